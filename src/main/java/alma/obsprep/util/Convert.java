@@ -196,7 +196,7 @@ public final class Convert {
 	 * @return double
 	 */
 	public static double HHMMSSToSec(String value) throws InvalidCoordException, NumberFormatException {
-		return HHMMSSToMilliarcsec(value) / MILLISECS_PER_SEC;
+		return HHMMSSToMilliarcsec(value) / HOURS_TO_DEGREES / MILLISECS_PER_SEC;
 	}
 	
 	
@@ -291,8 +291,8 @@ public final class Convert {
 			}
     	}
     	
-    	// Every division below is limited to the number of significant digits in the input value.
-    	MathContext mc = new MathContext(milliarcsec.precision());
+    	// Every division below keeps 16 significant digits, whatever the precision of the input.
+    	MathContext mc = MathContext.DECIMAL64;
 		DecimalFormat formatter = new DecimalFormat();
 		formatter.setMinimumIntegerDigits(FW_BEFORE);
  		// Seconds are truncated, not rounded. A value such as 59.9999 therefore never prints as

@@ -505,7 +505,7 @@ public class P2GAlerter {
             continue;
         }
 
-        final List<TargetParameters> targetParametersList = scienceGoal.getTargetParameters();
+        final TargetParameters[] targetParametersList = scienceGoal.getTargetParameters();
         for (final TargetParameters targetParameter : targetParametersList){
           // Both conditions are required: non-sidereal motion and a non-empty ephemeris. A null or
           // empty ephemeris is not flagged.

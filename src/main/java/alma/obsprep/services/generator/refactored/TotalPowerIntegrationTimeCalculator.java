@@ -185,7 +185,7 @@ public class TotalPowerIntegrationTimeCalculator {
 					.findFirst()
 					.orElseThrow(WizardSBGenerationException::new)
 					.getFirstScienceParameters()
-					.orElseThrow(Target.UnableToFindScienceParametersException);
+					.orElseThrow(Target.UnableToFindScienceParametersException::new);
 			// Source names are the only key that matches a TP target to its 7-m counterpart.
 			double principalArrayTotalSourceITOS_s = scis.getIntegrationTime().getSecs() * sbExecutionCount;
 			assert areaMapCorrectionFactors.containsKey(tpScienceTarget);
@@ -207,7 +207,7 @@ public class TotalPowerIntegrationTimeCalculator {
 		assert itos != null;
 		// ITOS of the TP science target with the largest total integration time
 		ScienceParameters tpSciParams = itos.tpScienceTarget.getFirstScienceParameters()
-				.orElseThrow(Target.UnableToFindScienceParametersException);
+				.orElseThrow(Target.UnableToFindScienceParametersException::new);
 		// The divisor is the first science parameters' ITOS of the winning TP target, meaning the
 		// ITOS of one TP SB execution.
 		double itosOfTPSource_s = tpSciParams.getIntegrationTime().getSecs();

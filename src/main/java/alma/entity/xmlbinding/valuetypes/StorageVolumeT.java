@@ -1,0 +1,9 @@
+package alma.entity.xmlbinding.valuetypes;
+
+/**
+ * StorageVolumeT: Castor bean of a storage volume.
+ */
+public class StorageVolumeT extends DoubleWithUnitT {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,7 @@
+package alma.hla.runtime.obsprep.bo;
+
+/**
+ * ReferenceablesMap.
+ */
+public class ReferenceablesMap {
+}

@@ -1,0 +1,20 @@
+package alma.obsprep.bo.annotations;
+
+import alma.valuetypes.SkyCoordinates;
+
+/**
+ * PointingPatternI.
+ */
+public interface PointingPatternI {
+
+	/**
+	 * @return true when the pointings are offsets from the source coordinates
+	 */
+	boolean isOffsetPointingPattern();
+
+	int getPhaseCenterCoordinatesCount();
+
+	SkyCoordinates getPhaseCenterCoordinates(int index);
+
+	SkyCoordinates getSourceCoordinates();
+}

@@ -1,0 +1,19 @@
+package alma.obsprep.bo.enumerations;
+
+/**
+ * The arrays of the observatory that observing time and data rates are estimated for: the 12-m
+ * array, the 7-m array and the total-power array.
+ */
+public enum Array {
+	ARRAY_12M,
+	ARRAY_7M,
+	ARRAY_TP;
+
+	/**
+	 * Returns the array for one of the array names used in the proposal feedback
+	 * (<code>ArrayTimeData.ARRAYNAME_...</code>, <code>ArrayDataRates.ARRAYNAME_...</code>).
+	 */
+	public static Array getArray(String arrayName) {
+		throw new UnsupportedOperationException("gap");
+	}
+}

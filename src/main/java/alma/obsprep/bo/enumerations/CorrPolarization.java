@@ -1,0 +1,30 @@
+package alma.obsprep.bo.enumerations;
+
+/**
+ * The polarization products a correlator setup produces.
+ */
+public enum CorrPolarization {
+	SINGLE_X(1),
+	DOUBLE(2),
+	FULL(4);
+
+	private final int productsCount;
+
+	private CorrPolarization(int productsCount) {
+		this.productsCount = productsCount;
+	}
+
+	/**
+	 * The number of correlation products: 1 for a single polarization, 2 for dual, 4 for full.
+	 */
+	public int getProductsCount() {
+		return productsCount;
+	}
+
+	/**
+	 * Returns the polarization for the value stored in a spectral setup (its polarisation string).
+	 */
+	public static CorrPolarization getCorrPolarization(String polarisation) {
+		throw new UnsupportedOperationException("gap");
+	}
+}

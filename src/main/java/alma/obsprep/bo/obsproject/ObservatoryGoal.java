@@ -1,0 +1,21 @@
+package alma.obsprep.bo.obsproject;
+
+/**
+ * ObservatoryGoal: a goal set by the observatory itself, e.g. a calibrator survey.
+ */
+public class ObservatoryGoal extends AbstractScienceGoal {
+
+	/**
+	 * @param castorObject the Castor bean this business object wraps
+	 */
+	protected ObservatoryGoal(Object castorObject) {
+		super(castorObject);
+	}
+
+	/**
+	 * @return a new goal set up as a calibrator survey
+	 */
+	public static ObservatoryGoal createCalibratorSurveyGoal() {
+		throw new UnsupportedOperationException("gap");
+	}
+}

@@ -1,0 +1,31 @@
+package alma.obsprep.bo.obsproject;
+
+import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.services.experts.spectralline.SpectralLine;
+
+/**
+ * OverlaidSpectralLine: a catalogue line drawn over the spectral setup display.
+ */
+public class OverlaidSpectralLine extends BusinessObject {
+
+	/**
+	 * @param castorObject the Castor bean this business object wraps
+	 */
+	protected OverlaidSpectralLine(Object castorObject) {
+		super(castorObject);
+	}
+
+	/**
+	 * @return a new overlaid line holding the data of the given catalogue line
+	 */
+	public static OverlaidSpectralLine createOverlaidLine(SpectralLine line) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	/**
+	 * @return the Splatalogue id of the line, or null or empty when there is none
+	 */
+	public String getSpatalogId() {
+		throw new UnsupportedOperationException("gap");
+	}
+}

@@ -1,0 +1,7 @@
+package alma.obsprep.bo.obsproject;
+
+/**
+ * RepresentativeFrequencyListener.
+ */
+public interface RepresentativeFrequencyListener {
+}

@@ -1,0 +1,9 @@
+package alma.obsprep.bo.obsproject;
+
+/**
+ * UnableToFindSolutionException.
+ */
+public class UnableToFindSolutionException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,19 @@
+package alma.obsprep.bo.obsproposal;
+
+import alma.entity.xmlbinding.obsproposal.ArrayTimeT;
+import alma.obsprep.bo.obsproposal.data.ArrayTimeData;
+
+/**
+ * The estimated time of a proposal on one array.
+ */
+public class ArrayTime extends ArrayTimeData {
+
+	public ArrayTime(ArrayTimeT castorObject) {
+		super(castorObject);
+	}
+
+	/** Creates an array time for the named array, one of the <code>ARRAYNAME_...</code> names. */
+	public static ArrayTime createArrayTime(String arrayName) {
+		throw new UnsupportedOperationException("gap");
+	}
+}

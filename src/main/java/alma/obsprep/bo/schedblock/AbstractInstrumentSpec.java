@@ -1,0 +1,14 @@
+package alma.obsprep.bo.schedblock;
+
+import alma.entity.xmlbinding.schedblock.AbstractInstrumentSpecT;
+import alma.hla.runtime.obsprep.bo.BusinessObject;
+
+/**
+ * The instrument setup a target is observed with.
+ */
+public abstract class AbstractInstrumentSpec extends BusinessObject {
+
+	protected AbstractInstrumentSpec(AbstractInstrumentSpecT castorObject) {
+		super(castorObject);
+	}
+}

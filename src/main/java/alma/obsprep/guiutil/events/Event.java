@@ -1,0 +1,7 @@
+package alma.obsprep.guiutil.events;
+
+/**
+ * Event.
+ */
+public class Event {
+}

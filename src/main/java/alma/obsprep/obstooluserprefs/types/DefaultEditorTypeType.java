@@ -1,0 +1,8 @@
+package alma.obsprep.obstooluserprefs.types;
+
+/**
+ * DefaultEditorTypeType.
+ */
+public enum DefaultEditorTypeType {
+	SPATIAL
+}

@@ -1,0 +1,12 @@
+package alma.obsprep.ot.actions;
+
+/**
+ * Quitter.
+ */
+public interface Quitter {
+
+	/**
+	 * Called once when the program shuts down.
+	 */
+	void tidyBeforeQuit();
+}

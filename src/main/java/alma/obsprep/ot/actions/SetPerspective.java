@@ -1,0 +1,35 @@
+package alma.obsprep.ot.actions;
+
+import alma.obsprep.ot.gui.toplevel.ObservingToolController;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * SetPerspective.
+ */
+public class SetPerspective extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	private final ObservingToolController controller;
+
+	/**
+	 * Name of the perspective to activate.
+	 */
+	private final String perspective;
+
+	public SetPerspective(ObservingToolController controller, String perspective) {
+		this.controller = controller;
+		this.perspective = perspective;
+	}
+
+	/**
+	 * Lays out the main window as the perspective says.
+	 */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		throw new UnsupportedOperationException("gap");
+	}
+}

@@ -1,0 +1,27 @@
+package alma.obsprep.ot.actions;
+
+import alma.obsprep.bo.obsproject.AbstractScienceGoal;
+
+/**
+ * WizardInteractor.
+ */
+public interface WizardInteractor {
+
+	/**
+	 * @return true if scheduling blocks generated before may be replaced
+	 */
+	boolean confirmOverwrite();
+
+	boolean requestConfirmation(String message);
+
+	boolean shouldScienceGoalKnowItGotGenerated();
+
+	/**
+	 * @return the science goals to generate scheduling blocks for
+	 */
+	AbstractScienceGoal[] getScienceGoals();
+
+	void error(String message, Exception exception);
+
+	void busy(boolean isBusy);
+}

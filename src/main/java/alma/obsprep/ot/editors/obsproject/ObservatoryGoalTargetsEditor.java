@@ -1,0 +1,7 @@
+package alma.obsprep.ot.editors.obsproject;
+
+/**
+ * Editor of the calibrator targets of an observatory goal.
+ */
+public class ObservatoryGoalTargetsEditor {
+}

@@ -1,0 +1,26 @@
+package alma.obsprep.ot.gui.toplevel;
+
+/**
+ * DialogId.
+ */
+public class DialogId {
+
+	/**
+	 * Key under which the user's answers to this dialog are remembered.
+	 */
+	private final String key;
+
+	/**
+	 * Text that describes the dialog to the user, or null.
+	 */
+	private final String description;
+
+	public DialogId(String key) {
+		this(key, null);
+	}
+
+	public DialogId(String key, String description) {
+		this.key = key;
+		this.description = description;
+	}
+}

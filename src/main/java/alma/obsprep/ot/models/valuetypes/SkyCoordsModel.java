@@ -1,0 +1,7 @@
+package alma.obsprep.ot.models.valuetypes;
+
+/**
+ * Model of sky coordinates.
+ */
+public class SkyCoordsModel {
+}

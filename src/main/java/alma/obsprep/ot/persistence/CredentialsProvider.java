@@ -1,0 +1,19 @@
+package alma.obsprep.ot.persistence;
+
+/**
+ * CredentialsProvider.
+ */
+public interface CredentialsProvider {
+
+	/**
+	 * @param explanation what the credentials are needed for, shown to the user
+	 * @return username and password, or null if the user cancelled
+	 */
+	String[] getCredentials(String explanation);
+
+	/**
+	 * Asks again after the credentials given before were refused.
+	 * @return username and password, or null if the user cancelled
+	 */
+	String[] getCredentialsAgain();
+}

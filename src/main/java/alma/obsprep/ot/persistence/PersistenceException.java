@@ -1,0 +1,9 @@
+package alma.obsprep.ot.persistence;
+
+/**
+ * PersistenceException.
+ */
+public class PersistenceException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,16 @@
+package alma.obsprep.ot.persistence;
+
+import alma.obsprep.bo.obsproject.ObsProject;
+
+/**
+ * ProjectResetListener.
+ */
+public interface ProjectResetListener {
+
+	/**
+	 * Called after a project document has been imported.
+	 * @param project the project now loaded
+	 * @param persistenceData the working data read along with it
+	 */
+	void projectDocumentReset(ObsProject project, ImpexFactory.WorkingPersistenceData persistenceData);
+}

@@ -1,0 +1,7 @@
+package alma.obsprep.ot.valdef.obsproject;
+
+/**
+ * ScienceGoalValidator.
+ */
+public class ScienceGoalValidator {
+}

@@ -1,0 +1,16 @@
+package alma.obsprep.ot.valdef.others;
+
+import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.ot.valdef.AbstractValidator;
+import alma.obsprep.ot.valdef.ProblemListModel;
+
+/**
+ * TestBoCanFindProjectValidator.
+ */
+public class TestBoCanFindProjectValidator extends AbstractValidator {
+
+	@Override
+	protected void localValidate(BusinessObject bo, ProblemListModel plm) {
+		throw new UnsupportedOperationException("gap");
+	}
+}

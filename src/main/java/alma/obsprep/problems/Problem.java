@@ -1,0 +1,36 @@
+package alma.obsprep.problems;
+
+/**
+ * Problem.
+ */
+public interface Problem {
+
+	/**
+	 * @return the caption of the severity, as shown to the user
+	 */
+	String getSeverity();
+
+	boolean isError();
+
+	boolean isWarning();
+
+	/**
+	 * @return true for an error or anything more severe
+	 */
+	boolean isErrorOrWorse();
+
+	/**
+	 * @return what is wrong
+	 */
+	String getDescription();
+
+	/**
+	 * @return what the user can do about it
+	 */
+	String getSuggestion();
+
+	/**
+	 * @return the object the problem was found in, usually a business object
+	 */
+	Object getResource();
+}

@@ -1,0 +1,9 @@
+package alma.obsprep.services.experts;
+
+/**
+ * InvalidFrequencyException.
+ */
+public class InvalidFrequencyException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,7 @@
+package alma.obsprep.services.generator.refactored;
+
+/**
+ * TotalPowerSBScienceTargetDistributor.
+ */
+public class TotalPowerSBScienceTargetDistributor {
+}

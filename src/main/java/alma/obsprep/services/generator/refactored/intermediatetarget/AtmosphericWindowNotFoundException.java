@@ -1,0 +1,9 @@
+package alma.obsprep.services.generator.refactored.intermediatetarget;
+
+/**
+ * AtmosphericWindowNotFoundException.
+ */
+public class AtmosphericWindowNotFoundException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+}

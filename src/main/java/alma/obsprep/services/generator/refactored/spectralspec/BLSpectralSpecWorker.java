@@ -1,0 +1,7 @@
+package alma.obsprep.services.generator.refactored.spectralspec;
+
+/**
+ * BLSpectralSpecWorker.
+ */
+public class BLSpectralSpecWorker {
+}

@@ -1,0 +1,7 @@
+package alma.obsprep.services.network.investigatorDb.ws;
+
+/**
+ * MatchEmail.
+ */
+public class MatchEmail {
+}

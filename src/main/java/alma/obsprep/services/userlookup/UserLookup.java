@@ -1,0 +1,7 @@
+package alma.obsprep.services.userlookup;
+
+/**
+ * UserLookup.
+ */
+public interface UserLookup {
+}

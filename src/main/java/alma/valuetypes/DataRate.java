@@ -1,0 +1,31 @@
+package alma.valuetypes;
+
+import alma.entity.xmlbinding.valuetypes.DataRateT;
+import alma.hla.runtime.obsprep.bo.AbstractDoubleWithUnit;
+
+/**
+ * DataRate: a data rate (model unit MB/s).
+ */
+public class DataRate extends AbstractDoubleWithUnit<DataRate> {
+
+	public static final String UNIT_MB_S = "MB/s";
+
+	/** @param castorObject the bean holding content and unit. */
+	public DataRate(DataRateT castorObject) {
+		super(castorObject);
+	}
+
+	/** @return a new zero data rate in the default unit. */
+	public static DataRate createDataRate() {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public static DataRate createDataRate(double content, String unit) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	/** @return the volume written at this rate during the given time. */
+	public StorageVolume getStorageVolume(Time duration) {
+		throw new UnsupportedOperationException("gap");
+	}
+}

@@ -1,0 +1,23 @@
+package alma.valuetypes;
+
+import alma.entity.xmlbinding.valuetypes.KeywordValueT;
+import alma.hla.runtime.obsprep.bo.BusinessObject;
+
+/**
+ * KeywordValue: a keyword with its value (e.g. an expert parameter of a scheduling block).
+ */
+public class KeywordValue extends BusinessObject {
+
+	/** @param castorObject the bean holding keyword and value. */
+	public KeywordValue(KeywordValueT castorObject) {
+		super(castorObject);
+	}
+
+	public String getKeyword() {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public String getValue() {
+		throw new UnsupportedOperationException("gap");
+	}
+}

@@ -1,0 +1,30 @@
+package alma.valuetypes;
+
+import alma.entity.xmlbinding.valuetypes.LongitudeT;
+import alma.obsprep.guiutil.mvc.InvalidCoordException;
+import alma.obsprep.guiutil.mvc.OutOfRangeException;
+
+/**
+ * Longitude: the longitude (right ascension) of a sky position.
+ */
+public class Longitude extends Angle {
+
+	/** @param castorObject the bean holding content and unit. */
+	public Longitude(LongitudeT castorObject) {
+		super(castorObject);
+	}
+
+	/** @return a new zero longitude in the default unit. */
+	public static Longitude createLongitude() {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public static Longitude createLongitude(double content, String unit) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	/** @return the longitude as sexagesimal hours, HH:MM:SS.sss. */
+	public String toHHMMSS() throws OutOfRangeException, InvalidCoordException {
+		throw new UnsupportedOperationException("gap");
+	}
+}

@@ -1,0 +1,44 @@
+package alma.valuetypes;
+
+import alma.entity.xmlbinding.valuetypes.TimeT;
+import alma.hla.runtime.obsprep.bo.AbstractDoubleWithUnit;
+
+/**
+ * Time: a time span (model unit s).
+ */
+public class Time extends AbstractDoubleWithUnit<Time> {
+
+	public static final String UNIT_NS = "ns";
+	public static final String UNIT_MS = "ms";
+	public static final String UNIT_S = "s";
+	public static final String UNIT_MIN = "min";
+	public static final String UNIT_H = "h";
+
+	/** @param castorObject the bean holding content and unit. */
+	public Time(TimeT castorObject) {
+		super(castorObject);
+	}
+
+	/** @return a new zero time in the default unit. */
+	public static Time createTime() {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public static Time createTime(double content, String unit) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	public static Time createTimeSec(double seconds) {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	/** @return the value in seconds. */
+	public double getSecs() {
+		throw new UnsupportedOperationException("gap");
+	}
+
+	/** @return this time rounded up to a whole multiple of the given time. */
+	public Time adjustToIntegerMultipleOf(Time unitTime) {
+		throw new UnsupportedOperationException("gap");
+	}
+}

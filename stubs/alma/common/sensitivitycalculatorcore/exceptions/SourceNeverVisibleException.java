@@ -1,0 +1,13 @@
+package alma.common.sensitivitycalculatorcore.exceptions;
+
+/*
+ * Stand-in for the outside library class alma.common.sensitivitycalculatorcore.exceptions.SourceNeverVisibleException, which no registry serves:
+ * only the members that the observing tool calls.
+ */
+/**
+ * SourceNeverVisibleException.
+ */
+public class SourceNeverVisibleException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+}
