@@ -21,27 +21,29 @@ public class Angle extends AbstractDoubleWithUnit<Angle> {
 
 	/** @return a new zero angle in the default unit. */
 	public static Angle createAngle() {
-		throw new UnsupportedOperationException("gap");
+		return createAngle(0.0, UNIT_DEG);
 	}
 
 	public static Angle createAngle(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		Angle a = new Angle(new AngleT());
+		a.setContentAndUnit(content, unit);
+		return a;
 	}
 
 	public static Angle createAngleArcsec(double arcsec) {
-		throw new UnsupportedOperationException("gap");
+		return createAngle(arcsec, UNIT_ARCSEC);
 	}
 
 	public double getArcsec() {
-		throw new UnsupportedOperationException("gap");
+		return getContentInUnits(UNIT_ARCSEC);
 	}
 
 	public double getContentInDeg() {
-		throw new UnsupportedOperationException("gap");
+		return getContentInUnits(UNIT_DEG);
 	}
 
 	/** Sets the value in degrees (the unit becomes deg). */
 	public void setContentInDeg(double deg) {
-		throw new UnsupportedOperationException("gap");
+		setContentAndUnit(deg, UNIT_DEG);
 	}
 }

@@ -16,6 +16,8 @@ public class AngularVelocity extends AbstractDoubleWithUnit<AngularVelocity> {
 	}
 
 	public static AngularVelocity createAngularVelocity(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		AngularVelocity v = new AngularVelocity(new AngularVelocityT());
+		v.setContentAndUnit(content, unit);
+		return v;
 	}
 }

@@ -17,15 +17,19 @@ public class DataRate extends AbstractDoubleWithUnit<DataRate> {
 
 	/** @return a new zero data rate in the default unit. */
 	public static DataRate createDataRate() {
-		throw new UnsupportedOperationException("gap");
+		return createDataRate(0.0, UNIT_MB_S);
 	}
 
 	public static DataRate createDataRate(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		DataRate r = new DataRate(new DataRateT());
+		r.setContentAndUnit(content, unit);
+		return r;
 	}
 
 	/** @return the volume written at this rate during the given time. */
 	public StorageVolume getStorageVolume(Time duration) {
-		throw new UnsupportedOperationException("gap");
+		StorageVolume v = StorageVolume.createStorageVolume();
+		v.setContent(getContentInUnits(UNIT_MB_S) * duration.getSecs());
+		return v;
 	}
 }

@@ -17,6 +17,8 @@ public class Flux extends AbstractDoubleWithUnit<Flux> {
 	}
 
 	public static Flux createFlux(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		Flux v = new Flux(new FluxT());
+		v.setContentAndUnit(content, unit);
+		return v;
 	}
 }

@@ -3,6 +3,8 @@ package alma.valuetypes;
 import alma.entity.xmlbinding.valuetypes.FrequencyT;
 import alma.hla.runtime.obsprep.bo.AbstractDoubleWithUnit;
 
+import java.math.BigDecimal;
+
 /**
  * Frequency: a frequency (model unit GHz).
  */
@@ -20,58 +22,87 @@ public class Frequency extends AbstractDoubleWithUnit<Frequency> {
 
 	/** @return a new zero frequency in the default unit. */
 	public static Frequency createFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return createFrequencyGHZ(0.0);
 	}
 
 	public static Frequency createFrequencyGHZ(double ghz) {
-		throw new UnsupportedOperationException("gap");
+		Frequency f = new Frequency(new FrequencyT());
+		f.setContentAndUnit(ghz, UNIT_GHZ);
+		return f;
 	}
 
 	public double getContentInGHz() {
-		throw new UnsupportedOperationException("gap");
+		return getContentInUnits(UNIT_GHZ);
 	}
 
 	public double getContentInMHz() {
-		throw new UnsupportedOperationException("gap");
+		return getContentInUnits(UNIT_MHZ);
 	}
 
 	/** Sets the value in MHz (the unit becomes MHz). */
 	public void setContentInMHz(double mhz) {
-		throw new UnsupportedOperationException("gap");
+		setContentAndUnit(mhz, UNIT_MHZ);
 	}
 
 	/** Sets the value in GHz (the unit becomes GHz). */
 	public void setContentInGHz(double ghz) {
-		throw new UnsupportedOperationException("gap");
+		setContentAndUnit(ghz, UNIT_GHZ);
 	}
 
-	/** @param effective true for the effective, false for the nominal result. */
+	/** @return a plain bean of the frequency in GHz, or null; for the context of user units. */
+	static FrequencyT ghzBean(Frequency f) {
+		if (f == null) {
+			return null;
+		}
+		FrequencyT bean = new FrequencyT();
+		bean.setContent(f.getContentInGHz());
+		bean.setUnit(UNIT_GHZ);
+		return bean;
+	}
+
+	/** @return the frequency of a bean in GHz, 0 for none. */
+	static double ghz(FrequencyT bean) {
+		return bean == null ? 0.0 : new Frequency(bean).getContentInGHz();
+	}
+
+	/** @return the decimal form of a double (its shortest decimal representation). */
+	private static BigDecimal decimal(double d) {
+		return BigDecimal.valueOf(d);
+	}
+
+	/**
+	 * @param effective true for the effective result, computed on the decimal values so that no
+	 *        binary rounding noise enters it (e.g. 0.1 + 0.2 GHz gives exactly 0.3 GHz); false
+	 *        for the nominal result of plain double arithmetic.
+	 */
 	public Frequency plus(AbstractDoubleWithUnit<?> other, boolean effective) {
-		throw new UnsupportedOperationException("gap");
+		return effective ? withContent(decimal(getContent()).add(decimal(other.getContentInUnits(getUnit()))).doubleValue())
+				: plus(other);
 	}
 
-	/** @param effective true for the effective, false for the nominal result. */
+	/** @param effective true for the effective (decimal), false for the nominal result. */
 	public Frequency minus(AbstractDoubleWithUnit<?> other, boolean effective) {
-		throw new UnsupportedOperationException("gap");
+		return effective ? withContent(decimal(getContent()).subtract(decimal(other.getContentInUnits(getUnit()))).doubleValue())
+				: minus(other);
 	}
 
-	/** @param effective true for the effective, false for the nominal result. */
+	/** @param effective true for the effective (decimal), false for the nominal result. */
 	public Frequency multiply(double factor, boolean effective) {
-		throw new UnsupportedOperationException("gap");
+		return effective ? withContent(decimal(getContent()).multiply(decimal(factor)).doubleValue()) : multiply(factor);
 	}
 
-	/** @param effective true for the effective, false for the nominal result. */
+	/** @param effective true for the effective (decimal), false for the nominal result. */
 	public Frequency half(boolean effective) {
-		throw new UnsupportedOperationException("gap");
+		return multiply(0.5, effective);
 	}
 
 	/** @return this rest frequency as seen from a source moving with the given velocity. */
 	public Frequency dopplerShifted(Velocity velocity) {
-		throw new UnsupportedOperationException("gap");
+		return velocity.dopplerShift(this);
 	}
 
 	/** @return the rest frequency of this sky frequency for a source moving with the given velocity. */
 	public Frequency inverseDopplerShifted(Velocity velocity) {
-		throw new UnsupportedOperationException("gap");
+		return velocity.reverseShift(this);
 	}
 }

@@ -16,16 +16,18 @@ public class IntTimeSource extends AbstractDoubleWithUnit<IntTimeSource> {
 	}
 
 	public static IntTimeSource createIntTimeSource(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		IntTimeSource t = new IntTimeSource(new IntTimeSourceT());
+		t.setContentAndUnit(content, unit);
+		return t;
 	}
 
 	/** @return the value in seconds. */
 	public double getSecs() {
-		throw new UnsupportedOperationException("gap");
+		return getContentInUnits(UNIT_S);
 	}
 
 	/** @return this value as a {@link Time}. */
 	public Time getTime() {
-		throw new UnsupportedOperationException("gap");
+		return Time.createTime(getContent(), getUnit());
 	}
 }

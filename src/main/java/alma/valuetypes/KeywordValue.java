@@ -13,11 +13,16 @@ public class KeywordValue extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public KeywordValueT getCastorObject() {
+		return (KeywordValueT) super.getCastorObject();
+	}
+
 	public String getKeyword() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getKeyword();
 	}
 
 	public String getValue() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getValue();
 	}
 }

@@ -3,6 +3,7 @@ package alma.valuetypes;
 import alma.entity.xmlbinding.valuetypes.LatitudeT;
 import alma.obsprep.guiutil.mvc.InvalidCoordException;
 import alma.obsprep.guiutil.mvc.OutOfRangeException;
+import alma.obsprep.util.Convert;
 
 /**
  * Latitude: the latitude (declination) of a sky position.
@@ -16,15 +17,17 @@ public class Latitude extends Angle {
 
 	/** @return a new zero latitude in the default unit. */
 	public static Latitude createLatitude() {
-		throw new UnsupportedOperationException("gap");
+		return createLatitude(0.0, UNIT_DEG);
 	}
 
 	public static Latitude createLatitude(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		Latitude l = new Latitude(new LatitudeT());
+		l.setContentAndUnit(content, unit);
+		return l;
 	}
 
 	/** @return the latitude as sexagesimal degrees, DD:MM:SS.sss. */
 	public String toDDMMSS() throws OutOfRangeException, InvalidCoordException {
-		throw new UnsupportedOperationException("gap");
+		return Convert.degToDDMMSS(getContentInDeg());
 	}
 }

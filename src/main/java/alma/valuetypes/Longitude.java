@@ -3,6 +3,7 @@ package alma.valuetypes;
 import alma.entity.xmlbinding.valuetypes.LongitudeT;
 import alma.obsprep.guiutil.mvc.InvalidCoordException;
 import alma.obsprep.guiutil.mvc.OutOfRangeException;
+import alma.obsprep.util.Convert;
 
 /**
  * Longitude: the longitude (right ascension) of a sky position.
@@ -16,15 +17,17 @@ public class Longitude extends Angle {
 
 	/** @return a new zero longitude in the default unit. */
 	public static Longitude createLongitude() {
-		throw new UnsupportedOperationException("gap");
+		return createLongitude(0.0, UNIT_DEG);
 	}
 
 	public static Longitude createLongitude(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		Longitude l = new Longitude(new LongitudeT());
+		l.setContentAndUnit(content, unit);
+		return l;
 	}
 
 	/** @return the longitude as sexagesimal hours, HH:MM:SS.sss. */
 	public String toHHMMSS() throws OutOfRangeException, InvalidCoordException {
-		throw new UnsupportedOperationException("gap");
+		return Convert.degToHHMMSS(getContentInDeg());
 	}
 }

@@ -18,15 +18,17 @@ public class Sensitivity extends AbstractDoubleWithUnit<Sensitivity> {
 
 	/** @return a new zero sensitivity in the default unit. */
 	public static Sensitivity createSensitivity() {
-		throw new UnsupportedOperationException("gap");
+		return createSensitivity(0.0, UNIT_JY);
 	}
 
 	public static Sensitivity createSensitivity(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		Sensitivity s = new Sensitivity(new SensitivityT());
+		s.setContentAndUnit(content, unit);
+		return s;
 	}
 
 	/** @return the value in Jy. */
 	public double getJy() {
-		throw new UnsupportedOperationException("gap");
+		return getContentInUnits(UNIT_JY);
 	}
 }

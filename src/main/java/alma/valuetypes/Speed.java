@@ -16,6 +16,8 @@ public class Speed extends AbstractDoubleWithUnit<Speed> {
 	}
 
 	public static Speed createSpeed(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		Speed v = new Speed(new SpeedT());
+		v.setContentAndUnit(content, unit);
+		return v;
 	}
 }

@@ -17,6 +17,8 @@ public class StorageVolume extends AbstractDoubleWithUnit<StorageVolume> {
 
 	/** @return a new zero volume in the default unit. */
 	public static StorageVolume createStorageVolume() {
-		throw new UnsupportedOperationException("gap");
+		StorageVolume v = new StorageVolume(new StorageVolumeT());
+		v.setContentAndUnit(0.0, UNIT_MB);
+		return v;
 	}
 }

@@ -16,6 +16,8 @@ public class Temperature extends AbstractDoubleWithUnit<Temperature> {
 	}
 
 	public static Temperature createTemperature(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		Temperature v = new Temperature(new TemperatureT());
+		v.setContentAndUnit(content, unit);
+		return v;
 	}
 }

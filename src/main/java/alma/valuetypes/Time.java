@@ -21,24 +21,27 @@ public class Time extends AbstractDoubleWithUnit<Time> {
 
 	/** @return a new zero time in the default unit. */
 	public static Time createTime() {
-		throw new UnsupportedOperationException("gap");
+		return createTime(0.0, UNIT_S);
 	}
 
 	public static Time createTime(double content, String unit) {
-		throw new UnsupportedOperationException("gap");
+		Time t = new Time(new TimeT());
+		t.setContentAndUnit(content, unit);
+		return t;
 	}
 
 	public static Time createTimeSec(double seconds) {
-		throw new UnsupportedOperationException("gap");
+		return createTime(seconds, UNIT_S);
 	}
 
 	/** @return the value in seconds. */
 	public double getSecs() {
-		throw new UnsupportedOperationException("gap");
+		return getContentInUnits(UNIT_S);
 	}
 
 	/** @return this time rounded up to a whole multiple of the given time. */
 	public Time adjustToIntegerMultipleOf(Time unitTime) {
-		throw new UnsupportedOperationException("gap");
+		double n = Math.ceil(getSecs() / unitTime.getSecs() - 1e-9);
+		return createTime(n * unitTime.getContentInUnits(getUnit()), getUnit());
 	}
 }

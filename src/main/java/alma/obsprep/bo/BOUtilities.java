@@ -12,6 +12,8 @@ public class BOUtilities {
 	 *         no parent)
 	 */
 	public static BusinessObject findTreeRoot(BusinessObject bo) {
-		throw new UnsupportedOperationException("gap");
+		while (bo.getParent() != null)
+			bo = bo.getParent();
+		return bo;
 	}
 }

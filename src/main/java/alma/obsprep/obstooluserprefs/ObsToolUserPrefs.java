@@ -5,13 +5,17 @@ import alma.obsprep.obstooluserprefs.types.DefaultEditorTypeType;
 import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.exolab.castor.xml.MarshalException;
+import org.exolab.castor.xml.Marshaller;
+import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.ValidationException;
 
 /**
- * ObsToolUserPrefs.
+ * ObsToolUserPrefs: the user's preferences, written to and read from preferences.xml by Castor.
+ * Every stored setting is a bean property (getter and setter).
  */
 public class ObsToolUserPrefs {
 
@@ -35,18 +39,18 @@ public class ObsToolUserPrefs {
 	 */
 	private String preferencesLocation;
 
-	private String lookAndFeel;
+	private String lookAndFeel = "Metal";
 
-	private String perspective;
+	private String perspective = "1";
 
 	private final List<DialogSettings> dialogSettingsList = new ArrayList<DialogSettings>();
 
 	private final List<FavoriteDirectory> favoriteDirectoryList = new ArrayList<FavoriteDirectory>();
 
 	/**
-	 * Whether old versions stored a login state; a stored state is dropped when read.
+	 * Login state stored by old versions (null when absent); a stored state is dropped when read.
 	 */
-	private boolean hasUserAuthenticationEnabled;
+	private Boolean userAuthenticationEnabled;
 
 	private String userAuthenticationUsername;
 
@@ -68,14 +72,26 @@ public class ObsToolUserPrefs {
 	 * Reads preferences written by {@link #marshal(Writer)}.
 	 */
 	public static ObsToolUserPrefs unmarshalObsToolUserPrefs(Reader reader) throws MarshalException, ValidationException {
-		throw new UnsupportedOperationException("gap");
+		Unmarshaller unmarshaller = new Unmarshaller(ObsToolUserPrefs.class);
+		// Settings of other versions that this one does not know are skipped.
+		unmarshaller.setIgnoreExtraElements(true);
+		unmarshaller.setIgnoreExtraAttributes(true);
+		return (ObsToolUserPrefs) unmarshaller.unmarshal(reader);
 	}
 
 	/**
 	 * Writes these preferences as XML.
 	 */
 	public void marshal(Writer out) throws MarshalException, ValidationException {
-		throw new UnsupportedOperationException("gap");
+		try {
+			new Marshaller(out).marshal(this);
+		} catch (java.io.IOException e) {
+			throw new MarshalException(e);
+		}
+	}
+
+	public DefaultEditorTypeType getDefaultEditorType() {
+		return defaultEditorType;
 	}
 
 	public void setDefaultEditorType(DefaultEditorTypeType defaultEditorType) {
@@ -88,6 +104,22 @@ public class ObsToolUserPrefs {
 
 	public void setFrameBounds(FrameBounds frameBounds) {
 		this.frameBounds = frameBounds;
+	}
+
+	public int getFrameX() {
+		return frameX;
+	}
+
+	public int getFrameY() {
+		return frameY;
+	}
+
+	public int getFrameWidth() {
+		return frameWidth;
+	}
+
+	public int getFrameHeight() {
+		return frameHeight;
 	}
 
 	public void setFrameX(int frameX) {
@@ -126,11 +158,24 @@ public class ObsToolUserPrefs {
 		return perspective;
 	}
 
+	public void setPerspective(String perspective) {
+		this.perspective = perspective;
+	}
+
 	/**
 	 * @return a copy of the remembered dialog answers, so the list may be changed while iterating
 	 */
 	public DialogSettings[] getDialogSettings() {
 		return dialogSettingsList.toArray(new DialogSettings[0]);
+	}
+
+	public void setDialogSettings(DialogSettings[] dialogSettings) {
+		dialogSettingsList.clear();
+		dialogSettingsList.addAll(Arrays.asList(dialogSettings));
+	}
+
+	public void addDialogSettings(DialogSettings dialogSettings) {
+		dialogSettingsList.add(dialogSettings);
 	}
 
 	public boolean removeDialogSettings(DialogSettings dialogSettings) {
@@ -144,6 +189,11 @@ public class ObsToolUserPrefs {
 		return favoriteDirectoryList.toArray(new FavoriteDirectory[0]);
 	}
 
+	public void setFavoriteDirectory(FavoriteDirectory[] favoriteDirectories) {
+		favoriteDirectoryList.clear();
+		favoriteDirectoryList.addAll(Arrays.asList(favoriteDirectories));
+	}
+
 	public void addFavoriteDirectory(FavoriteDirectory favoriteDirectory) {
 		favoriteDirectoryList.add(favoriteDirectory);
 	}
@@ -152,12 +202,20 @@ public class ObsToolUserPrefs {
 		favoriteDirectoryList.clear();
 	}
 
+	public Boolean getUserAuthenticationEnabled() {
+		return userAuthenticationEnabled;
+	}
+
+	public void setUserAuthenticationEnabled(Boolean userAuthenticationEnabled) {
+		this.userAuthenticationEnabled = userAuthenticationEnabled;
+	}
+
 	public boolean hasUserAuthenticationEnabled() {
-		return hasUserAuthenticationEnabled;
+		return userAuthenticationEnabled != null;
 	}
 
 	public void deleteUserAuthenticationEnabled() {
-		this.hasUserAuthenticationEnabled = false;
+		this.userAuthenticationEnabled = null;
 	}
 
 	public String getUserAuthenticationUsername() {
@@ -188,8 +246,16 @@ public class ObsToolUserPrefs {
 		return advancedUser;
 	}
 
+	public void setAdvancedUser(boolean advancedUser) {
+		this.advancedUser = advancedUser;
+	}
+
 	public boolean getDebugMenuVisible() {
 		return debugMenuVisible;
+	}
+
+	public void setDebugMenuVisible(boolean debugMenuVisible) {
+		this.debugMenuVisible = debugMenuVisible;
 	}
 
 	/**
@@ -209,16 +275,32 @@ public class ObsToolUserPrefs {
 			return x;
 		}
 
+		public void setX(int x) {
+			this.x = x;
+		}
+
 		public int getY() {
 			return y;
+		}
+
+		public void setY(int y) {
+			this.y = y;
 		}
 
 		public int getWidth() {
 			return width;
 		}
 
+		public void setWidth(int width) {
+			this.width = width;
+		}
+
 		public int getHeight() {
 			return height;
+		}
+
+		public void setHeight(int height) {
+			this.height = height;
 		}
 	}
 }

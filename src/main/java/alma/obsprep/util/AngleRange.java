@@ -15,16 +15,20 @@ public class AngleRange extends VupRange<Angle> {
 
 	/** @return the range from the smaller to the larger of the two angles. */
 	public static AngleRange wholeRange(Angle a, Angle b) {
-		throw new UnsupportedOperationException("gap");
+		return b.isLessThan(a) ? new AngleRange(b, a) : new AngleRange(a, b);
 	}
 
 	/** @return the range from min to max. */
 	public static AngleRange createRange(Angle min, Angle max) {
-		throw new UnsupportedOperationException("gap");
+		return new AngleRange(min, max);
 	}
 
-	/** @return the gap between this range and the given one, or empty when they overlap. */
+	/** @return the gap between this range and the given one, or empty when they overlap or touch. */
 	public Optional<Angle> separation(AngleRange other) {
-		throw new UnsupportedOperationException("gap");
+		if (max().isLessThan(other.min()))
+			return Optional.of(other.min().minus(max()));
+		if (other.max().isLessThan(min()))
+			return Optional.of(min().minus(other.max()));
+		return Optional.empty();
 	}
 }

@@ -5,23 +5,32 @@ package alma.obsprep.util;
  */
 public class DoubleRange implements Range<Double> {
 
+	private final double min;
+
+	private final double max;
+
+	public DoubleRange(double min, double max) {
+		this.min = min;
+		this.max = max;
+	}
+
 	@Override
 	public Double min() {
-		throw new UnsupportedOperationException("gap");
+		return min;
 	}
 
 	@Override
 	public Double max() {
-		throw new UnsupportedOperationException("gap");
+		return max;
 	}
 
 	@Override
 	public Double mid() {
-		throw new UnsupportedOperationException("gap");
+		return (min + max) / 2;
 	}
 
 	@Override
 	public Double range() {
-		throw new UnsupportedOperationException("gap");
+		return max - min;
 	}
 }

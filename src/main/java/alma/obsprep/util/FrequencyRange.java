@@ -11,14 +11,23 @@ public class FrequencyRange extends VupRange<Frequency> {
 		super(min, max);
 	}
 
-	/** @return the smallest range that covers all the given ranges. */
+	/** @return the smallest range that covers all the given ranges (at least one). */
 	public static FrequencyRange wholeRange(FrequencyRange[] ranges) {
-		throw new UnsupportedOperationException("gap");
+		if (ranges.length == 0)
+			throw new IllegalArgumentException("No frequency ranges to cover");
+		Frequency min = ranges[0].min();
+		Frequency max = ranges[0].max();
+		for (FrequencyRange range : ranges) {
+			min = range.min().isLessThan(min) ? range.min() : min;
+			max = range.max().isGreaterThan(max) ? range.max() : max;
+		}
+		return new FrequencyRange(min, max);
 	}
 
 	/** @return the range of the given width centred on the given frequency. */
 	public static FrequencyRange centredOn(Frequency centre, Frequency width) {
-		throw new UnsupportedOperationException("gap");
+		Frequency half = width.half();
+		return new FrequencyRange(centre.minus(half), centre.plus(half));
 	}
 
 	/**
@@ -27,16 +36,17 @@ public class FrequencyRange extends VupRange<Frequency> {
 	 * @return the range of the given width centred on the given frequency.
 	 */
 	public static FrequencyRange fastCentredOn(Frequency centre, Frequency width) {
-		throw new UnsupportedOperationException("gap");
+		double c = centre.getContentInGHz(), half = width.getContentInGHz() / 2;
+		return new FrequencyRange(Frequency.createFrequencyGHZ(c - half), Frequency.createFrequencyGHZ(c + half));
 	}
 
-	/** @return whether the given range lies within this one. */
+	/** @return whether the given range lies within this one (bounds included). */
 	public boolean contains(FrequencyRange range) {
-		throw new UnsupportedOperationException("gap");
+		return !range.min().isLessThan(min()) && !range.max().isGreaterThan(max());
 	}
 
-	/** @return whether the given frequency lies within this range. */
+	/** @return whether the given frequency lies within this range (bounds included). */
 	public boolean contains(Frequency frequency) {
-		throw new UnsupportedOperationException("gap");
+		return !frequency.isLessThan(min()) && !frequency.isGreaterThan(max());
 	}
 }

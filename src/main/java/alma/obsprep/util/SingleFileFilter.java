@@ -25,7 +25,7 @@ public class SingleFileFilter extends FileFilter {
 
 	@Override
 	public boolean accept(File file) {
-		throw new UnsupportedOperationException("gap");
+		return file.isDirectory() || extension.equalsIgnoreCase(FileUtilities.getExtension(file));
 	}
 
 	@Override

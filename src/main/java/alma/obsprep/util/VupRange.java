@@ -1,7 +1,9 @@
 package alma.obsprep.util;
 
+import alma.hla.runtime.obsprep.bo.AbstractDoubleWithUnit;
 import alma.hla.runtime.obsprep.bo.ValueUnitPair;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +24,7 @@ public class VupRange<T extends ValueUnitPair<?>> implements Range<T> {
 
 	/** @param range the range whose bounds the new range takes. */
 	public VupRange(Range<T> range) {
-		throw new UnsupportedOperationException("gap");
+		this(range.min(), range.max());
 	}
 
 	/**
@@ -31,7 +33,32 @@ public class VupRange<T extends ValueUnitPair<?>> implements Range<T> {
 	 * @return ranges that do not overlap and together cover the given ones, sorted by lower bound.
 	 */
 	public static <V extends ValueUnitPair<?>> List<VupRange<V>> aggregate(List<? extends VupRange<V>> ranges) {
-		throw new UnsupportedOperationException("gap");
+		List<VupRange<V>> sorted = new ArrayList<>(ranges);
+		sorted.sort((a, b) -> compare(a.min, b.min));
+		List<VupRange<V>> result = new ArrayList<>();
+		VupRange<V> current = null;
+		for (VupRange<V> range : sorted) {
+			if (current != null && compare(range.min, current.max) <= 0) {
+				current.max = larger(current.max, range.max);
+			} else {
+				current = new VupRange<>(range.min, range.max);
+				result.add(current);
+			}
+		}
+		return result;
+	}
+
+	/** Compares two values of one quantity in its base unit. */
+	static int compare(ValueUnitPair<?> a, ValueUnitPair<?> b) {
+		return ((AbstractDoubleWithUnit<?>) a).compareTo((AbstractDoubleWithUnit<?>) b);
+	}
+
+	private static <V extends ValueUnitPair<?>> V larger(V a, V b) {
+		return compare(a, b) >= 0 ? a : b;
+	}
+
+	private static <V extends ValueUnitPair<?>> V smaller(V a, V b) {
+		return compare(a, b) <= 0 ? a : b;
 	}
 
 	@Override
@@ -52,23 +79,31 @@ public class VupRange<T extends ValueUnitPair<?>> implements Range<T> {
 		this.max = max;
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public T mid() {
-		throw new UnsupportedOperationException("gap");
+		return (T) ((AbstractDoubleWithUnit<?>) min).plus((AbstractDoubleWithUnit<?>) max).half();
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public T range() {
-		throw new UnsupportedOperationException("gap");
+		return (T) ((AbstractDoubleWithUnit<?>) max).minus((AbstractDoubleWithUnit<?>) min);
 	}
 
 	/** @return the smallest range that covers this range and the given one. */
 	public VupRange<T> expand(Range<T> range) {
-		throw new UnsupportedOperationException("gap");
+		return new VupRange<>(smaller(min, range.min()), larger(max, range.max()));
 	}
 
 	/** @return the smallest range that covers this range and the given value. */
 	public VupRange<T> expand(T value) {
-		throw new UnsupportedOperationException("gap");
+		return new VupRange<>(smaller(min, value), larger(max, value));
+	}
+
+	@Override
+	public String toString() {
+		return "[" + TextUtils.format((AbstractDoubleWithUnit<?>) min) + ", "
+				+ TextUtils.format((AbstractDoubleWithUnit<?>) max) + "]";
 	}
 }

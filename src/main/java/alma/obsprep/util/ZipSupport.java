@@ -3,6 +3,9 @@ package alma.obsprep.util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * ZipSupport: reading and writing zip archives (such as .aot files) entry by entry.
@@ -14,17 +17,27 @@ public class ZipSupport {
 	 */
 	public static class ZipReader {
 
+		private final ZipInputStream zip;
+
 		public ZipReader(InputStream input) {
-			throw new UnsupportedOperationException("gap");
+			zip = new ZipInputStream(input);
 		}
 
-		/** @return the next entry, or null at the end of the archive. */
+		/**
+		 * @return the next file entry (directories are skipped), or null at the end of the archive.
+		 * @throws java.util.zip.ZipException when the stream is not a zip archive.
+		 */
 		public ZipNtry getZipEntry() throws IOException {
-			throw new UnsupportedOperationException("gap");
+			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+				if (!entry.isDirectory())
+					return new ZipNtry(entry.getName(), zip.readAllBytes());
+			}
+			return null;
 		}
 
+		/** Closes the archive and the stream it reads. */
 		public void close() throws IOException {
-			throw new UnsupportedOperationException("gap");
+			zip.close();
 		}
 	}
 
@@ -33,12 +46,21 @@ public class ZipSupport {
 	 */
 	public static class ZipNtry {
 
+		private final String name;
+
+		private final byte[] data;
+
+		ZipNtry(String name, byte[] data) {
+			this.name = name;
+			this.data = data;
+		}
+
 		public String getName() {
-			throw new UnsupportedOperationException("gap");
+			return name;
 		}
 
 		public byte[] getData() {
-			throw new UnsupportedOperationException("gap");
+			return data;
 		}
 	}
 
@@ -47,17 +69,22 @@ public class ZipSupport {
 	 */
 	public static class ZipWriter {
 
+		private final ZipOutputStream zip;
+
 		public ZipWriter(OutputStream output) {
-			throw new UnsupportedOperationException("gap");
+			zip = new ZipOutputStream(output);
 		}
 
 		/** Adds an entry with the given name and content. */
 		public void putZipEntry(String name, byte[] data) throws IOException {
-			throw new UnsupportedOperationException("gap");
+			zip.putNextEntry(new ZipEntry(name));
+			zip.write(data);
+			zip.closeEntry();
 		}
 
+		/** Finishes the archive and closes the stream it writes. */
 		public void close() throws IOException {
-			throw new UnsupportedOperationException("gap");
+			zip.close();
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package alma.valuetypes.data;
 
+import alma.entity.xmlbinding.valuetypes.LatitudeT;
+import alma.entity.xmlbinding.valuetypes.LongitudeT;
 import alma.entity.xmlbinding.valuetypes.SkyCoordinatesT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.valuetypes.Latitude;
@@ -25,41 +27,54 @@ public abstract class SkyCoordinatesData extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public SkyCoordinatesT getCastorObject() {
+		return (SkyCoordinatesT) super.getCastorObject();
+	}
+
 	/** @return the coordinate systems a position may be given in. */
 	public static String[] getKnownSystemList() {
-		throw new UnsupportedOperationException("gap");
+		return new String[] {SYSTEM_ICRS, SYSTEM_J2000, SYSTEM_GALACTIC, SYSTEM_ECLIPTIC, SYSTEM_HORIZON, SYSTEM_AZEL};
 	}
 
 	public String getSystem() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSystem();
 	}
 
 	public void setSystem(String system) {
-		throw new UnsupportedOperationException("gap");
+		String old = getSystem();
+		getCastorObject().setSystem(system);
+		firePropertyChange("system", old, system);
 	}
 
 	/** @return {@link #TYPE_ABSOLUTE} or {@link #TYPE_RELATIVE} (an offset from a centre). */
 	public String getType() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getType();
 	}
 
 	public Longitude getLongitude() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getLongitude());
 	}
 
 	public void setLongitude(Longitude longitude) {
-		throw new UnsupportedOperationException("gap");
+		Longitude old = getLongitude();
+		getCastorObject().setLongitude((LongitudeT) adopt(longitude));
+		firePropertyChange("longitude", old, longitude);
 	}
 
 	public Latitude getLatitude() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getLatitude());
 	}
 
 	public void setLatitude(Latitude latitude) {
-		throw new UnsupportedOperationException("gap");
+		Latitude old = getLatitude();
+		getCastorObject().setLatitude((LatitudeT) adopt(latitude));
+		firePropertyChange("latitude", old, latitude);
 	}
 
 	public void setFieldName(String fieldName) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getFieldName();
+		getCastorObject().setFieldName(fieldName);
+		firePropertyChange("fieldName", old, fieldName);
 	}
 }

@@ -2,6 +2,9 @@ package alma.acs.commandcenter.gui.thirdparty;
 
 import java.awt.Container;
 
+import javax.swing.Spring;
+import javax.swing.SpringLayout;
+
 /*
  * Stand-in for the outside library class alma.acs.commandcenter.gui.thirdparty.SpringUtilities, which no registry serves:
  * only the members that the observing tool calls.
@@ -19,6 +22,36 @@ public class SpringUtilities {
 	 * @param cols the number of columns
 	 */
 	public static void makeCompactGrid(Container parent, int rows, int cols) {
-		throw new UnsupportedOperationException("gap");
+		SpringLayout layout = (SpringLayout) parent.getLayout();
+		int n = parent.getComponentCount();
+		if (rows <= 0)
+			rows = (n + cols - 1) / cols;
+		Spring x = Spring.constant(0);
+		for (int c = 0; c < cols; c++) {
+			Spring width = Spring.constant(0);
+			for (int r = 0; r < rows && r * cols + c < n; r++)
+				width = Spring.max(width, layout.getConstraints(parent.getComponent(r * cols + c)).getWidth());
+			for (int r = 0; r < rows && r * cols + c < n; r++) {
+				SpringLayout.Constraints cons = layout.getConstraints(parent.getComponent(r * cols + c));
+				cons.setX(x);
+				cons.setWidth(width);
+			}
+			x = Spring.sum(x, width);
+		}
+		Spring y = Spring.constant(0);
+		for (int r = 0; r < rows; r++) {
+			Spring height = Spring.constant(0);
+			for (int c = 0; c < cols && r * cols + c < n; c++)
+				height = Spring.max(height, layout.getConstraints(parent.getComponent(r * cols + c)).getHeight());
+			for (int c = 0; c < cols && r * cols + c < n; c++) {
+				SpringLayout.Constraints cons = layout.getConstraints(parent.getComponent(r * cols + c));
+				cons.setY(y);
+				cons.setHeight(height);
+			}
+			y = Spring.sum(y, height);
+		}
+		SpringLayout.Constraints pCons = layout.getConstraints(parent);
+		pCons.setConstraint(SpringLayout.EAST, x);
+		pCons.setConstraint(SpringLayout.SOUTH, y);
 	}
 }

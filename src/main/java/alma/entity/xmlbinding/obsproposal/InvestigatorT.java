@@ -8,4 +8,34 @@ import java.io.Serializable;
 public class InvestigatorT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String userId;
+
+	private String fullName;
+
+	private String eMail;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getFullName() {
+		return fullName;
+	}
+
+	public void setFullName(String fullName) {
+		this.fullName = fullName;
+	}
+
+	public String getEMail() {
+		return eMail;
+	}
+
+	public void setEMail(String eMail) {
+		this.eMail = eMail;
+	}
 }

@@ -9,6 +9,16 @@ public class ObsProposalRefT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private String entityId;
+
+	public String getEntityId() {
+		return entityId;
+	}
+
+	public void setEntityId(String entityId) {
+		this.entityId = entityId;
+	}
+
 	private String documentVersion;
 
 	public String getDocumentVersion() {

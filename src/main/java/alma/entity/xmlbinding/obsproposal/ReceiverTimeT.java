@@ -1,5 +1,7 @@
 package alma.entity.xmlbinding.obsproposal;
 
+import alma.entity.xmlbinding.valuetypes.TimeT;
+
 import java.io.Serializable;
 
 /**
@@ -8,4 +10,24 @@ import java.io.Serializable;
 public class ReceiverTimeT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String receiverBand;
+
+	private TimeT time;
+
+	public String getReceiverBand() {
+		return receiverBand;
+	}
+
+	public void setReceiverBand(String receiverBand) {
+		this.receiverBand = receiverBand;
+	}
+
+	public TimeT getTime() {
+		return time;
+	}
+
+	public void setTime(TimeT time) {
+		this.time = time;
+	}
 }

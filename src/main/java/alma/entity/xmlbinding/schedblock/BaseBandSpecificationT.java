@@ -8,4 +8,24 @@ import java.io.Serializable;
 public class BaseBandSpecificationT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String entityPartId;
+
+	private String baseBandName;
+
+	public String getEntityPartId() {
+		return entityPartId;
+	}
+
+	public void setEntityPartId(String entityPartId) {
+		this.entityPartId = entityPartId;
+	}
+
+	public String getBaseBandName() {
+		return baseBandName;
+	}
+
+	public void setBaseBandName(String baseBandName) {
+		this.baseBandName = baseBandName;
+	}
 }

@@ -8,4 +8,24 @@ import java.io.Serializable;
 public class ChannelAverageRegionT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private int startChannel;
+
+	private int numberChannels;
+
+	public int getStartChannel() {
+		return startChannel;
+	}
+
+	public void setStartChannel(int startChannel) {
+		this.startChannel = startChannel;
+	}
+
+	public int getNumberChannels() {
+		return numberChannels;
+	}
+
+	public void setNumberChannels(int numberChannels) {
+		this.numberChannels = numberChannels;
+	}
 }

@@ -9,6 +9,16 @@ public class EntityPartReferenceT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private String partId;
+
+	public String getPartId() {
+		return partId;
+	}
+
+	public void setPartId(String partId) {
+		this.partId = partId;
+	}
+
 	private String entityId;
 
 	public String getEntityId() {

@@ -8,4 +8,14 @@ import java.io.Serializable;
 public class SchedBlockControlT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private int executionCount;
+
+	public int getExecutionCount() {
+		return executionCount;
+	}
+
+	public void setExecutionCount(int executionCount) {
+		this.executionCount = executionCount;
+	}
 }

@@ -11,7 +11,12 @@ public class DoubleWithUnitT implements Serializable {
 
 	private double content;
 
+	/** Whether a content has been set (Castor writes the content only then). */
+	private boolean hasContent;
+
 	private String unit;
+
+	private String name;
 
 	public double getContent() {
 		return content;
@@ -19,6 +24,11 @@ public class DoubleWithUnitT implements Serializable {
 
 	public void setContent(double content) {
 		this.content = content;
+		this.hasContent = true;
+	}
+
+	public boolean hasContent() {
+		return hasContent;
 	}
 
 	public String getUnit() {
@@ -27,5 +37,13 @@ public class DoubleWithUnitT implements Serializable {
 
 	public void setUnit(String unit) {
 		this.unit = unit;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }

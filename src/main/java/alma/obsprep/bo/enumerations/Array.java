@@ -11,9 +11,18 @@ public enum Array {
 
 	/**
 	 * Returns the array for one of the array names used in the proposal feedback
-	 * (<code>ArrayTimeData.ARRAYNAME_...</code>, <code>ArrayDataRates.ARRAYNAME_...</code>).
+	 * (<code>ArrayTimeData.ARRAYNAME_...</code>, <code>ArrayDataRates.ARRAYNAME_...</code>):
+	 * "TWELVE-M", "SEVEN-M" or "TP-Array".
+	 *
+	 * @throws IllegalArgumentException for any other name (e.g. "ACA", which is two arrays)
 	 */
 	public static Array getArray(String arrayName) {
-		throw new UnsupportedOperationException("gap");
+		// ArrayRequested names the arrays in the order of this enumeration.
+		for (ArrayRequested requested : ArrayRequested.values()) {
+			if (requested.getName().equals(arrayName)) {
+				return values()[requested.ordinal()];
+			}
+		}
+		throw new IllegalArgumentException("No array is named " + arrayName);
 	}
 }

@@ -22,9 +22,13 @@ public enum CorrPolarization {
 	}
 
 	/**
-	 * Returns the polarization for the value stored in a spectral setup (its polarisation string).
+	 * Returns the polarization for the value stored in a spectral setup (its polarisation string):
+	 * "SINGLE_X" and "SINGLE_Y" (one product either way) give SINGLE_X, "DOUBLE" and "FULL" their
+	 * constants.
+	 *
+	 * @throws IllegalArgumentException for any other value
 	 */
 	public static CorrPolarization getCorrPolarization(String polarisation) {
-		throw new UnsupportedOperationException("gap");
+		return "SINGLE_Y".equals(polarisation) ? SINGLE_X : valueOf(String.valueOf(polarisation));
 	}
 }

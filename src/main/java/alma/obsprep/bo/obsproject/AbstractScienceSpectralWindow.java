@@ -1,5 +1,8 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT;
+import alma.entity.xmlbinding.obsproject.AdvancedWindowSetupT;
+import alma.entity.xmlbinding.valuetypes.UserFrequencyT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.schedblock.CorrConfigMode;
 import alma.valuetypes.Frequency;
@@ -21,23 +24,42 @@ public abstract class AbstractScienceSpectralWindow extends BusinessObject {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected AbstractScienceSpectralWindow(Object castorObject) {
+	protected AbstractScienceSpectralWindow(AbstractScienceSpectralWindowT castorObject) {
 		super(castorObject);
+	}
+
+	/**
+	 * A new window spans a full baseband (1875 MHz) at the resolution of 1920 channels, with
+	 * default advanced settings.
+	 */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		setBandWidth(UserFrequency.createUserFrequency(1875, Frequency.UNIT_MHZ));
+		setSpectralResolution(UserFrequency.createUserFrequency(1875.0 / 1920, Frequency.UNIT_MHZ));
+		getCastorObject().setAdvancedWindowSetup((AdvancedWindowSetupT) adopt(AdvancedWindowSetup.createAdvancedWindowSetup()));
+	}
+
+	@Override
+	public AbstractScienceSpectralWindowT getCastorObject() {
+		return (AbstractScienceSpectralWindowT) super.getCastorObject();
 	}
 
 	/**
 	 * @return the name of the transition the window is set up for
 	 */
 	public String getTransitionName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getTransitionName();
 	}
 
 	public void setTransitionName(String transitionName) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getTransitionName();
+		getCastorObject().setTransitionName(transitionName);
+		firePropertyChange("transitionName", old, transitionName);
 	}
 
 	public AdvancedWindowSetup getAdvancedWindowSetup() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getAdvancedWindowSetup());
 	}
 
 	public CorrConfigMode getCorrConfigMode() {
@@ -49,11 +71,13 @@ public abstract class AbstractScienceSpectralWindow extends BusinessObject {
 	}
 
 	public UserFrequency getBandWidth() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getBandWidth());
 	}
 
 	public void setBandWidth(UserFrequency bandWidth) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getBandWidth();
+		getCastorObject().setBandWidth((UserFrequencyT) adopt(bandWidth));
+		firePropertyChange("bandWidth", old, bandWidth);
 	}
 
 	/**
@@ -64,11 +88,13 @@ public abstract class AbstractScienceSpectralWindow extends BusinessObject {
 	}
 
 	public UserFrequency getSpectralResolution() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSpectralResolution());
 	}
 
 	public void setSpectralResolution(UserFrequency spectralResolution) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getSpectralResolution();
+		getCastorObject().setSpectralResolution((UserFrequencyT) adopt(spectralResolution));
+		firePropertyChange("spectralResolution", old, spectralResolution);
 	}
 
 	/**

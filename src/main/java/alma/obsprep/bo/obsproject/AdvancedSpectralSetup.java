@@ -1,5 +1,6 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.AdvancedSpectralSetupT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 
 /**
@@ -10,18 +11,32 @@ public class AdvancedSpectralSetup extends BusinessObject {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected AdvancedSpectralSetup(Object castorObject) {
+	public AdvancedSpectralSetup(AdvancedSpectralSetupT castorObject) {
 		super(castorObject);
+	}
+
+	/** @return new settings, without sideband separation */
+	public static AdvancedSpectralSetup createAdvancedSpectralSetup() {
+		AdvancedSpectralSetup bo = new AdvancedSpectralSetup(new AdvancedSpectralSetupT());
+		bo.initAsNew();
+		return bo;
+	}
+
+	@Override
+	public AdvancedSpectralSetupT getCastorObject() {
+		return (AdvancedSpectralSetupT) super.getCastorObject();
 	}
 
 	/**
 	 * @return true when sideband separation (90-degree Walsh switching) is used
 	 */
 	public boolean getSideBandSeparation() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSideBandSeparation();
 	}
 
 	public void setSideBandSeparation(boolean sideBandSeparation) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getSideBandSeparation();
+		getCastorObject().setSideBandSeparation(sideBandSeparation);
+		firePropertyChange("sideBandSeparation", old, sideBandSeparation);
 	}
 }

@@ -10,15 +10,24 @@ public class Circle extends Field {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected Circle(Object castorObject) {
+	public Circle(alma.entity.xmlbinding.obsproject.CircleT castorObject) {
 		super(castorObject);
 	}
 
+	@Override
+	public alma.entity.xmlbinding.obsproject.CircleT getCastorObject() {
+		return (alma.entity.xmlbinding.obsproject.CircleT) super.getCastorObject();
+	}
+
 	public static Circle createCircle() {
-		throw new UnsupportedOperationException("gap");
+		Circle field = new Circle(new alma.entity.xmlbinding.obsproject.CircleT());
+		field.initAsNew();
+		return field;
 	}
 
 	public void setRadius(Angle radius) {
-		throw new UnsupportedOperationException("gap");
+		Object old = wrap(getCastorObject().getRadius());
+		getCastorObject().setRadius((alma.entity.xmlbinding.valuetypes.AngleT) adopt(radius));
+		firePropertyChange("radius", old, radius);
 	}
 }

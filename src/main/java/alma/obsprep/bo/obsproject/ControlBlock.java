@@ -1,26 +1,32 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.ControlBlockT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 
 /**
- * ControlBlock: the observing control of an ObsUnit, e.g. the array it requests.
+ * ControlBlock: the execution control of an ObsUnitSet, e.g. the array it requests.
  */
 public class ControlBlock extends BusinessObject {
 
-	/** Requested array: the 12 m array. */
+	/** Array requested: the 12 m array. */
 	public static final String ARRAYREQUESTED_TWELVE_M = "TWELVE-M";
 
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected ControlBlock(Object castorObject) {
+	public ControlBlock(ControlBlockT castorObject) {
 		super(castorObject);
+	}
+
+	@Override
+	public ControlBlockT getCastorObject() {
+		return (ControlBlockT) super.getCastorObject();
 	}
 
 	/**
 	 * @return the requested array, one of the ARRAYREQUESTED_ values
 	 */
 	public String getArrayRequested() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getArrayRequested();
 	}
 }

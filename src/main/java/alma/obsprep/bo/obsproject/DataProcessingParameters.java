@@ -1,5 +1,10 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.DataProcessingParametersT;
+import alma.entity.xmlbinding.valuetypes.AngleT;
+import alma.entity.xmlbinding.valuetypes.SensitivityT;
+import alma.entity.xmlbinding.valuetypes.TemperatureT;
+import alma.entity.xmlbinding.valuetypes.VelocityT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Sensitivity;
@@ -21,37 +26,58 @@ public class DataProcessingParameters extends BusinessObject {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected DataProcessingParameters(Object castorObject) {
+	public DataProcessingParameters(DataProcessingParametersT castorObject) {
 		super(castorObject);
 	}
 
+	/** @return new parameters whose goals are all zero */
+	public static DataProcessingParameters createDataProcessingParameters() {
+		DataProcessingParameters dpp = new DataProcessingParameters(new DataProcessingParametersT());
+		dpp.initAsNew();
+		return dpp;
+	}
+
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		DataProcessingParametersT bean = getCastorObject();
+		bean.setAngularResolution((AngleT) adopt(Angle.createAngle(0, Angle.UNIT_ARCSEC)));
+		bean.setVelocityResolution((VelocityT) adopt(Velocity.createVelocity()));
+		bean.setTbSensitivityGoal((TemperatureT) adopt(Temperature.createTemperature(0, Temperature.UNIT_K)));
+		bean.setRmsGoal((SensitivityT) adopt(Sensitivity.createSensitivity(0, Sensitivity.UNIT_MJY)));
+	}
+
+	@Override
+	public DataProcessingParametersT getCastorObject() {
+		return (DataProcessingParametersT) super.getCastorObject();
+	}
+
 	/**
-	 * @return every project type the data model knows
+	 * @return the project types the data model knows
 	 */
 	public static String[] getKnownProjectTypeList() {
 		return KNOWN_PROJECT_TYPES;
 	}
 
 	public void setProjectType(String projectType) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getProjectType();
+		getCastorObject().setProjectType(projectType);
+		firePropertyChange("projectType", old, projectType);
 	}
 
 	public Angle getAngularResolution() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getAngularResolution());
 	}
 
 	public Velocity getVelocityResolution() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getVelocityResolution());
 	}
 
-	/**
-	 * @return the brightness temperature sensitivity goal
-	 */
 	public Temperature getTBSensitivityGoal() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getTbSensitivityGoal());
 	}
 
 	public Sensitivity getRMSGoal() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getRmsGoal());
 	}
 }

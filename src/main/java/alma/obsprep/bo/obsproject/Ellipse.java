@@ -10,26 +10,39 @@ public class Ellipse extends Field {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected Ellipse(Object castorObject) {
+	public Ellipse(alma.entity.xmlbinding.obsproject.EllipseT castorObject) {
 		super(castorObject);
 	}
 
+	@Override
+	public alma.entity.xmlbinding.obsproject.EllipseT getCastorObject() {
+		return (alma.entity.xmlbinding.obsproject.EllipseT) super.getCastorObject();
+	}
+
 	public static Ellipse createEllipse() {
-		throw new UnsupportedOperationException("gap");
+		Ellipse field = new Ellipse(new alma.entity.xmlbinding.obsproject.EllipseT());
+		field.initAsNew();
+		return field;
 	}
 
 	public void setSemiMajor(Angle semiMajor) {
-		throw new UnsupportedOperationException("gap");
+		Object old = wrap(getCastorObject().getSemiMajor());
+		getCastorObject().setSemiMajor((alma.entity.xmlbinding.valuetypes.AngleT) adopt(semiMajor));
+		firePropertyChange("semiMajor", old, semiMajor);
 	}
 
 	public void setSemiMinor(Angle semiMinor) {
-		throw new UnsupportedOperationException("gap");
+		Object old = wrap(getCastorObject().getSemiMinor());
+		getCastorObject().setSemiMinor((alma.entity.xmlbinding.valuetypes.AngleT) adopt(semiMinor));
+		firePropertyChange("semiMinor", old, semiMinor);
 	}
 
 	/**
 	 * Sets the position angle of the major axis.
 	 */
 	public void setPAMajor(Angle paMajor) {
-		throw new UnsupportedOperationException("gap");
+		Object old = wrap(getCastorObject().getPaMajor());
+		getCastorObject().setPaMajor((alma.entity.xmlbinding.valuetypes.AngleT) adopt(paMajor));
+		firePropertyChange("paMajor", old, paMajor);
 	}
 }

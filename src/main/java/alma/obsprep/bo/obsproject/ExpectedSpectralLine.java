@@ -1,5 +1,6 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.ExpectedSpectralLineT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 
 /**
@@ -10,21 +11,26 @@ public class ExpectedSpectralLine extends BusinessObject {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected ExpectedSpectralLine(Object castorObject) {
+	public ExpectedSpectralLine(ExpectedSpectralLineT castorObject) {
 		super(castorObject);
+	}
+
+	@Override
+	public ExpectedSpectralLineT getCastorObject() {
+		return (ExpectedSpectralLineT) super.getCastorObject();
 	}
 
 	/**
 	 * @return the Splatalogue id of the line, or null or empty when there is none
 	 */
 	public String getSpatalogId() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSpatalogId();
 	}
 
 	/**
 	 * @return the transition name of the line
 	 */
 	public String getTransition() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getTransition();
 	}
 }

@@ -1,37 +1,51 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.FieldT;
+import alma.entity.xmlbinding.valuetypes.SkyCoordinatesT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.valuetypes.SkyCoordinates;
 
 /**
- * Field: a region of the sky that a science target asks to be observed (a single point, a
- * rectangle, a circle, an ellipse or a polygon).
+ * Field: one field of a target's field setup, placed by its centre.
  */
 public abstract class Field extends BusinessObject {
 
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected Field(Object castorObject) {
+	protected Field(FieldT castorObject) {
 		super(castorObject);
 	}
 
+	/** A new field is centred on the target (an offset of zero). */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		setCentre(SkyCoordinates.createOffsetCoordinates());
+	}
+
+	@Override
+	public FieldT getCastorObject() {
+		return (FieldT) super.getCastorObject();
+	}
+
 	public String getName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getName();
 	}
 
 	public void setName(String name) {
-		throw new UnsupportedOperationException("gap");
+		String old = getName();
+		getCastorObject().setName(name);
+		firePropertyChange("name", old, name);
 	}
 
-	/**
-	 * @return the centre of the field
-	 */
 	public SkyCoordinates getCentre() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getCentre());
 	}
 
 	public void setCentre(SkyCoordinates centre) {
-		throw new UnsupportedOperationException("gap");
+		SkyCoordinates old = getCentre();
+		getCastorObject().setCentre((SkyCoordinatesT) adopt(centre));
+		firePropertyChange("centre", old, centre);
 	}
 }

@@ -1,5 +1,7 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.ObsProgramT;
+import alma.entity.xmlbinding.obsproject.ObsUnitSetT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 
 /**
@@ -10,45 +12,62 @@ public class ObsProgram extends BusinessObject {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected ObsProgram(Object castorObject) {
+	public ObsProgram(ObsProgramT castorObject) {
 		super(castorObject);
 	}
 
+	/** @return a new programme whose plan is one empty ObsUnitSet */
 	public static ObsProgram createObsProgram() {
-		throw new UnsupportedOperationException("gap");
+		ObsProgram program = new ObsProgram(new ObsProgramT());
+		program.initAsNew();
+		return program;
+	}
+
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		setObsPlan(ObsUnitSet.createObsUnitSet());
+	}
+
+	@Override
+	public ObsProgramT getCastorObject() {
+		return (ObsProgramT) super.getCastorObject();
 	}
 
 	public String getName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getName();
 	}
 
 	/**
 	 * @return the top ObsUnitSet of the programme
 	 */
 	public ObsUnitSet getObsPlan() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getObsPlan());
 	}
 
 	public void setObsPlan(ObsUnitSet obsPlan) {
-		throw new UnsupportedOperationException("gap");
+		ObsUnitSet old = getObsPlan();
+		getCastorObject().setObsPlan((ObsUnitSetT) adopt(obsPlan));
+		firePropertyChange("obsPlan", old, obsPlan);
 	}
 
 	public AbstractScienceGoal[] getAbstractScienceGoal() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getAbstractScienceGoal().stream().map(b -> (AbstractScienceGoal) wrap(b))
+				.toArray(AbstractScienceGoal[]::new);
 	}
 
 	public AbstractScienceGoal getAbstractScienceGoal(int index) {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getAbstractScienceGoal().get(index));
 	}
 
 	public int getAbstractScienceGoalCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getAbstractScienceGoal().size();
 	}
 
 	/**
 	 * @return the goals that are science goals, in list order
 	 */
 	public ScienceGoal[] getAbstractScienceGoalScienceGoal() {
-		throw new UnsupportedOperationException("gap");
+		return AbstractScienceGoal.scienceGoals(getAbstractScienceGoal());
 	}
 }

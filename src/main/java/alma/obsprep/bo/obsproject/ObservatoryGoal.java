@@ -8,7 +8,7 @@ public class ObservatoryGoal extends AbstractScienceGoal {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected ObservatoryGoal(Object castorObject) {
+	public ObservatoryGoal(alma.entity.xmlbinding.obsproject.ObservatoryGoalT castorObject) {
 		super(castorObject);
 	}
 

@@ -8,7 +8,7 @@ public class OpticalPointingScienceGoal extends AbstractScienceGoal {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected OpticalPointingScienceGoal(Object castorObject) {
+	public OpticalPointingScienceGoal(alma.entity.xmlbinding.obsproject.OpticalPointingScienceGoalT castorObject) {
 		super(castorObject);
 	}
 

@@ -1,5 +1,6 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.OverlaidSpectralLineT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.services.experts.spectralline.SpectralLine;
 
@@ -11,8 +12,13 @@ public class OverlaidSpectralLine extends BusinessObject {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected OverlaidSpectralLine(Object castorObject) {
+	public OverlaidSpectralLine(OverlaidSpectralLineT castorObject) {
 		super(castorObject);
+	}
+
+	@Override
+	public OverlaidSpectralLineT getCastorObject() {
+		return (OverlaidSpectralLineT) super.getCastorObject();
 	}
 
 	/**
@@ -26,6 +32,6 @@ public class OverlaidSpectralLine extends BusinessObject {
 	 * @return the Splatalogue id of the line, or null or empty when there is none
 	 */
 	public String getSpatalogId() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSpatalogId();
 	}
 }

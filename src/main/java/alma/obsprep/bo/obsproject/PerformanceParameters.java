@@ -1,5 +1,11 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.PerformanceParametersT;
+import alma.entity.xmlbinding.valuetypes.AngleT;
+import alma.entity.xmlbinding.valuetypes.TimeT;
+import alma.entity.xmlbinding.valuetypes.UserAngleT;
+import alma.entity.xmlbinding.valuetypes.UserFrequencyT;
+import alma.entity.xmlbinding.valuetypes.UserSensitivityT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.ot.models.sciencegoals.AngularResolutionMode;
 import alma.obsprep.services.generator.InvalidObsProgramParametersException;
@@ -33,30 +39,55 @@ public class PerformanceParameters extends BusinessObject {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected PerformanceParameters(Object castorObject) {
+	public PerformanceParameters(PerformanceParametersT castorObject) {
 		super(castorObject);
 	}
 
+	/**
+	 * New parameters ask for nothing yet (every figure zero, 12 m array only, no time constraint);
+	 * the sensitivity is meant over the finest resolution.
+	 */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		PerformanceParametersT bean = getCastorObject();
+		bean.setDesiredAngularResolution((UserAngleT) adopt(UserAngle.createUserAngle(0, Angle.UNIT_ARCSEC)));
+		bean.setAcceptableAngularResolution((UserAngleT) adopt(UserAngle.createUserAngle(0, Angle.UNIT_ARCSEC)));
+		bean.setDesiredLargestScale((AngleT) adopt(Angle.createAngle(0, Angle.UNIT_ARCSEC)));
+		bean.setDesiredSensitivity((UserSensitivityT) adopt(UserSensitivity.createUserSensitivity(0, Sensitivity.UNIT_MJY)));
+		bean.setDesiredACASensitivity((UserSensitivityT) adopt(UserSensitivity.createUserSensitivity(0, Sensitivity.UNIT_MJY)));
+		bean.setDesiredSensitivityFrequencyMeasure(DESIREDSENSITIVITYFREQUENCYMEASURE_FINESTRESOLUTION);
+		bean.setDesiredSensitivityReferenceFrequencyWidth((UserFrequencyT) adopt(UserFrequency.createUserFrequencyGHZ(0)));
+		bean.setDesiredTime((TimeT) adopt(Time.createTime(0, Time.UNIT_H)));
+	}
+
+	@Override
+	public PerformanceParametersT getCastorObject() {
+		return (PerformanceParametersT) super.getCastorObject();
+	}
+
 	public static PerformanceParameters createPerformanceParameters() {
-		throw new UnsupportedOperationException("gap");
+		PerformanceParameters pp = new PerformanceParameters(new PerformanceParametersT());
+		pp.initAsNew();
+		return pp;
 	}
 
 	/**
 	 * @return the science goal these parameters belong to
 	 */
 	public ScienceGoal getScienceGoal() {
-		throw new UnsupportedOperationException("gap");
+		return getParent() instanceof ScienceGoal ? (ScienceGoal) getParent() : null;
 	}
 
 	public Frequency getRepresentativeFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return getScienceGoal().getSpectralSetupParameters().getRepresentativeFrequency();
 	}
 
 	/**
 	 * @return the representative frequency shifted to the sky frame where it is a rest frequency
 	 */
 	public Frequency getRepresentativeFrequencyWithSkyOffset() {
-		throw new UnsupportedOperationException("gap");
+		return getScienceGoal().getSpectralSetupParameters().getRepresentativeFrequencyWithSkyOffset();
 	}
 
 	public AngularResolutionMode getAngularResolutionMode() {
@@ -79,40 +110,40 @@ public class PerformanceParameters extends BusinessObject {
 	}
 
 	public UserAngle getDesiredAngularResolution() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getDesiredAngularResolution());
 	}
 
 	/**
 	 * @return the other end of the accepted resolution range
 	 */
 	public UserAngle getAcceptableAngularResolution() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getAcceptableAngularResolution());
 	}
 
 	/**
 	 * @return the largest angular scale to be recovered
 	 */
 	public Angle getDesiredLargestScale() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getDesiredLargestScale());
 	}
 
 	public boolean getIsPointSource() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getIsPointSource();
 	}
 
 	public UserSensitivity getDesiredSensitivity() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getDesiredSensitivity());
 	}
 
 	/**
 	 * @return the desired sensitivity as stored, or null
 	 */
 	public UserSensitivity gettrueDesiredSensitivity() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getDesiredSensitivity());
 	}
 
 	public UserSensitivity getDesiredACASensitivity() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getDesiredACASensitivity());
 	}
 
 	/**
@@ -120,21 +151,21 @@ public class PerformanceParameters extends BusinessObject {
 	 *         DESIREDSENSITIVITYFREQUENCYMEASURE_ values
 	 */
 	public String getDesiredSensitivityFrequencyMeasure() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getDesiredSensitivityFrequencyMeasure();
 	}
 
 	/**
 	 * @return the width the user gives for the user measure
 	 */
 	public UserFrequency getDesiredSensitivityReferenceFrequencyWidth() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getDesiredSensitivityReferenceFrequencyWidth());
 	}
 
 	/**
 	 * @return true when the sensitivity bandwidth is the one given by the user
 	 */
 	public boolean isUserSpecificFrequencyWidth() {
-		throw new UnsupportedOperationException("gap");
+		return DESIREDSENSITIVITYFREQUENCYMEASURE_USER.equals(getDesiredSensitivityFrequencyMeasure());
 	}
 
 	/**
@@ -152,55 +183,57 @@ public class PerformanceParameters extends BusinessObject {
 	}
 
 	public double getDesiredDynamicRange() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getDesiredDynamicRange();
 	}
 
 	public void setDesiredDynamicRange(double desiredDynamicRange) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getDesiredDynamicRange();
+		getCastorObject().setDesiredDynamicRange(desiredDynamicRange);
+		firePropertyChange("desiredDynamicRange", old, desiredDynamicRange);
 	}
 
 	public Time getDesiredTime() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getDesiredTime());
 	}
 
 	public boolean getNeedsMoreTime() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getNeedsMoreTime();
 	}
 
 	public boolean getUseACA() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getUseACA();
 	}
 
 	/**
 	 * @return the ACA flag as stored
 	 */
 	public boolean gettrueUseACA() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getUseACA();
 	}
 
 	public boolean getUseTP() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getUseTP();
 	}
 
 	/**
 	 * @return the total power flag as stored
 	 */
 	public boolean gettrueUseTP() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getUseTP();
 	}
 
 	/**
 	 * @return true when the 12 m and 7 m arrays observe at the same time
 	 */
 	public boolean getIsSimultaneous12and7() {
-		throw new UnsupportedOperationException("gap");
+		return Boolean.TRUE.equals(getCastorObject().getIsSimultaneous12and7());
 	}
 
 	/**
 	 * @return true when the simultaneous flag has been set at all
 	 */
 	public boolean hasIsSimultaneous12and7() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getIsSimultaneous12and7() != null;
 	}
 
 	/**
@@ -211,14 +244,14 @@ public class PerformanceParameters extends BusinessObject {
 	}
 
 	public boolean getIsTimeConstrained() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getIsTimeConstrained();
 	}
 
 	/**
 	 * @return the kind of time constraint, or null
 	 */
 	public String getTimingConstraintsType() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getTimingConstraintsType();
 	}
 
 	public TemporalParameters[] getTemporalParameters() {

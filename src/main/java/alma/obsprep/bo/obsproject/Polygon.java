@@ -10,18 +10,26 @@ public class Polygon extends Field {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected Polygon(Object castorObject) {
+	public Polygon(alma.entity.xmlbinding.obsproject.PolygonT castorObject) {
 		super(castorObject);
 	}
 
+	@Override
+	public alma.entity.xmlbinding.obsproject.PolygonT getCastorObject() {
+		return (alma.entity.xmlbinding.obsproject.PolygonT) super.getCastorObject();
+	}
+
 	public static Polygon createPolygon() {
-		throw new UnsupportedOperationException("gap");
+		Polygon field = new Polygon(new alma.entity.xmlbinding.obsproject.PolygonT());
+		field.initAsNew();
+		return field;
 	}
 
 	/**
 	 * Inserts a vertex at the given position.
 	 */
 	public void addPoint(int index, SkyCoordinates point) {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getPoint().add(index, (alma.entity.xmlbinding.valuetypes.SkyCoordinatesT) adopt(point));
+		firePropertyChange("point", null, point);
 	}
 }

@@ -23,50 +23,72 @@ public class Rectangle extends Field implements RectanglePatternI {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected Rectangle(Object castorObject) {
+	public Rectangle(alma.entity.xmlbinding.obsproject.RectangleT castorObject) {
 		super(castorObject);
 	}
 
 	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		setLong(Angle.createAngle(0, Angle.UNIT_ARCSEC));
+		setShort(Angle.createAngle(0, Angle.UNIT_ARCSEC));
+		setPALong(Angle.createAngle(0, Angle.UNIT_DEG));
+		setIsMosaic(true);
+	}
+
+	@Override
+	public alma.entity.xmlbinding.obsproject.RectangleT getCastorObject() {
+		return (alma.entity.xmlbinding.obsproject.RectangleT) super.getCastorObject();
+	}
+
+	@Override
 	public Rectangle deepCopy() {
-		throw new UnsupportedOperationException("gap");
+		return (Rectangle) super.deepCopy();
 	}
 
 	public static Rectangle createRectangle() {
-		throw new UnsupportedOperationException("gap");
+		Rectangle field = new Rectangle(new alma.entity.xmlbinding.obsproject.RectangleT());
+		field.initAsNew();
+		return field;
 	}
 
 	/**
 	 * @return the length of the long side
 	 */
 	public Angle getLong() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getLongSide());
 	}
 
 	public void setLong(Angle longSide) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getLong();
+		getCastorObject().setLongSide((alma.entity.xmlbinding.valuetypes.AngleT) adopt(longSide));
+		firePropertyChange("long", old, longSide);
 	}
 
 	/**
 	 * @return the length of the short side
 	 */
 	public Angle getShort() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getShortSide());
 	}
 
 	public void setShort(Angle shortSide) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getShort();
+		getCastorObject().setShortSide((alma.entity.xmlbinding.valuetypes.AngleT) adopt(shortSide));
+		firePropertyChange("short", old, shortSide);
 	}
 
 	/**
 	 * @return the position angle of the long side
 	 */
 	public Angle getPALong() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getPaLong());
 	}
 
 	public void setPALong(Angle paLong) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getPALong();
+		getCastorObject().setPaLong((alma.entity.xmlbinding.valuetypes.AngleT) adopt(paLong));
+		firePropertyChange("PALong", old, paLong);
 	}
 
 	public void setRotationAngle(Angle rotationAngle) {
@@ -75,11 +97,13 @@ public class Rectangle extends Field implements RectanglePatternI {
 
 	@Override
 	public UserAngle getSpacing() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSpacing());
 	}
 
 	public void setSpacing(UserAngle spacing) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getSpacing();
+		getCastorObject().setSpacing((alma.entity.xmlbinding.valuetypes.UserAngleT) adopt(spacing));
+		firePropertyChange("spacing", old, spacing);
 	}
 
 	/**
@@ -93,18 +117,22 @@ public class Rectangle extends Field implements RectanglePatternI {
 	 * Sets the frequency the spacing in beams refers to.
 	 */
 	public void setReferenceFrequency(Frequency referenceFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Object old = wrap(getCastorObject().getReferenceFrequency());
+		getCastorObject().setReferenceFrequency((alma.entity.xmlbinding.valuetypes.FrequencyT) adopt(referenceFrequency));
+		firePropertyChange("referenceFrequency", old, referenceFrequency);
 	}
 
 	/**
 	 * @return true for a mosaic, false for an observed region
 	 */
 	public boolean isMosaic() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getIsMosaic();
 	}
 
 	public void setIsMosaic(boolean isMosaic) {
-		throw new UnsupportedOperationException("gap");
+		Object old = isMosaic();
+		getCastorObject().setIsMosaic(isMosaic);
+		firePropertyChange("isMosaic", old, isMosaic);
 	}
 
 	/**

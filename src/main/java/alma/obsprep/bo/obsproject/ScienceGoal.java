@@ -1,5 +1,9 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.PerformanceParametersT;
+import alma.entity.xmlbinding.obsproject.ScienceGoalT;
+import alma.entity.xmlbinding.obsproject.TargetParametersT;
+import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproposal.ObsProposal;
@@ -36,23 +40,42 @@ public class ScienceGoal extends AbstractScienceGoal {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected ScienceGoal(Object castorObject) {
+	public ScienceGoal(ScienceGoalT castorObject) {
 		super(castorObject);
 	}
 
+	/** @return a new standard goal with its spectral, calibration and performance setups and no target */
 	public static ScienceGoal createScienceGoal() {
-		throw new UnsupportedOperationException("gap");
+		ScienceGoal goal = new ScienceGoal(new ScienceGoalT());
+		goal.initAsNew();
+		return goal;
+	}
+
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		setMode(MODE_STANDARD);
+		setSpectralSetupParameters(SpectralSetupParameters.createSpectralSetupParameters());
+		getCastorObject().setPerformanceParameters((PerformanceParametersT) adopt(PerformanceParameters.createPerformanceParameters()));
+		getCalibrationSetupParameters();
+	}
+
+	@Override
+	public ScienceGoalT getCastorObject() {
+		return (ScienceGoalT) super.getCastorObject();
 	}
 
 	/**
 	 * @return the observing mode, one of the MODE_ values
 	 */
 	public String getMode() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getMode();
 	}
 
 	public void setMode(String mode) {
-		throw new UnsupportedOperationException("gap");
+		String old = getMode();
+		getCastorObject().setMode(mode);
+		firePropertyChange("mode", old, mode);
 	}
 
 	/**
@@ -66,14 +89,22 @@ public class ScienceGoal extends AbstractScienceGoal {
 	 * @return true when the goal has been de-scoped
 	 */
 	public boolean getIsDescoped() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getIsDescoped();
 	}
 
 	/**
-	 * @return the proposal the goal belongs to
+	 * @return the proposal the goal belongs to: the proposal holding it, or the proposal of the
+	 *         project whose programme holds it
+	 * @throws UnknownEntityException when the goal belongs to no proposal
 	 */
 	public ObsProposal getObsProposal() throws UnknownEntityException {
-		throw new UnsupportedOperationException("gap");
+		for (BusinessObject bo = getParent(); bo != null; bo = bo.getParent()) {
+			if (bo instanceof ObsProposal)
+				return (ObsProposal) bo;
+			if (bo instanceof ObsProject && ((ObsProject) bo).getObsProposal() != null)
+				return ((ObsProject) bo).getObsProposal();
+		}
+		throw new UnknownEntityException();
 	}
 
 	/**
@@ -84,75 +115,81 @@ public class ScienceGoal extends AbstractScienceGoal {
 	}
 
 	public PerformanceParameters getPerformanceParameters() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getPerformanceParameters());
 	}
 
 	public TargetParameters[] getTargetParameters() {
-		throw new UnsupportedOperationException("gap");
+		return gettrueTargetParameters();
 	}
 
 	/**
 	 * @return the target parameters as stored
 	 */
 	public TargetParameters[] gettrueTargetParameters() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getTargetParameters().stream().map(b -> (TargetParameters) wrap(b))
+				.toArray(TargetParameters[]::new);
 	}
 
 	public TargetParameters getTargetParameters(int index) {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getTargetParameters().get(index));
 	}
 
 	public int getTargetParametersCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getTargetParameters().size();
 	}
 
 	/**
 	 * Adds a target to the goal.
 	 */
 	public void setTargetParameters(TargetParameters targetParameters) {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getTargetParameters().add((TargetParametersT) adopt(targetParameters));
+		firePropertyChange("targetParameters", null, targetParameters);
 	}
 
 	/**
-	 * @return the target the spectral setup is worked out for
+	 * @return the target the spectral setup is worked out for (the first target when the stored
+	 *         position is out of range), or null for a goal without targets
 	 */
 	public TargetParameters getKeyTargetParameters() {
-		throw new UnsupportedOperationException("gap");
+		int count = getTargetParametersCount();
+		return count == 0 ? null : getTargetParameters(getKeyTargetParametersPosition() < count ? getKeyTargetParametersPosition() : 0);
 	}
 
 	/**
 	 * @return the position of the key target among the targets
 	 */
 	public int getKeyTargetParametersPosition() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getKeyTargetParametersPosition();
 	}
 
 	/**
 	 * Makes the target at the given position the key target.
 	 */
 	public void setKeyTargetParameters(int position) {
-		throw new UnsupportedOperationException("gap");
+		int old = getKeyTargetParametersPosition();
+		getCastorObject().setKeyTargetParametersPosition(position);
+		firePropertyChange("keyTargetParametersPosition", old, position);
 	}
 
 	/**
-	 * @return the only target of a goal that has one
+	 * @return the only target of a goal that has one, else null
 	 */
 	public TargetParameters getSoleTargetParameters() {
-		throw new UnsupportedOperationException("gap");
+		return getTargetParametersCount() == 1 ? getTargetParameters(0) : null;
 	}
 
 	/**
 	 * @return the representative frequency, shifted to the sky frame
 	 */
 	public Frequency getRepresentativeFrequencyInSky() {
-		throw new UnsupportedOperationException("gap");
+		return getSpectralSetupParameters().getRepresentativeFrequencyWithSkyOffset();
 	}
 
 	/**
 	 * @return the receiver band of the spectral setup
 	 */
 	public ReceiverBand getReceiverBand() {
-		throw new UnsupportedOperationException("gap");
+		return getSpectralSetupParameters().getReceiverBand();
 	}
 
 	public boolean isSolarScienceGoal() throws UnknownEntityException {
@@ -160,7 +197,7 @@ public class ScienceGoal extends AbstractScienceGoal {
 	}
 
 	public boolean isSpectralScan() {
-		throw new UnsupportedOperationException("gap");
+		return getSpectralSetupParameters().isSpectralScan();
 	}
 
 	/**

@@ -1,10 +1,14 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.ScienceSpectralWindowT;
+import alma.entity.xmlbinding.valuetypes.FrequencyT;
 import alma.obsprep.util.FrequencyRange;
 import alma.obsprep.util.Range;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.UserFrequency;
 import alma.valuetypes.Velocity;
+
+import java.util.UUID;
 
 /**
  * ScienceSpectralWindow: one spectral window requested by a science goal. As a range it covers
@@ -40,19 +44,45 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected ScienceSpectralWindow(Object castorObject) {
+	public ScienceSpectralWindow(ScienceSpectralWindowT castorObject) {
 		super(castorObject);
 	}
 
+	/** A new window has its own UUID and is centred on zero, in the rest frame. */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		getCastorObject().setUuid(UUID.randomUUID().toString());
+		setCenterFrequency(Frequency.createFrequencyGHZ(0));
+	}
+
+	@Override
+	public ScienceSpectralWindowT getCastorObject() {
+		return (ScienceSpectralWindowT) super.getCastorObject();
+	}
+
+	/** @return the velocity of the source the spectral setup of this window is made for */
+	private Velocity getSourceVelocity() {
+		return getParent() instanceof SpectralSetupParameters ? ((SpectralSetupParameters) getParent()).getSourceVelocity()
+				: Velocity.createVelocity();
+	}
+
 	public static ScienceSpectralWindow createScienceSpectralWindow() {
-		throw new UnsupportedOperationException("gap");
+		ScienceSpectralWindow window = new ScienceSpectralWindow(new ScienceSpectralWindowT());
+		window.initAsNew();
+		return window;
 	}
 
 	/**
 	 * @return a new window set up as a single continuum window
 	 */
 	public static ScienceSpectralWindow createSingleContinuum() {
-		throw new UnsupportedOperationException("gap");
+		ScienceSpectralWindow window = createScienceSpectralWindow();
+		// a continuum window spans a 2 GHz baseband with 128 channels
+		window.getCastorObject().setSingleContinuum(true);
+		window.setBandWidth(UserFrequency.createUserFrequency(2000, Frequency.UNIT_MHZ));
+		window.setSpectralResolution(UserFrequency.createUserFrequency(2000.0 / 128, Frequency.UNIT_MHZ));
+		return window;
 	}
 
 	/**
@@ -66,36 +96,38 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 	 * @return the identifier that the spectral windows generated from this window refer to
 	 */
 	public String getUUID() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getUuid();
 	}
 
 	public Frequency getCenterFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getCenterFrequency());
 	}
 
 	public void setCenterFrequency(Frequency centerFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getCenterFrequency();
+		getCastorObject().setCenterFrequency((FrequencyT) adopt(centerFrequency));
+		firePropertyChange("ScienceSpectralWindow.centerFrequency", old, centerFrequency);
 	}
 
 	/**
 	 * @return the centre frequency in the rest frame of the source
 	 */
 	public Frequency getCenterFrequencyRest() {
-		throw new UnsupportedOperationException("gap");
+		return getIsSkyFrequency() ? getCenterFrequency().inverseDopplerShifted(getSourceVelocity()) : getCenterFrequency();
 	}
 
 	/**
 	 * @return the centre frequency in the sky frame
 	 */
 	public Frequency getCenterFrequencySky() {
-		throw new UnsupportedOperationException("gap");
+		return getIsSkyFrequency() ? getCenterFrequency() : getCenterFrequency().dopplerShifted(getSourceVelocity());
 	}
 
 	/**
 	 * @return the same as {@link #getBandWidth()}
 	 */
 	public UserFrequency getBandwidth() {
-		throw new UnsupportedOperationException("gap");
+		return getBandWidth();
 	}
 
 	/**
@@ -113,44 +145,54 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 	}
 
 	public boolean getIsSkyFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getIsSkyFrequency();
 	}
 
 	public void setIsSkyFrequency(boolean isSkyFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getIsSkyFrequency();
+		getCastorObject().setIsSkyFrequency(isSkyFrequency);
+		firePropertyChange("isSkyFrequency", old, isSkyFrequency);
 	}
 
 	public boolean getRepresentativeWindow() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getRepresentativeWindow();
 	}
 
 	public void setRepresentativeWindow(boolean representativeWindow) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getRepresentativeWindow();
+		getCastorObject().setRepresentativeWindow(representativeWindow);
+		firePropertyChange("representativeWindow", old, representativeWindow);
 	}
 
 	/**
 	 * @return the baseband group of the window, -1 for none
 	 */
 	public int getGroupIndex() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getGroupIndex();
 	}
 
 	public void setGroupIndex(int groupIndex) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getGroupIndex();
+		getCastorObject().setGroupIndex(groupIndex);
+		firePropertyChange("groupIndex", old, groupIndex);
 	}
 
 	/**
 	 * Sets the position of the window within its group.
 	 */
 	public void setIndex(int index) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getCastorObject().getIndex();
+		getCastorObject().setIndex(index);
+		firePropertyChange("index", old, index);
 	}
 
 	/**
 	 * Records the group the window was in before a baseband swap.
 	 */
 	public void setLastGroup(int lastGroup) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getCastorObject().getLastGroup();
+		getCastorObject().setLastGroup(lastGroup);
+		firePropertyChange("lastGroup", old, lastGroup);
 	}
 
 	/**
@@ -169,7 +211,7 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 	}
 
 	public boolean isSingleContinuum() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSingleContinuum();
 	}
 
 	public Fraction getFraction() {
@@ -192,19 +234,21 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 	}
 
 	public ExpectedSpectralLine[] getExpectedSpectralLine() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getExpectedSpectralLine().stream().map(b -> (ExpectedSpectralLine) wrap(b)).toArray(ExpectedSpectralLine[]::new);
 	}
 
 	public boolean hasSplatalogId() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSplatalogId() != null;
 	}
 
 	public int getSplatalogId() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSplatalogId();
 	}
 
 	public void deleteSplatalogId() {
-		throw new UnsupportedOperationException("gap");
+		Integer old = getCastorObject().getSplatalogId();
+		getCastorObject().setSplatalogId(null);
+		firePropertyChange("splatalogId", old, null);
 	}
 
 	/**

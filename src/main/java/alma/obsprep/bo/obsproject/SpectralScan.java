@@ -1,5 +1,7 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.SpectralScanT;
+import alma.entity.xmlbinding.valuetypes.FrequencyT;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.util.FrequencyRange;
 import alma.valuetypes.Frequency;
@@ -69,12 +71,27 @@ public class SpectralScan extends AbstractScienceSpectralWindow {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected SpectralScan(Object castorObject) {
+	public SpectralScan(SpectralScanT castorObject) {
 		super(castorObject);
 	}
 
+	/** A new scan runs from zero to zero until its range is set. */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		setStartFrequency(Frequency.createFrequencyGHZ(0));
+		setEndFrequency(Frequency.createFrequencyGHZ(0));
+	}
+
+	@Override
+	public SpectralScanT getCastorObject() {
+		return (SpectralScanT) super.getCastorObject();
+	}
+
 	public static SpectralScan createSpectralScan() {
-		throw new UnsupportedOperationException("gap");
+		SpectralScan scan = new SpectralScan(new SpectralScanT());
+		scan.initAsNew();
+		return scan;
 	}
 
 	/**
@@ -87,19 +104,23 @@ public class SpectralScan extends AbstractScienceSpectralWindow {
 	}
 
 	public Frequency getStartFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getStartFrequency());
 	}
 
 	public void setStartFrequency(Frequency startFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getStartFrequency();
+		getCastorObject().setStartFrequency((FrequencyT) adopt(startFrequency));
+		firePropertyChange("startFrequency", old, startFrequency);
 	}
 
 	public Frequency getEndFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getEndFrequency());
 	}
 
 	public void setEndFrequency(Frequency endFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getEndFrequency();
+		getCastorObject().setEndFrequency((FrequencyT) adopt(endFrequency));
+		firePropertyChange("endFrequency", old, endFrequency);
 	}
 
 	/**

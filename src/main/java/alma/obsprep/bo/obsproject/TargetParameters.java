@@ -1,5 +1,12 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.ExpectedPropertiesT;
+import alma.entity.xmlbinding.obsproject.FieldT;
+import alma.entity.xmlbinding.obsproject.TargetParametersT;
+import alma.entity.xmlbinding.valuetypes.AngleT;
+import alma.entity.xmlbinding.valuetypes.AngularVelocityT;
+import alma.entity.xmlbinding.valuetypes.SkyCoordinatesT;
+import alma.entity.xmlbinding.valuetypes.VelocityT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.schedblock.PointingPattern;
@@ -23,17 +30,42 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected TargetParameters(Object castorObject) {
+	public TargetParameters(TargetParametersT castorObject) {
 		super(castorObject);
+	}
+
+	/**
+	 * A new target is at the origin of ICRS, at rest, without proper motion or parallax, and is
+	 * observed with one pointing on the source.
+	 */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		TargetParametersT bean = getCastorObject();
+		bean.setType(TYPE_F_MULTIPLEPOINTS);
+		bean.setSourceCoordinates((SkyCoordinatesT) adopt(SkyCoordinates.createAbsoluteCoordinates()));
+		bean.setSourceVelocity((VelocityT) adopt(Velocity.createVelocity()));
+		bean.setPmRA((AngularVelocityT) adopt(AngularVelocity.createAngularVelocity(0, AngularVelocity.UNIT_MAS_YR)));
+		bean.setPmDec((AngularVelocityT) adopt(AngularVelocity.createAngularVelocity(0, AngularVelocity.UNIT_MAS_YR)));
+		bean.setParallax((AngleT) adopt(Angle.createAngle(0, Angle.UNIT_MAS)));
+		bean.setExpectedProperties((ExpectedPropertiesT) adopt(ExpectedProperties.createExpectedProperties()));
+		bean.getField().add((FieldT) adopt(SinglePoint.createSinglePoint()));
+	}
+
+	@Override
+	public TargetParametersT getCastorObject() {
+		return (TargetParametersT) super.getCastorObject();
 	}
 
 	@Override
 	public TargetParameters deepCopy() {
-		throw new UnsupportedOperationException("gap");
+		return (TargetParameters) super.deepCopy();
 	}
 
 	public static TargetParameters createTargetParameters() {
-		throw new UnsupportedOperationException("gap");
+		TargetParameters target = new TargetParameters(new TargetParametersT());
+		target.initAsNew();
+		return target;
 	}
 
 	/**
@@ -45,71 +77,84 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 
 	@Override
 	public ObsType getObsType() {
-		throw new UnsupportedOperationException("gap");
+		return ObsType.SCIENCE;
 	}
 
 	/**
 	 * @return the field setup type, one of the TYPE_ values
 	 */
 	public String getType() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getType();
 	}
 
 	public void setType(String type) {
-		throw new UnsupportedOperationException("gap");
+		String old = getType();
+		getCastorObject().setType(type);
+		firePropertyChange("type", old, type);
 	}
 
 	public boolean isPointingPattern() {
-		throw new UnsupportedOperationException("gap");
+		return TYPE_F_MULTIPLEPOINTS.equals(getType());
 	}
 
 	public boolean isRectanglePattern() {
-		throw new UnsupportedOperationException("gap");
+		return TYPE_F_SINGLERECTANGLE.equals(getType());
 	}
 
 	public String getSourceName() {
-		throw new UnsupportedOperationException("gap");
+		String name = gettrueSourceName();
+		return name == null ? "" : name;
 	}
 
 	/**
 	 * @return the source name as stored, without defaulting
 	 */
 	public String gettrueSourceName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSourceName();
 	}
 
 	public void setSourceName(String sourceName) {
-		throw new UnsupportedOperationException("gap");
+		String old = gettrueSourceName();
+		getCastorObject().setSourceName(sourceName);
+		firePropertyChange("sourceName", old, sourceName);
 	}
 
 	public SkyCoordinates getSourceCoordinates() {
-		throw new UnsupportedOperationException("gap");
+		if (gettrueSourceCoordinates() == null)
+			setSourceCoordinates(SkyCoordinates.createAbsoluteCoordinates());
+		return gettrueSourceCoordinates();
 	}
 
 	/**
 	 * @return the source coordinates as stored, or null
 	 */
 	public SkyCoordinates gettrueSourceCoordinates() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSourceCoordinates());
 	}
 
 	public void setSourceCoordinates(SkyCoordinates sourceCoordinates) {
-		throw new UnsupportedOperationException("gap");
+		SkyCoordinates old = gettrueSourceCoordinates();
+		getCastorObject().setSourceCoordinates((SkyCoordinatesT) adopt(sourceCoordinates));
+		firePropertyChange("sourceCoordinates", old, sourceCoordinates);
 	}
 
 	public Velocity getSourceVelocity() {
-		throw new UnsupportedOperationException("gap");
+		if (gettrueSourceVelocity() == null)
+			setSourceVelocity(Velocity.createVelocity());
+		return gettrueSourceVelocity();
 	}
 
 	/**
 	 * @return the source velocity as stored, or null
 	 */
 	public Velocity gettrueSourceVelocity() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSourceVelocity());
 	}
 
 	public void setSourceVelocity(Velocity sourceVelocity) {
-		throw new UnsupportedOperationException("gap");
+		Velocity old = gettrueSourceVelocity();
+		getCastorObject().setSourceVelocity((VelocityT) adopt(sourceVelocity));
+		firePropertyChange("sourceVelocity", old, sourceVelocity);
 	}
 
 	/**
@@ -123,101 +168,111 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 	 * @return the proper motion in right ascension as stored, or null
 	 */
 	public AngularVelocity gettruePmRA() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getPmRA());
 	}
 
 	public void setPmRA(AngularVelocity pmRA) {
-		throw new UnsupportedOperationException("gap");
+		AngularVelocity old = gettruePmRA();
+		getCastorObject().setPmRA((AngularVelocityT) adopt(pmRA));
+		firePropertyChange("pmRA", old, pmRA);
 	}
 
 	/**
 	 * @return the proper motion in declination as stored, or null
 	 */
 	public AngularVelocity gettruePmDec() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getPmDec());
 	}
 
 	public void setPmDec(AngularVelocity pmDec) {
-		throw new UnsupportedOperationException("gap");
+		AngularVelocity old = gettruePmDec();
+		getCastorObject().setPmDec((AngularVelocityT) adopt(pmDec));
+		firePropertyChange("pmDec", old, pmDec);
 	}
 
 	/**
 	 * @return the parallax as stored, or null
 	 */
 	public Angle gettrueParallax() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getParallax());
 	}
 
 	public boolean getNonSiderealMotion() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getNonSiderealMotion();
 	}
 
 	/**
 	 * @return the non-sidereal motion flag as stored
 	 */
 	public boolean gettrueNonSiderealMotion() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getNonSiderealMotion();
 	}
 
 	/**
 	 * @return the name of the solar system object, or null
 	 */
 	public String getSolarSystemObject() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSolarSystemObject();
 	}
 
 	/**
 	 * @return the ephemeris of the source
 	 */
 	public String getSourceEphemeris() {
-		throw new UnsupportedOperationException("gap");
+		String ephemeris = gettrueSourceEphemeris();
+		return ephemeris == null ? "" : ephemeris;
 	}
 
 	/**
 	 * @return the ephemeris as stored, or null
 	 */
 	public String gettrueSourceEphemeris() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSourceEphemeris();
 	}
 
 	public ExpectedProperties getExpectedProperties() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getExpectedProperties());
 	}
 
 	/**
 	 * @return the field at the given position
 	 */
 	public Field getField(int index) {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getField().get(index));
 	}
 
 	public int getFieldCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getField().size();
 	}
 
 	/**
 	 * @return the fields that are single points
 	 */
 	public SinglePoint[] getFieldSinglePoint() {
-		throw new UnsupportedOperationException("gap");
+		return fields(SinglePoint.class).toArray(SinglePoint[]::new);
 	}
 
 	public int getFieldSinglePointCount() {
-		throw new UnsupportedOperationException("gap");
+		return (int) fields(SinglePoint.class).count();
+	}
+
+	/** @return the fields of the given kind, in list order */
+	private <F extends Field> java.util.stream.Stream<F> fields(Class<F> kind) {
+		return getCastorObject().getField().stream().map(b -> (Field) wrap(b)).filter(kind::isInstance).map(kind::cast);
 	}
 
 	/**
 	 * @return the fields that are rectangles
 	 */
 	public Rectangle[] getFieldRectangle() {
-		throw new UnsupportedOperationException("gap");
+		return fields(Rectangle.class).toArray(Rectangle[]::new);
 	}
 
 	/**
-	 * @return the one rectangle of a single-rectangle field setup
+	 * @return the one rectangle of a single-rectangle field setup (the first rectangle), or null
 	 */
 	public Rectangle getSingleRectangle() {
-		throw new UnsupportedOperationException("gap");
+		return fields(Rectangle.class).findFirst().orElse(null);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.TechnicalJustificationT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 
 /**
@@ -10,11 +11,11 @@ public class TechnicalJustification extends BusinessObject {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected TechnicalJustification(Object castorObject) {
+	public TechnicalJustification(TechnicalJustificationT castorObject) {
 		super(castorObject);
 	}
 
 	public String getJustificationText() {
-		throw new UnsupportedOperationException("gap");
+		return ((TechnicalJustificationT) getCastorObject()).getJustificationText();
 	}
 }

@@ -1,6 +1,8 @@
 package alma.obsprep.bo.obsproposal;
 
 import alma.entity.xmlbinding.obsproposal.ArrayDataRatesT;
+import alma.entity.xmlbinding.valuetypes.DataRateT;
+import alma.entity.xmlbinding.valuetypes.StorageVolumeT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.obsproposal.data.ArrayTimeData;
 import alma.valuetypes.DataRate;
@@ -22,19 +24,37 @@ public class ArrayDataRates extends BusinessObject {
 		super(castorObject);
 	}
 
+	/** Creates zero rates and volume for the named array. */
+	static ArrayDataRates createArrayDataRates(String arrayName) {
+		ArrayDataRates rates = new ArrayDataRates(new ArrayDataRatesT());
+		rates.initAsNew();
+		rates.getCastorObject().setArrayName(arrayName);
+		rates.getCastorObject().setEstimatedMaximumDataRate((DataRateT) rates.adopt(DataRate.createDataRate()));
+		rates.setEstimatedAverageDataRate(DataRate.createDataRate());
+		rates.getCastorObject().setEstimatedDataVolume((StorageVolumeT) rates.adopt(StorageVolume.createStorageVolume()));
+		return rates;
+	}
+
+	@Override
+	public ArrayDataRatesT getCastorObject() {
+		return (ArrayDataRatesT) super.getCastorObject();
+	}
+
 	public DataRate getEstimatedMaximumDataRate() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getEstimatedMaximumDataRate());
 	}
 
 	public DataRate getEstimatedAverageDataRate() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getEstimatedAverageDataRate());
 	}
 
 	public void setEstimatedAverageDataRate(DataRate dataRate) {
-		throw new UnsupportedOperationException("gap");
+		DataRate old = getEstimatedAverageDataRate();
+		getCastorObject().setEstimatedAverageDataRate((DataRateT) adopt(dataRate));
+		firePropertyChange("estimatedAverageDataRate", old, dataRate);
 	}
 
 	public StorageVolume getEstimatedDataVolume() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getEstimatedDataVolume());
 	}
 }

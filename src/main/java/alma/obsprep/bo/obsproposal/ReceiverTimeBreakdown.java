@@ -1,6 +1,7 @@
 package alma.obsprep.bo.obsproposal;
 
 import alma.entity.xmlbinding.obsproposal.ReceiverTimeBreakdownT;
+import alma.entity.xmlbinding.obsproposal.ReceiverTimeT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 
@@ -13,12 +14,27 @@ public class ReceiverTimeBreakdown extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public ReceiverTimeBreakdownT getCastorObject() {
+		return (ReceiverTimeBreakdownT) super.getCastorObject();
+	}
+
 	public void clearReceiverTime() {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getReceiverTime().clear();
+		firePropertyChange("receiverTime", null, null);
 	}
 
 	/** The time of the given band, created when the band has none yet. */
 	public ReceiverTime getReceiverTime(ReceiverBand receiverBand) {
-		throw new UnsupportedOperationException("gap");
+		String name = String.format("ALMA_RB_%02d", receiverBand.getNumber());
+		for (ReceiverTimeT bean : getCastorObject().getReceiverTime()) {
+			if (name.equals(bean.getReceiverBand())) {
+				return wrap(bean);
+			}
+		}
+		ReceiverTime receiverTime = ReceiverTime.createReceiverTime(name);
+		getCastorObject().getReceiverTime().add((ReceiverTimeT) adopt(receiverTime));
+		firePropertyChange("receiverTime", null, receiverTime);
+		return receiverTime;
 	}
 }

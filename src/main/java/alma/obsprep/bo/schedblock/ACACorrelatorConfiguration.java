@@ -1,5 +1,6 @@
 package alma.obsprep.bo.schedblock;
 
+import alma.entity.xmlbinding.schedblock.ACABaseBandConfigT;
 import alma.entity.xmlbinding.schedblock.ACACorrelatorConfigurationT;
 
 /**
@@ -9,5 +10,16 @@ public class ACACorrelatorConfiguration extends AbstractCorrelatorConfiguration 
 
 	public ACACorrelatorConfiguration(ACACorrelatorConfigurationT castorObject) {
 		super(castorObject);
+	}
+
+	static ACACorrelatorConfiguration createACACorrelatorConfiguration() {
+		ACACorrelatorConfiguration configuration = new ACACorrelatorConfiguration(new ACACorrelatorConfigurationT());
+		configuration.initAsNew();
+		return configuration;
+	}
+
+	@Override
+	AbstractBaseBandConfig createBaseBandConfig() {
+		return new ACABaseBandConfig(new ACABaseBandConfigT());
 	}
 }

@@ -1,6 +1,8 @@
 package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.AbstractBaseBandConfigT;
+import alma.entity.xmlbinding.schedblock.AbstractSpectralWindowT;
+import alma.entity.xmlbinding.schedblock.EntityPartReferenceT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.annotations.SpectralWindowI;
 
@@ -13,25 +15,42 @@ public abstract class AbstractBaseBandConfig extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public AbstractBaseBandConfigT getCastorObject() {
+		return (AbstractBaseBandConfigT) super.getCastorObject();
+	}
+
 	/** The largest number of spectral windows in a baseband. */
 	public static int maxSpectralWindowCount() {
-		throw new UnsupportedOperationException("gap");
+		return 4;
 	}
 
 	/** The largest number of channel average regions in a spectral window. */
 	public static int maxChannelAverageRegionCount() {
-		throw new UnsupportedOperationException("gap");
+		return 10;
 	}
 
 	public BaseBandSpecification getBaseBandSpecification() {
-		throw new UnsupportedOperationException("gap");
+		EntityPartReferenceT ref = getCastorObject().getBaseBandSpecificationRef();
+		SpectralSpec spec = getParent() == null ? null : (SpectralSpec) getParent().getParent();
+		if (ref == null || spec == null || spec.getFrequencySetup() == null) {
+			return null;
+		}
+		for (BaseBandSpecification baseBand : spec.getFrequencySetup().getBaseBandSpecification()) {
+			if (ref.getPartId().equals(baseBand.getCastorObject().getEntityPartId())) {
+				return baseBand;
+			}
+		}
+		return null;
 	}
 
 	public SpectralWindowI[] getSpectralWindow() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSpectralWindow().stream().map(b -> (SpectralWindowI) wrap(b))
+				.toArray(SpectralWindowI[]::new);
 	}
 
 	public void addSpectralWindow(AbstractSpectralWindow spectralWindow) {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getSpectralWindow().add((AbstractSpectralWindowT) adopt(spectralWindow));
+		firePropertyChange("spectralWindow", null, spectralWindow);
 	}
 }

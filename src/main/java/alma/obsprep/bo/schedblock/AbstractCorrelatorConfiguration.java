@@ -1,6 +1,8 @@
 package alma.obsprep.bo.schedblock;
 
+import alma.entity.xmlbinding.schedblock.AbstractBaseBandConfigT;
 import alma.entity.xmlbinding.schedblock.AbstractCorrelatorConfigurationT;
+import alma.entity.xmlbinding.valuetypes.TimeT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.enumerations.ArrayRequested;
 import alma.valuetypes.Time;
@@ -25,26 +27,53 @@ public abstract class AbstractCorrelatorConfiguration extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public AbstractCorrelatorConfigurationT getCastorObject() {
+		return (AbstractCorrelatorConfigurationT) super.getCastorObject();
+	}
+
+	/** A new configuration has zero integration and channel average durations. */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		getCastorObject().setIntegrationDuration((TimeT) adopt(Time.createTime()));
+		getCastorObject().setChannelAverageDuration((TimeT) adopt(Time.createTime()));
+	}
+
+	/** @return a new, empty baseband configuration of this correlator. */
+	abstract AbstractBaseBandConfig createBaseBandConfig();
+
+	/** Adds the configuration of a baseband. */
+	void addBaseBandConfig(AbstractBaseBandConfig baseBandConfig) {
+		getCastorObject().getBaseBandConfig().add((AbstractBaseBandConfigT) adopt(baseBandConfig));
+		firePropertyChange("baseBandConfig", null, baseBandConfig);
+	}
+
 	/** The APC data set choices. */
 	public static String[] getKnownAPCDataSetsList() {
-		throw new UnsupportedOperationException("gap");
+		return new String[] { "AP_UNCORRECTED", "AP_CORRECTED", "AP_MIXED" };
 	}
 
 	/** The choices of the correlator CAM mode. */
 	public static String[] getKnownCAMList() {
-		throw new UnsupportedOperationException("gap");
+		return new String[] { "NORMAL", "FAST" };
 	}
 
 	public void setAPCDataSets(String apcDataSets) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getAPCDataSets();
+		getCastorObject().setAPCDataSets(apcDataSets);
+		firePropertyChange("APCDataSets", old, apcDataSets);
 	}
 
 	public void setCAM(String cam) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getCAM();
+		getCastorObject().setCAM(cam);
+		firePropertyChange("CAM", old, cam);
 	}
 
 	public AbstractBaseBandConfig[] getBaseBandConfig() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getBaseBandConfig().stream().map(b -> (AbstractBaseBandConfig) wrap(b))
+				.toArray(AbstractBaseBandConfig[]::new);
 	}
 
 	/** Tells whether the configuration uses time division mode. */
@@ -53,11 +82,15 @@ public abstract class AbstractCorrelatorConfiguration extends BusinessObject {
 	}
 
 	public void setIntegrationDuration(Time integrationDuration) {
-		throw new UnsupportedOperationException("gap");
+		Time old = wrap(getCastorObject().getIntegrationDuration());
+		getCastorObject().setIntegrationDuration((TimeT) adopt(integrationDuration));
+		firePropertyChange("integrationDuration", old, integrationDuration);
 	}
 
 	public void setChannelAverageDuration(Time channelAverageDuration) {
-		throw new UnsupportedOperationException("gap");
+		Time old = wrap(getCastorObject().getChannelAverageDuration());
+		getCastorObject().setChannelAverageDuration((TimeT) adopt(channelAverageDuration));
+		firePropertyChange("channelAverageDuration", old, channelAverageDuration);
 	}
 
 	public DataRateCalculator getDataRateCalculator() {

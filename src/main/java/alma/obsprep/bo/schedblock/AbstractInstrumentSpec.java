@@ -11,4 +11,9 @@ public abstract class AbstractInstrumentSpec extends BusinessObject {
 	protected AbstractInstrumentSpec(AbstractInstrumentSpecT castorObject) {
 		super(castorObject);
 	}
+
+	@Override
+	public AbstractInstrumentSpecT getCastorObject() {
+		return (AbstractInstrumentSpecT) super.getCastorObject();
+	}
 }

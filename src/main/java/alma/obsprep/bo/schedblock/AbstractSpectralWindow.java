@@ -15,6 +15,11 @@ public abstract class AbstractSpectralWindow extends BusinessObject implements S
 		super(castorObject);
 	}
 
+	@Override
+	public AbstractSpectralWindowT getCastorObject() {
+		return (AbstractSpectralWindowT) super.getCastorObject();
+	}
+
 	/** The sky frequency of the window in the lower sideband. */
 	public Frequency getSkyFrequencyLSB() {
 		throw new UnsupportedOperationException("gap");
@@ -47,6 +52,6 @@ public abstract class AbstractSpectralWindow extends BusinessObject implements S
 
 	@Override
 	public int getSpectralAveragingFactor() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSpectralAveragingFactor();
 	}
 }

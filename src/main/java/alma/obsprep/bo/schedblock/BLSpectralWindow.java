@@ -1,6 +1,8 @@
 package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.BLSpectralWindowT;
+import alma.entity.xmlbinding.schedblock.ChannelAverageRegionT;
+import alma.entity.xmlbinding.valuetypes.FrequencyT;
 import alma.valuetypes.Frequency;
 
 /**
@@ -13,18 +15,25 @@ public class BLSpectralWindow extends AbstractSpectralWindow {
 	}
 
 	public static BLSpectralWindow createBLSpectralWindow() {
-		throw new UnsupportedOperationException("gap");
+		BLSpectralWindow window = new BLSpectralWindow(new BLSpectralWindowT());
+		window.initAsNew();
+		return window;
 	}
 
 	public void setCenterFrequency(Frequency centerFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Frequency old = wrap(getCastorObject().getCenterFrequency());
+		getCastorObject().setCenterFrequency((FrequencyT) adopt(centerFrequency));
+		firePropertyChange("centerFrequency", old, centerFrequency);
 	}
 
 	public void setSpectralAveragingFactor(int spectralAveragingFactor) {
-		throw new UnsupportedOperationException("gap");
+		int old = getCastorObject().getSpectralAveragingFactor();
+		getCastorObject().setSpectralAveragingFactor(spectralAveragingFactor);
+		firePropertyChange("spectralAveragingFactor", old, spectralAveragingFactor);
 	}
 
 	public void addChannelAverageRegion(ChannelAverageRegion region) {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getChannelAverageRegion().add((ChannelAverageRegionT) adopt(region));
+		firePropertyChange("channelAverageRegion", null, region);
 	}
 }

@@ -13,13 +13,43 @@ public class BaseBandSpecification extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public BaseBandSpecificationT getCastorObject() {
+		return (BaseBandSpecificationT) super.getCastorObject();
+	}
+
+	/** Creates a baseband with a new part ID and the given name, e.g. "BB_1". */
+	static BaseBandSpecification createBaseBandSpecification(String baseBandName) {
+		BaseBandSpecification baseBand = new BaseBandSpecification(new BaseBandSpecificationT());
+		baseBand.initAsNew();
+		baseBand.getCastorObject().setEntityPartId(Parts.newPartId());
+		baseBand.getCastorObject().setBaseBandName(baseBandName);
+		return baseBand;
+	}
+
 	/** The reference by which baseband configurations point at this specification. */
 	public EntityPartReferenceT getEntityPartReference() {
-		throw new UnsupportedOperationException("gap");
+		EntityPartReferenceT ref = new EntityPartReferenceT();
+		BusinessObject bo = this;
+		while (bo != null && !(bo instanceof SchedBlock)) {
+			bo = bo.getParent();
+		}
+		ref.setEntityId(bo == null ? null : ((SchedBlock) bo).getEntityID());
+		ref.setPartId(getCastorObject().getEntityPartId());
+		return ref;
 	}
 
 	/** The baseband configuration of the correlator configuration that uses this baseband. */
 	public AbstractBaseBandConfig getBaseBandConfig() {
-		throw new UnsupportedOperationException("gap");
+		SpectralSpec spec = getParent() == null ? null : (SpectralSpec) getParent().getParent();
+		if (spec == null || spec.getCorrelatorConfiguration() == null) {
+			return null;
+		}
+		for (AbstractBaseBandConfig config : spec.getCorrelatorConfiguration().getBaseBandConfig()) {
+			if (this == config.getBaseBandSpecification()) {
+				return config;
+			}
+		}
+		return null;
 	}
 }

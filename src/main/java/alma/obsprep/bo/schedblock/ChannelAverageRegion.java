@@ -12,15 +12,26 @@ public class ChannelAverageRegion extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public ChannelAverageRegionT getCastorObject() {
+		return (ChannelAverageRegionT) super.getCastorObject();
+	}
+
 	public static ChannelAverageRegion createChannelAverageRegion() {
-		throw new UnsupportedOperationException("gap");
+		ChannelAverageRegion region = new ChannelAverageRegion(new ChannelAverageRegionT());
+		region.initAsNew();
+		return region;
 	}
 
 	public void setStartChannel(int startChannel) {
-		throw new UnsupportedOperationException("gap");
+		int old = getCastorObject().getStartChannel();
+		getCastorObject().setStartChannel(startChannel);
+		firePropertyChange("startChannel", old, startChannel);
 	}
 
 	public void setNumberChannels(int numberChannels) {
-		throw new UnsupportedOperationException("gap");
+		int old = getCastorObject().getNumberChannels();
+		getCastorObject().setNumberChannels(numberChannels);
+		firePropertyChange("numberChannels", old, numberChannels);
 	}
 }

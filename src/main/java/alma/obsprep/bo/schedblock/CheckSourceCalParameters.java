@@ -1,6 +1,7 @@
 package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.CheckSourceCalParametersT;
+import alma.entity.xmlbinding.valuetypes.TimeT;
 import alma.valuetypes.Time;
 
 /**
@@ -12,16 +13,27 @@ public class CheckSourceCalParameters extends ObservingParameters {
 		super(castorObject);
 	}
 
+	@Override
+	public CheckSourceCalParametersT getCastorObject() {
+		return (CheckSourceCalParametersT) super.getCastorObject();
+	}
+
 	public void setCycleTime(Time cycleTime) {
-		throw new UnsupportedOperationException("gap");
+		Time old = wrap(getCastorObject().getCycleTime());
+		getCastorObject().setCycleTime((TimeT) adopt(cycleTime));
+		firePropertyChange("cycleTime", old, cycleTime);
 	}
 
 	public void setDefaultIntegrationTime(Time defaultIntegrationTime) {
-		throw new UnsupportedOperationException("gap");
+		Time old = wrap(getCastorObject().getDefaultIntegrationTime());
+		getCastorObject().setDefaultIntegrationTime((TimeT) adopt(defaultIntegrationTime));
+		firePropertyChange("defaultIntegrationTime", old, defaultIntegrationTime);
 	}
 
 	/** Sets where the calibration data come from. */
 	public void setDataOrigin(String dataOrigin) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getDataOrigin();
+		getCastorObject().setDataOrigin(dataOrigin);
+		firePropertyChange("dataOrigin", old, dataOrigin);
 	}
 }

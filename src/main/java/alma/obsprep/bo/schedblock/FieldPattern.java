@@ -15,24 +15,31 @@ public abstract class FieldPattern extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public FieldPatternT getCastorObject() {
+		return (FieldPatternT) super.getCastorObject();
+	}
+
 	public String getName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getName();
 	}
 
 	public String getType() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getType();
 	}
 
 	public void setType(String type) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getType();
+		getCastorObject().setType(type);
+		firePropertyChange("type", old, type);
 	}
 
 	public boolean isRectanglePattern() {
-		throw new UnsupportedOperationException("gap");
+		return this instanceof RectanglePattern;
 	}
 
 	public boolean isPointingPattern() {
-		throw new UnsupportedOperationException("gap");
+		return this instanceof PointingPattern;
 	}
 
 	public int getNumberOfPointings() {

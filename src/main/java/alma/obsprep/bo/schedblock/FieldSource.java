@@ -1,6 +1,13 @@
 package alma.obsprep.bo.schedblock;
 
+import alma.entity.xmlbinding.schedblock.FieldPatternT;
 import alma.entity.xmlbinding.schedblock.FieldSourceT;
+import alma.entity.xmlbinding.schedblock.ReferenceT;
+import alma.entity.xmlbinding.schedblock.SourcePropertyT;
+import alma.entity.xmlbinding.valuetypes.AngleT;
+import alma.entity.xmlbinding.valuetypes.AngularVelocityT;
+import alma.entity.xmlbinding.valuetypes.SkyCoordinatesT;
+import alma.entity.xmlbinding.valuetypes.VelocityT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.valuetypes.Angle;
 import alma.valuetypes.AngularVelocity;
@@ -17,108 +24,150 @@ public class FieldSource extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public FieldSourceT getCastorObject() {
+		return (FieldSourceT) super.getCastorObject();
+	}
+
+	/** A new field source has coordinates, a velocity, zero proper motion and zero parallax. */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		FieldSourceT bean = getCastorObject();
+		bean.setSourceCoordinates((SkyCoordinatesT) adopt(SkyCoordinates.createSkyCoordinates()));
+		bean.setSourceVelocity((VelocityT) adopt(Velocity.createVelocity()));
+		bean.setPMRA((AngularVelocityT) adopt(Parts.zero(new AngularVelocity(new AngularVelocityT()))));
+		bean.setPMDec((AngularVelocityT) adopt(Parts.zero(new AngularVelocity(new AngularVelocityT()))));
+		bean.setParallax((AngleT) adopt(Angle.createAngle()));
+	}
+
 	public static FieldSource createFieldSource() {
-		throw new UnsupportedOperationException("gap");
+		FieldSource fieldSource = new FieldSource(new FieldSourceT());
+		fieldSource.initAsNew();
+		return fieldSource;
 	}
 
 	@Override
 	public FieldSource deepCopy() {
-		throw new UnsupportedOperationException("gap");
+		return (FieldSource) super.deepCopy();
 	}
 
 	public String getName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getName();
 	}
 
 	public void setName(String name) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getName();
+		getCastorObject().setName(name);
+		firePropertyChange("name", old, name);
 	}
 
 	public String getSourceName() {
-		throw new UnsupportedOperationException("gap");
+		String sourceName = gettrueSourceName();
+		return sourceName == null ? "" : sourceName;
 	}
 
 	public void setSourceName(String sourceName) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getSourceName();
+		getCastorObject().setSourceName(sourceName);
+		firePropertyChange("sourceName", old, sourceName);
 	}
 
 	/** The source name as stored, without any default. */
 	public String gettrueSourceName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSourceName();
 	}
 
 	public SkyCoordinates getSourceCoordinates() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSourceCoordinates());
 	}
 
 	public void setSourceCoordinates(SkyCoordinates sourceCoordinates) {
-		throw new UnsupportedOperationException("gap");
+		SkyCoordinates old = wrap(getCastorObject().getSourceCoordinates());
+		getCastorObject().setSourceCoordinates((SkyCoordinatesT) adopt(sourceCoordinates));
+		firePropertyChange("sourceCoordinates", old, sourceCoordinates);
 	}
 
 	public Velocity getSourceVelocity() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSourceVelocity());
 	}
 
 	public void setSourceVelocity(Velocity sourceVelocity) {
-		throw new UnsupportedOperationException("gap");
+		Velocity old = wrap(getCastorObject().getSourceVelocity());
+		getCastorObject().setSourceVelocity((VelocityT) adopt(sourceVelocity));
+		firePropertyChange("sourceVelocity", old, sourceVelocity);
 	}
 
 	public AngularVelocity getPMRA() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getPMRA());
 	}
 
 	public void setPMRA(AngularVelocity pmRA) {
-		throw new UnsupportedOperationException("gap");
+		AngularVelocity old = getPMRA();
+		getCastorObject().setPMRA((AngularVelocityT) adopt(pmRA));
+		firePropertyChange("PMRA", old, pmRA);
 	}
 
 	public AngularVelocity getPMDec() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getPMDec());
 	}
 
 	public void setPMDec(AngularVelocity pmDec) {
-		throw new UnsupportedOperationException("gap");
+		AngularVelocity old = getPMDec();
+		getCastorObject().setPMDec((AngularVelocityT) adopt(pmDec));
+		firePropertyChange("PMDec", old, pmDec);
 	}
 
 	public void setParallax(Angle parallax) {
-		throw new UnsupportedOperationException("gap");
+		Angle old = wrap(getCastorObject().getParallax());
+		getCastorObject().setParallax((AngleT) adopt(parallax));
+		firePropertyChange("parallax", old, parallax);
 	}
 
 	public boolean getNonSiderealMotion() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getNonSiderealMotion();
 	}
 
 	public void setNonSiderealMotion(boolean nonSiderealMotion) {
-		throw new UnsupportedOperationException("gap");
+		boolean old = getCastorObject().getNonSiderealMotion();
+		getCastorObject().setNonSiderealMotion(nonSiderealMotion);
+		firePropertyChange("nonSiderealMotion", old, nonSiderealMotion);
 	}
 
 	public String getSolarSystemObject() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSolarSystemObject();
 	}
 
 	public void setSolarSystemObject(String solarSystemObject) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getSolarSystemObject();
+		getCastorObject().setSolarSystemObject(solarSystemObject);
+		firePropertyChange("solarSystemObject", old, solarSystemObject);
 	}
 
 	/** The name of the ephemeris of a moving source. */
 	public String getSourceEphemeris() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSourceEphemeris();
 	}
 
 	public void setSourceEphemeris(String sourceEphemeris) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getSourceEphemeris();
+		getCastorObject().setSourceEphemeris(sourceEphemeris);
+		firePropertyChange("sourceEphemeris", old, sourceEphemeris);
 	}
 
 	/** Tells whether this field source is a query for calibrators rather than a fixed source. */
 	public boolean getIsQuery() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getIsQuery();
 	}
 
 	public FieldPattern getFieldPattern() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getFieldPattern());
 	}
 
 	public void setFieldPattern(FieldPattern fieldPattern) {
-		throw new UnsupportedOperationException("gap");
+		FieldPattern old = wrap(getCastorObject().getFieldPattern());
+		getCastorObject().setFieldPattern((FieldPatternT) adopt(fieldPattern));
+		firePropertyChange("fieldPattern", old, fieldPattern);
 	}
 
 	/** The number of pointings of the field pattern. */
@@ -127,30 +176,32 @@ public class FieldSource extends BusinessObject {
 	}
 
 	public Reference[] getReference() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getReference().stream().map(b -> (Reference) wrap(b)).toArray(Reference[]::new);
 	}
 
 	public Reference getReference(int index) {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getReference().get(index));
 	}
 
 	public int getReferenceCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getReference().size();
 	}
 
 	public void addReference(Reference reference) {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getReference().add((ReferenceT) adopt(reference));
+		firePropertyChange("reference", null, reference);
 	}
 
 	public SourceProperty getSourceProperty(int index) {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSourceProperty().get(index));
 	}
 
 	public int getSourcePropertyCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getSourceProperty().size();
 	}
 
 	public void addSourceProperty(SourceProperty sourceProperty) {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getSourceProperty().add((SourcePropertyT) adopt(sourceProperty));
+		firePropertyChange("sourceProperty", null, sourceProperty);
 	}
 }

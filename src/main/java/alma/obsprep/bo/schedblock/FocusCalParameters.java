@@ -10,4 +10,11 @@ public class FocusCalParameters extends ObservingParameters {
 	public FocusCalParameters(FocusCalParametersT castorObject) {
 		super(castorObject);
 	}
+
+	/** Creates new FocusCalParameters with its defaults; the scheduling block adds it to itself. */
+	static FocusCalParameters createFocusCalParameters() {
+		FocusCalParameters parameters = new FocusCalParameters(new FocusCalParametersT());
+		parameters.initAsNew();
+		return parameters;
+	}
 }

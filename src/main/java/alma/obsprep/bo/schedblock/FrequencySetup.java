@@ -1,6 +1,8 @@
 package alma.obsprep.bo.schedblock;
 
+import alma.entity.xmlbinding.schedblock.BaseBandSpecificationT;
 import alma.entity.xmlbinding.schedblock.FrequencySetupT;
+import alma.entity.xmlbinding.valuetypes.FrequencyT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.valuetypes.Frequency;
 
@@ -16,24 +18,60 @@ public class FrequencySetup extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public FrequencySetupT getCastorObject() {
+		return (FrequencySetupT) super.getCastorObject();
+	}
+
+	/** A new frequency setup has a zero rest frequency and no basebands. */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		getCastorObject().setRestFrequency((FrequencyT) adopt(Frequency.createFrequency()));
+	}
+
 	public static FrequencySetup createFrequencySetup() {
-		throw new UnsupportedOperationException("gap");
+		FrequencySetup setup = new FrequencySetup(new FrequencySetupT());
+		setup.initAsNew();
+		return setup;
 	}
 
 	/** The names of the receiver bands a frequency setup can use. */
 	public static String[] getKnownReceiverBandList() {
-		throw new UnsupportedOperationException("gap");
+		String[] bands = new String[10];
+		for (int i = 0; i < bands.length; i++) {
+			bands[i] = String.format("ALMA_RB_%02d", i + 1);
+		}
+		return bands;
 	}
 
 	public void setReceiverBand(String receiverBand) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getReceiverBand();
+		getCastorObject().setReceiverBand(receiverBand);
+		firePropertyChange("receiverBand", old, receiverBand);
 	}
 
 	public void setRestFrequency(Frequency restFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Frequency old = wrap(getCastorObject().getRestFrequency());
+		getCastorObject().setRestFrequency((FrequencyT) adopt(restFrequency));
+		firePropertyChange("restFrequency", old, restFrequency);
 	}
 
 	public void setTransitionName(String transitionName) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getTransitionName();
+		getCastorObject().setTransitionName(transitionName);
+		firePropertyChange("transitionName", old, transitionName);
+	}
+
+	/** @return the basebands of this setup. */
+	public BaseBandSpecification[] getBaseBandSpecification() {
+		return getCastorObject().getBaseBandSpecification().stream().map(b -> (BaseBandSpecification) wrap(b))
+				.toArray(BaseBandSpecification[]::new);
+	}
+
+	/** Adds a baseband to this setup. */
+	void addBaseBandSpecification(BaseBandSpecification baseBand) {
+		getCastorObject().getBaseBandSpecification().add((BaseBandSpecificationT) adopt(baseBand));
+		firePropertyChange("baseBandSpecification", null, baseBand);
 	}
 }

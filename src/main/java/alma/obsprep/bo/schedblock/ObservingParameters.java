@@ -1,6 +1,7 @@
 package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.ObservingParametersT;
+import alma.entity.xmlbinding.valuetypes.TimeT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.valuetypes.Time;
 
@@ -13,11 +14,24 @@ public abstract class ObservingParameters extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public ObservingParametersT getCastorObject() {
+		return (ObservingParametersT) super.getCastorObject();
+	}
+
+	public String getName() {
+		return getCastorObject().getName();
+	}
+
 	public void setName(String name) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getName();
+		getCastorObject().setName(name);
+		firePropertyChange("name", old, name);
 	}
 
 	public void setSubScanDuration(Time subScanDuration) {
-		throw new UnsupportedOperationException("gap");
+		Time old = wrap(getCastorObject().getSubScanDuration());
+		getCastorObject().setSubScanDuration((TimeT) adopt(subScanDuration));
+		firePropertyChange("subScanDuration", old, subScanDuration);
 	}
 }

@@ -1,6 +1,7 @@
 package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.PhaseCalParametersT;
+import alma.entity.xmlbinding.valuetypes.TimeT;
 import alma.valuetypes.Time;
 
 /**
@@ -12,24 +13,40 @@ public class PhaseCalParameters extends ObservingParameters {
 		super(castorObject);
 	}
 
+	/** Creates new PhaseCalParameters with its defaults; the scheduling block adds it to itself. */
+	static PhaseCalParameters createPhaseCalParameters() {
+		PhaseCalParameters parameters = new PhaseCalParameters(new PhaseCalParametersT());
+		parameters.initAsNew();
+		return parameters;
+	}
+
+	@Override
+	public PhaseCalParametersT getCastorObject() {
+		return (PhaseCalParametersT) super.getCastorObject();
+	}
+
 	public Time getCycleTime() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getCycleTime());
 	}
 
 	public void setCycleTime(Time cycleTime) {
-		throw new UnsupportedOperationException("gap");
+		Time old = wrap(getCastorObject().getCycleTime());
+		getCastorObject().setCycleTime((TimeT) adopt(cycleTime));
+		firePropertyChange("cycleTime", old, cycleTime);
 	}
 
 	public Time getSubScanDuration() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSubScanDuration());
 	}
 
 	public void setDefaultIntegrationTime(Time defaultIntegrationTime) {
-		throw new UnsupportedOperationException("gap");
+		Time old = wrap(getCastorObject().getDefaultIntegrationTime());
+		getCastorObject().setDefaultIntegrationTime((TimeT) adopt(defaultIntegrationTime));
+		firePropertyChange("defaultIntegrationTime", old, defaultIntegrationTime);
 	}
 
 	/** Where the calibration data come from. */
 	public String getDataOrigin() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getDataOrigin();
 	}
 }

@@ -10,4 +10,11 @@ public class PointingCalParameters extends ObservingParameters {
 	public PointingCalParameters(PointingCalParametersT castorObject) {
 		super(castorObject);
 	}
+
+	/** Creates new PointingCalParameters with its defaults; the scheduling block adds it to itself. */
+	static PointingCalParameters createPointingCalParameters() {
+		PointingCalParameters parameters = new PointingCalParameters(new PointingCalParametersT());
+		parameters.initAsNew();
+		return parameters;
+	}
 }

@@ -1,6 +1,7 @@
 package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.PointingPatternT;
+import alma.entity.xmlbinding.valuetypes.SkyCoordinatesT;
 import alma.valuetypes.SkyCoordinates;
 
 /**
@@ -12,19 +13,28 @@ public class PointingPattern extends FieldPattern {
 		super(castorObject);
 	}
 
+	@Override
+	public PointingPatternT getCastorObject() {
+		return (PointingPatternT) super.getCastorObject();
+	}
+
 	public static PointingPattern createPointingPattern() {
-		throw new UnsupportedOperationException("gap");
+		PointingPattern pattern = new PointingPattern(new PointingPatternT());
+		pattern.initAsNew();
+		return pattern;
 	}
 
 	public SkyCoordinates[] getPhaseCenterCoordinates() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getPhaseCenterCoordinates().stream().map(b -> (SkyCoordinates) wrap(b))
+				.toArray(SkyCoordinates[]::new);
 	}
 
 	public int getPhaseCenterCoordinatesCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getPhaseCenterCoordinates().size();
 	}
 
 	public void addPhaseCenterCoordinates(SkyCoordinates coordinates) {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getPhaseCenterCoordinates().add((SkyCoordinatesT) adopt(coordinates));
+		firePropertyChange("phaseCenterCoordinates", null, coordinates);
 	}
 }

@@ -10,4 +10,11 @@ public class PolarizationCalParameters extends ObservingParameters {
 	public PolarizationCalParameters(PolarizationCalParametersT castorObject) {
 		super(castorObject);
 	}
+
+	/** Creates new PolarizationCalParameters with its defaults; the scheduling block adds it to itself. */
+	static PolarizationCalParameters createPolarizationCalParameters() {
+		PolarizationCalParameters parameters = new PolarizationCalParameters(new PolarizationCalParametersT());
+		parameters.initAsNew();
+		return parameters;
+	}
 }

@@ -1,15 +1,28 @@
 package alma.obsprep.bo.schedblock;
 
+import alma.entity.xmlbinding.obsproject.ControlBlockT;
+import alma.entity.xmlbinding.schedblock.AbstractInstrumentSpecT;
+import alma.entity.xmlbinding.schedblock.EntityPartReferenceT;
+import alma.entity.xmlbinding.schedblock.FieldSourceT;
+import alma.entity.xmlbinding.schedblock.ObservingParametersT;
+import alma.entity.xmlbinding.schedblock.SchedBlockControlT;
+import alma.entity.xmlbinding.schedblock.SchedulingConstraintsT;
+import alma.entity.xmlbinding.schedblock.TargetT;
+import alma.entity.xmlbinding.valuetypes.KeywordValueT;
+import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.obsproject.ControlBlock;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ObsUnit;
 import alma.obsprep.bo.obsproject.Preconditions;
 import alma.obsprep.services.generator.refactored.sbbuilder.SBGenerationContext;
+import alma.obsprep.util.MiscUtils;
 import alma.valuetypes.KeywordValue;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
  * A scheduling block: the unit the telescope executes. It holds the targets with their field
@@ -33,114 +46,235 @@ public class SchedBlock extends ObsUnit {
 		super(castorObject);
 	}
 
+	@Override
+	public alma.entity.xmlbinding.schedblock.SchedBlock getCastorObject() {
+		return (alma.entity.xmlbinding.schedblock.SchedBlock) super.getCastorObject();
+	}
+
+	/**
+	 * A new scheduling block requests the 12-m array, as a new ObsUnitSet does, and has
+	 * scheduling constraints and execution control.
+	 */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		ControlBlockT control = new ControlBlockT();
+		control.setArrayRequested(ControlBlock.ARRAYREQUESTED_TWELVE_M);
+		getCastorObject().setObsUnitControl(control);
+		getCastorObject().setSchedulingConstraints((SchedulingConstraintsT) adopt(SchedulingConstraints.createSchedulingConstraints()));
+		getCastorObject().setSchedBlockControl((SchedBlockControlT) adopt(SchedBlockControl.createSchedBlockControl()));
+	}
+
+	/**
+	 * Adds a part (field source, instrument spec or observing parameters) to this scheduling block
+	 * unless it holds it already; a part new to the block gets a new part ID.
+	 *
+	 * @return the reference to the part
+	 */
+	EntityPartReferenceT include(BusinessObject part) {
+		Object bean = part.getCastorObject();
+		List<Object> parts = partList(bean);
+		if (!parts.contains(bean)) {
+			setPartId(bean, Parts.newPartId());
+			parts.add(adopt(part));
+			firePropertyChange("part", null, part);
+		}
+		EntityPartReferenceT ref = new EntityPartReferenceT();
+		ref.setEntityId(getEntityID());
+		ref.setPartId(partId(bean));
+		return ref;
+	}
+
+	private <P extends ObservingParameters> P addObservingParameters(P parameters) {
+		include(parameters);
+		return parameters;
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<Object> partList(Object bean) {
+		if (bean instanceof FieldSourceT) {
+			return (List<Object>) (List<?>) getCastorObject().getFieldSource();
+		} else if (bean instanceof AbstractInstrumentSpecT) {
+			return (List<Object>) (List<?>) getCastorObject().getInstrumentSpec();
+		} else if (bean instanceof ObservingParametersT) {
+			return (List<Object>) (List<?>) getCastorObject().getObservingParameters();
+		}
+		throw new IllegalArgumentException("Not a part of a scheduling block: " + bean.getClass().getName());
+	}
+
+	private static String partId(Object bean) {
+		if (bean instanceof FieldSourceT) {
+			return ((FieldSourceT) bean).getEntityPartId();
+		} else if (bean instanceof AbstractInstrumentSpecT) {
+			return ((AbstractInstrumentSpecT) bean).getEntityPartId();
+		} else if (bean instanceof TargetT) {
+			return ((TargetT) bean).getEntityPartId();
+		}
+		return ((ObservingParametersT) bean).getEntityPartId();
+	}
+
+	private static void setPartId(Object bean, String partId) {
+		if (bean instanceof FieldSourceT) {
+			((FieldSourceT) bean).setEntityPartId(partId);
+		} else if (bean instanceof AbstractInstrumentSpecT) {
+			((AbstractInstrumentSpecT) bean).setEntityPartId(partId);
+		} else {
+			((ObservingParametersT) bean).setEntityPartId(partId);
+		}
+	}
+
+	/** @return the part of the given list that the reference points at, or null. */
+	private <B extends BusinessObject> B find(List<?> beans, EntityPartReferenceT ref) {
+		if (ref == null) {
+			return null;
+		}
+		for (Object bean : beans) {
+			if (ref.getPartId().equals(partId(bean))) {
+				return wrap(bean);
+			}
+		}
+		return null;
+	}
+
+	FieldSource findFieldSource(EntityPartReferenceT ref) {
+		return find(getCastorObject().getFieldSource(), ref);
+	}
+
+	AbstractInstrumentSpec findInstrumentSpec(EntityPartReferenceT ref) {
+		return find(getCastorObject().getInstrumentSpec(), ref);
+	}
+
+	ObservingParameters findObservingParameters(EntityPartReferenceT ref) {
+		return find(getCastorObject().getObservingParameters(), ref);
+	}
+
+	Target findTarget(EntityPartReferenceT ref) {
+		return find(getCastorObject().getTarget(), ref);
+	}
+
 	/** Creates a new scheduling block with its defaults. */
 	public static SchedBlock createSchedBlock() {
-		throw new UnsupportedOperationException("gap");
+		SchedBlock sb = new SchedBlock(new alma.entity.xmlbinding.schedblock.SchedBlock());
+		sb.initAsNew();
+		return sb;
 	}
 
 	/** Creates a field source and adds it to this scheduling block. */
 	public FieldSource createFieldSource() {
-		throw new UnsupportedOperationException("gap");
+		FieldSource fieldSource = FieldSource.createFieldSource();
+		include(fieldSource);
+		return fieldSource;
 	}
 
 	/** Creates a spectral spec and adds it to this scheduling block. */
 	public SpectralSpec createSpectralSpec() {
-		throw new UnsupportedOperationException("gap");
+		SpectralSpec spec = SpectralSpec.createSpectralSpecWithBLCorrelatorConfiguration();
+		addSpectralSpec(spec);
+		return spec;
 	}
 
 	/** Creates a target and adds it to this scheduling block. */
 	public Target createTarget() {
-		throw new UnsupportedOperationException("gap");
+		Target target = Target.createTarget();
+		target.getCastorObject().setEntityPartId(Parts.newPartId());
+		getCastorObject().getTarget().add((TargetT) adopt(target));
+		firePropertyChange("target", null, target);
+		return target;
 	}
 
 	public ScienceParameters createScienceParameters() {
-		throw new UnsupportedOperationException("gap");
+		return addObservingParameters(ScienceParameters.createScienceParameters());
 	}
 
 	public PhaseCalParameters createPhaseCalParameters() {
-		throw new UnsupportedOperationException("gap");
+		return addObservingParameters(PhaseCalParameters.createPhaseCalParameters());
 	}
 
 	public PointingCalParameters createPointingCalParameters() {
-		throw new UnsupportedOperationException("gap");
+		return addObservingParameters(PointingCalParameters.createPointingCalParameters());
 	}
 
 	public AmplitudeCalParameters createAmplitudeCalParameters() {
-		throw new UnsupportedOperationException("gap");
+		return addObservingParameters(AmplitudeCalParameters.createAmplitudeCalParameters());
 	}
 
 	public PolarizationCalParameters createPolarizationCalParameters() {
-		throw new UnsupportedOperationException("gap");
+		return addObservingParameters(PolarizationCalParameters.createPolarizationCalParameters());
 	}
 
 	public FocusCalParameters createFocusCalParameters() {
-		throw new UnsupportedOperationException("gap");
+		return addObservingParameters(FocusCalParameters.createFocusCalParameters());
 	}
 
 	public BandpassCalParameters createBandpassCalParameters() {
-		throw new UnsupportedOperationException("gap");
+		return addObservingParameters(BandpassCalParameters.createBandpassCalParameters());
 	}
 
 	public void addSpectralSpec(SpectralSpec spectralSpec) {
-		throw new UnsupportedOperationException("gap");
+		include(spectralSpec);
 	}
 
 	/**
 	 * Returns the targets of this scheduling block, all of them or those the filter accepts.
 	 */
 	public List<Target> getAllTargets(Optional<Predicate<Target>> filter) {
-		throw new UnsupportedOperationException("gap");
+		Predicate<Target> accept = filter.orElse(t -> true);
+		return getCastorObject().getTarget().stream().map(b -> (Target) wrap(b)).filter(accept).collect(Collectors.toList());
 	}
 
 	/** The targets with science parameters. */
 	public List<Target> getScienceTargets() {
-		throw new UnsupportedOperationException("gap");
+		return getAllTargets(ScienceParameters.scienceParametersFilter);
 	}
 
 	public FieldSource[] getFieldSource() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getFieldSource().stream().map(b -> (FieldSource) wrap(b)).toArray(FieldSource[]::new);
 	}
 
 	public AbstractInstrumentSpec[] getInstrumentSpec() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getInstrumentSpec().stream().map(b -> (AbstractInstrumentSpec) wrap(b))
+				.toArray(AbstractInstrumentSpec[]::new);
 	}
 
 	public ObservingParameters[] getObservingParameters() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getObservingParameters().stream().map(b -> (ObservingParameters) wrap(b))
+				.toArray(ObservingParameters[]::new);
 	}
 
 	public String getNote() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getNote();
 	}
 
 	public String getStatus() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getStatus();
 	}
 
 	/** The observing control of this block, e.g. the array it requests. */
 	public ControlBlock getObsUnitControl() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getObsUnitControl());
 	}
 
 	public int getObservingGroupCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getObservingGroup().size();
 	}
 
 	public KeywordValue[] getExpertParameter() {
-		throw new UnsupportedOperationException("gap");
+		KeywordValueT[] parameters = getCastorObject().getExpertParameter();
+		return parameters == null ? new KeywordValue[0]
+				: Arrays.stream(parameters).map(b -> (KeywordValue) wrap(b)).toArray(KeywordValue[]::new);
 	}
 
 	public String getModeName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getModeName();
 	}
 
 	public String getModeType() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getModeType();
 	}
 
 	/** Tells whether the block uses a standard observing mode. */
 	public boolean getStandardMode() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getStandardMode();
 	}
 
 	public Preconditions getPreconditions() {
@@ -148,11 +282,11 @@ public class SchedBlock extends ObsUnit {
 	}
 
 	public SchedulingConstraints getSchedulingConstraints() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSchedulingConstraints());
 	}
 
 	public SchedBlockControl getSchedBlockControl() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSchedBlockControl());
 	}
 
 	/** The context this block was generated in, if it was generated. */
@@ -183,6 +317,6 @@ public class SchedBlock extends ObsUnit {
 	 * Sets the document revision to the one of the current data model.
 	 */
 	public void updateRevisionNumberToCurrent() throws ObsProject.UnableToGetDocumentRevisionNumberException {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().setRevision(MiscUtils.getCurrentDocumentRevisionNumber());
 	}
 }

@@ -12,8 +12,19 @@ public class SchedBlockControl extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public SchedBlockControlT getCastorObject() {
+		return (SchedBlockControlT) super.getCastorObject();
+	}
+
+	static SchedBlockControl createSchedBlockControl() {
+		SchedBlockControl control = new SchedBlockControl(new SchedBlockControlT());
+		control.initAsNew();
+		return control;
+	}
+
 	/** How many times the block is to be executed. */
 	public int getExecutionCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getExecutionCount();
 	}
 }

@@ -1,6 +1,8 @@
 package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.SchedulingConstraintsT;
+import alma.entity.xmlbinding.valuetypes.AngleT;
+import alma.entity.xmlbinding.valuetypes.FrequencyT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
@@ -14,32 +16,54 @@ public class SchedulingConstraints extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public SchedulingConstraintsT getCastorObject() {
+		return (SchedulingConstraintsT) super.getCastorObject();
+	}
+
+	/** Creates constraints with zero angular resolutions and representative frequency. */
+	static SchedulingConstraints createSchedulingConstraints() {
+		SchedulingConstraints constraints = new SchedulingConstraints(new SchedulingConstraintsT());
+		constraints.initAsNew();
+		SchedulingConstraintsT bean = constraints.getCastorObject();
+		bean.setMinAcceptableAngResolution((AngleT) constraints.adopt(Angle.createAngle()));
+		bean.setMaxAcceptableAngResolution((AngleT) constraints.adopt(Angle.createAngle()));
+		bean.setRepresentativeFrequency((FrequencyT) constraints.adopt(Frequency.createFrequency()));
+		return constraints;
+	}
+
 	public Angle getMinAcceptableAngResolution() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getMinAcceptableAngResolution());
 	}
 
 	public void setMinAcceptableAngResolution(Angle resolution) {
-		throw new UnsupportedOperationException("gap");
+		Angle old = getMinAcceptableAngResolution();
+		getCastorObject().setMinAcceptableAngResolution((AngleT) adopt(resolution));
+		firePropertyChange("minAcceptableAngResolution", old, resolution);
 	}
 
 	public Angle getMaxAcceptableAngResolution() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getMaxAcceptableAngResolution());
 	}
 
 	public void setMaxAcceptableAngResolution(Angle resolution) {
-		throw new UnsupportedOperationException("gap");
+		Angle old = getMaxAcceptableAngResolution();
+		getCastorObject().setMaxAcceptableAngResolution((AngleT) adopt(resolution));
+		firePropertyChange("maxAcceptableAngResolution", old, resolution);
 	}
 
 	/** The names of the array configurations the block is meant for. */
 	public String[] getNominalConfiguration() {
-		throw new UnsupportedOperationException("gap");
+		String[] configurations = getCastorObject().getNominalConfiguration();
+		return configurations == null ? new String[0] : configurations.clone();
 	}
 
 	public Target getRepresentativeTarget() {
-		throw new UnsupportedOperationException("gap");
+		SchedBlock sb = (SchedBlock) getParent();
+		return sb == null ? null : sb.findTarget(getCastorObject().getRepresentativeTargetRef());
 	}
 
 	public Frequency getRepresentativeFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getRepresentativeFrequency());
 	}
 }

@@ -1,6 +1,7 @@
 package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.ScienceParametersT;
+import alma.entity.xmlbinding.valuetypes.IntTimeSourceT;
 import alma.obsprep.services.generator.refactored.intermediatetarget.TPRasterData;
 import alma.valuetypes.IntTimeSource;
 
@@ -19,13 +20,27 @@ public class ScienceParameters extends ObservingParameters {
 		super(castorObject);
 	}
 
+	/** Creates new ScienceParameters with its defaults; the scheduling block adds it to itself. */
+	static ScienceParameters createScienceParameters() {
+		ScienceParameters parameters = new ScienceParameters(new ScienceParametersT());
+		parameters.initAsNew();
+		return parameters;
+	}
+
+	@Override
+	public ScienceParametersT getCastorObject() {
+		return (ScienceParametersT) super.getCastorObject();
+	}
+
 	/** The integration time on source. */
 	public IntTimeSource getIntegrationTime() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getIntegrationTime());
 	}
 
 	public void setIntegrationTime(IntTimeSource integrationTime) {
-		throw new UnsupportedOperationException("gap");
+		IntTimeSource old = wrap(getCastorObject().getIntegrationTime());
+		getCastorObject().setIntegrationTime((IntTimeSourceT) adopt(integrationTime));
+		firePropertyChange("integrationTime", old, integrationTime);
 	}
 
 	/** The raster data of a total-power science target, if any. */

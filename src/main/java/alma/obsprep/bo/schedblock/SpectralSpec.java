@@ -1,5 +1,7 @@
 package alma.obsprep.bo.schedblock;
 
+import alma.entity.xmlbinding.schedblock.AbstractCorrelatorConfigurationT;
+import alma.entity.xmlbinding.schedblock.FrequencySetupT;
 import alma.entity.xmlbinding.schedblock.SpectralSpecT;
 import alma.valuetypes.DataRate;
 
@@ -12,39 +14,64 @@ public class SpectralSpec extends AbstractInstrumentSpec {
 		super(castorObject);
 	}
 
+	@Override
+	public SpectralSpecT getCastorObject() {
+		return (SpectralSpecT) super.getCastorObject();
+	}
+
+	/** @return a new spectral spec with an empty frequency setup and no correlator configuration. */
+	private static SpectralSpec createSpectralSpec() {
+		SpectralSpec spec = new SpectralSpec(new SpectralSpecT());
+		spec.initAsNew();
+		spec.setFrequencySetup(FrequencySetup.createFrequencySetup());
+		return spec;
+	}
+
+	public FrequencySetup getFrequencySetup() {
+		return wrap(getCastorObject().getFrequencySetup());
+	}
+
 	/** Creates a spectral spec with a baseline correlator configuration. */
 	public static SpectralSpec createSpectralSpecWithBLCorrelatorConfiguration() {
-		throw new UnsupportedOperationException("gap");
+		SpectralSpec spec = createSpectralSpec();
+		spec.setCorrelatorConfiguration(BLCorrelatorConfiguration.createBLCorrelatorConfiguration());
+		return spec;
 	}
 
 	/** Creates a spectral spec with an ACA correlator configuration. */
 	public static SpectralSpec createSpectralSpecWithACACorrelatorConfiguration() {
-		throw new UnsupportedOperationException("gap");
+		SpectralSpec spec = createSpectralSpec();
+		spec.setCorrelatorConfiguration(ACACorrelatorConfiguration.createACACorrelatorConfiguration());
+		return spec;
 	}
 
 	/** The largest number of basebands a spectral spec can have. */
 	public static int maxBaseBandCount() {
-		throw new UnsupportedOperationException("gap");
+		return 4;
 	}
 
 	public String getName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getName();
 	}
 
 	public void setFrequencySetup(FrequencySetup frequencySetup) {
-		throw new UnsupportedOperationException("gap");
+		FrequencySetup old = wrap(getCastorObject().getFrequencySetup());
+		getCastorObject().setFrequencySetup((FrequencySetupT) adopt(frequencySetup));
+		firePropertyChange("frequencySetup", old, frequencySetup);
 	}
 
 	public AbstractCorrelatorConfiguration getAbstractCorrelatorConfiguration() {
-		throw new UnsupportedOperationException("gap");
+		return getCorrelatorConfiguration();
 	}
 
 	public AbstractCorrelatorConfiguration getCorrelatorConfiguration() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getCorrelatorConfiguration());
 	}
 
 	public void setCorrelatorConfiguration(AbstractCorrelatorConfiguration correlatorConfiguration) {
-		throw new UnsupportedOperationException("gap");
+		AbstractCorrelatorConfiguration old = wrap(getCastorObject().getCorrelatorConfiguration());
+		getCastorObject().setCorrelatorConfiguration((AbstractCorrelatorConfigurationT) adopt(correlatorConfiguration));
+		firePropertyChange("correlatorConfiguration", old, correlatorConfiguration);
 	}
 
 	/**
@@ -54,12 +81,23 @@ public class SpectralSpec extends AbstractInstrumentSpec {
 	 * @return the new baseband specification
 	 */
 	public BaseBandSpecification addNewBaseBand() {
-		throw new UnsupportedOperationException("gap");
+		FrequencySetup setup = getFrequencySetup();
+		int count = setup.getBaseBandSpecification().length;
+		if (count >= maxBaseBandCount()) {
+			throw new IllegalStateException("A spectral spec has at most " + maxBaseBandCount() + " basebands");
+		}
+		BaseBandSpecification baseBand = BaseBandSpecification.createBaseBandSpecification("BB_" + (count + 1));
+		setup.addBaseBandSpecification(baseBand);
+		AbstractCorrelatorConfiguration configuration = getCorrelatorConfiguration();
+		AbstractBaseBandConfig baseBandConfig = configuration.createBaseBandConfig();
+		baseBandConfig.getCastorObject().setBaseBandSpecificationRef(baseBand.getEntityPartReference());
+		configuration.addBaseBandConfig(baseBandConfig);
+		return baseBand;
 	}
 
 	/** Tells whether the correlator configuration is one of the ACA correlator. */
 	public boolean isACASpectralSpec() {
-		throw new UnsupportedOperationException("gap");
+		return getCorrelatorConfiguration() instanceof ACACorrelatorConfiguration;
 	}
 
 	/** The data rate of the correlator configuration, as last computed. */

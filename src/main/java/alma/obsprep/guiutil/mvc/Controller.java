@@ -9,6 +9,7 @@ public class Controller {
 	 * Passes a value entered in a widget of the editor through the editor and on to the model.
 	 */
 	public void widgetUpdated(Editor editor, FieldID fieldID, Object value) {
-		throw new UnsupportedOperationException("gap");
+		Object value0 = editor.widgetUpdated(fieldID, value);
+		editor.getModel().update(editor, fieldID, value0);
 	}
 }

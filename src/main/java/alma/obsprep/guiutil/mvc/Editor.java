@@ -39,12 +39,13 @@ public abstract class Editor extends View {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Called with each value entered in a widget, before it reaches the model.
+	 * Called with each value entered in a widget, before it reaches the model; this editor hands
+	 * it on unchanged, subclasses may convert it.
 	 *
 	 * @return the value to hand to the model
 	 */
 	public Object widgetUpdated(FieldID fieldID, Object value) {
-		throw new UnsupportedOperationException("gap");
+		return value;
 	}
 
 	/**

@@ -19,7 +19,7 @@ public interface GuiApi {
 
 		@Override
 		public ColorPalette getColorPalette() {
-			throw new UnsupportedOperationException("gap");
+			return new ColorPalette();
 		}
 	}
 }

@@ -1,6 +1,9 @@
 package alma.obsprep.guiutil.mvc;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds a document (usually a business object) for the GUI. A model publishes the document's
@@ -11,6 +14,15 @@ public class Model {
 
 	/** The object this model presents; subclasses read and replace it directly. */
 	protected Object document;
+
+	/** The one controller, which holds no state, shared by all models. */
+	private static final Controller CONTROLLER = new Controller();
+
+	private final List<ModelChangeSubscriber> subscribers = new CopyOnWriteArrayList<ModelChangeSubscriber>();
+
+	private final List<Model> subModels = new CopyOnWriteArrayList<Model>();
+
+	private Model parentModel;
 
 	public Model(Object document) {
 		this.document = document;
@@ -24,7 +36,8 @@ public class Model {
 	 * Replaces the document and publishes it.
 	 */
 	public void setDocument(Object document) {
-		throw new UnsupportedOperationException("gap");
+		this.document = document;
+		publish();
 	}
 
 	/**
@@ -38,58 +51,72 @@ public class Model {
 	 * Publishes every field of the document, and those of the submodels.
 	 */
 	public void publish() {
-		throw new UnsupportedOperationException("gap");
+		for (Model subModel : getSubModels()) {
+			subModel.publish();
+		}
 	}
 
 	/**
 	 * Tells every subscriber that the field now has this value.
 	 */
 	public void publish(FieldID fieldID, Object value) {
-		throw new UnsupportedOperationException("gap");
+		for (ModelChangeSubscriber subscriber : subscribers) {
+			subscriber.modelChanged(this, fieldID, value);
+		}
 	}
 
 	public void subscribe(ModelChangeSubscriber subscriber) {
-		throw new UnsupportedOperationException("gap");
+		if (!subscribers.contains(subscriber)) {
+			subscribers.add(subscriber);
+		}
 	}
 
 	/**
 	 * Subscribes to this model and, recursively, to all its submodels.
 	 */
 	public void rsubscribe(ModelChangeSubscriber subscriber) {
-		throw new UnsupportedOperationException("gap");
+		subscribe(subscriber);
+		for (Model subModel : getSubModels()) {
+			subModel.rsubscribe(subscriber);
+		}
 	}
 
 	/**
 	 * Makes the given model a submodel of this one, which becomes its parent.
 	 */
 	public void registerSubModel(Model subModel) {
-		throw new UnsupportedOperationException("gap");
+		subModel.parentModel = this;
+		if (!subModels.contains(subModel)) {
+			subModels.add(subModel);
+		}
 	}
 
 	public Collection<Model> getSubModels() {
-		throw new UnsupportedOperationException("gap");
+		return new ArrayList<Model>(subModels);
 	}
 
 	/**
 	 * @return the model this one is a submodel of
 	 */
 	public Model getParentModel() {
-		throw new UnsupportedOperationException("gap");
+		return parentModel;
 	}
 
 	/**
-	 * Takes a value entered in the editor into the document.
+	 * Takes a value entered in the editor into the document. This base model knows no fields of
+	 * its document, so it only tells its subscribers the value; subclasses store it.
 	 *
 	 * @return the value as the model keeps it
 	 */
 	public Object update(Editor editor, FieldID fieldID, Object value) {
-		throw new UnsupportedOperationException("gap");
+		publish(fieldID, value);
+		return value;
 	}
 
 	/**
 	 * @return the controller through which editors of this model pass their edits
 	 */
 	public Controller getController() {
-		throw new UnsupportedOperationException("gap");
+		return CONTROLLER;
 	}
 }

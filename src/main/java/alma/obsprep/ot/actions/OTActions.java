@@ -1,9 +1,21 @@
 package alma.obsprep.ot.actions;
 
+import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.ot.gui.toplevel.ObservingToolController;
+import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
+import alma.obsprep.ot.gui.toplevel.ProjectFactory;
+
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.util.function.Supplier;
+
 import javax.swing.Action;
+import javax.swing.KeyStroke;
 
 /**
- * OTActions.
+ * OTActions: the actions of the menus and the tool bar. Each action is made in one line of the
+ * constructor of {@link ApplicationWide} or {@link ProjectTiedActions}; an action whose work is
+ * not there yet is made by {@link #disabled(String)}.
  */
 public class OTActions {
 
@@ -12,7 +24,63 @@ public class OTActions {
 	 * @return the action to add to a menu
 	 */
 	public static Action createAction(Action action, ActionProperties properties) {
-		throw new UnsupportedOperationException("gap");
+		action.putValue(Action.NAME, properties.name);
+		if (properties.accelKey != 0) {
+			action.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(properties.accelKey, menuShortcutMask()));
+		}
+		if (properties.tooltip != null) {
+			action.putValue(Action.SHORT_DESCRIPTION, properties.tooltip);
+		}
+		return action;
+	}
+
+	/** @return the platform's menu modifier, Ctrl when there is no screen. */
+	private static int menuShortcutMask() {
+		try {
+			return Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx();
+		} catch (java.awt.HeadlessException e) {
+			return KeyEvent.CTRL_DOWN_MASK;
+		}
+	}
+
+	/**
+	 * @return an action that runs the work in the event thread
+	 */
+	public static OTAction action(String name, int accelKey, String tooltip, Runnable work) {
+		OTAction a = new OTAction();
+		a.setPerformer(new Performer(work) {
+			@Override
+			public void perform() {
+				work.run();
+			}
+		});
+		ActionProperties p = new ActionProperties();
+		p.name = name;
+		p.accelKey = accelKey;
+		p.tooltip = tooltip;
+		createAction(a, p);
+		return a;
+	}
+
+	/**
+	 * @return the action, with the name, accelerator and tool tip shown in menus and tool bars
+	 */
+	public static Action named(Action action, String name, int accelKey, String tooltip) {
+		ActionProperties p = new ActionProperties();
+		p.name = name;
+		p.accelKey = accelKey;
+		p.tooltip = tooltip;
+		return createAction(action, p);
+	}
+
+	/**
+	 * @return a disabled action without work: its behaviour is not part of the program yet
+	 */
+	public static OTAction disabled(String name) {
+		OTAction a = new OTAction();
+		a.putValue(Action.NAME, name);
+		a.setEnabled(false);
+		return a;
 	}
 
 	/**
@@ -29,6 +97,11 @@ public class OTActions {
 		 * Key code of the accelerator, used with the platform's menu modifier.
 		 */
 		public int accelKey;
+
+		/**
+		 * The tool tip, or null.
+		 */
+		public String tooltip;
 	}
 
 	/**
@@ -52,6 +125,25 @@ public class OTActions {
 		public Action seePreviousProblem;
 		public Action viewFeedback;
 		public Action viewOverview;
+
+		public ApplicationWide(ObservingToolController c) {
+			about = action("About...", 0, "Version and licence of the tool", c::showAboutBox);
+			disableOusCompProtect = disabled("Disable ObsUnitSet Protection");
+			expTimeCalc = disabled("Sensitivity Calculator");
+			helpReferenceManual = action("Reference Manual", KeyEvent.VK_F1, null, c::showHelpReferenceManual);
+			helpUserManual = action("User Manual", 0, null, c::showHelpUserManual);
+			importLibrary = named(new Import(c.getGui(), Import.Source.TEMPLATE), "From Disk...", 0, "Start a new project from a copy of a project file");
+			importStdLibrary = named(new Import(c.getGui(), Import.Source.STANDARD_LIBRARY), "Import Standard Library", 0, "Open the library of example projects");
+			preferencesDialog = action("Preferences...", 0, "Edit your preferences", () -> c.showPreferencesDialog(null));
+			quit = action("Quit", KeyEvent.VK_Q, "Save the preferences and leave the tool", () -> c.getGui().quit());
+			releasenotes = action("Release Notes", 0, null, c::showReleaseNotes);
+			retrieveLibrary = disabled("From Server...");
+			savePreferences = action("Save Preferences", 0, "Write the preferences to disk now", () -> c.jobCollectAndSavePreferences().go());
+			seeNextProblem = disabled("Next Problem");
+			seePreviousProblem = disabled("Previous Problem");
+			viewFeedback = c.getGui().viewFeedbackAction();
+			viewOverview = disabled("Overview");
+		}
 	}
 
 	/**
@@ -133,5 +225,94 @@ public class OTActions {
 		public Action submitAsNew;
 		public Action terminate;
 		public Action validate;
+
+		/** The main window whose primary project the actions work on. */
+		private final ObservingToolGui gui;
+
+		public ProjectTiedActions(ObservingToolController controller, ObservingToolGui gui) {
+			this.gui = gui;
+			addACASpectralSpec = disabled("Add ACA Spectral Spec");
+			addAmplitudeCalParameters = disabled("Add Amplitude Calibrator Parameters");
+			addAtmosphericCalParameters = disabled("Add Atmospheric Calibrator Parameters");
+			addBLSpectralSpec = disabled("Add Baseline Spectral Spec");
+			addBandpassCalParameters = disabled("Add Bandpass Calibrator Parameters");
+			addBaselineCalibrationGoal = disabled("Add Baseline Calibration Goal");
+			addCalibratorSurveyGoal = disabled("Add Calibrator Survey Goal");
+			addCheckSourceCalParameters = disabled("Add Check Source Calibrator Parameters");
+			addDelayCalParameters = disabled("Add Delay Calibrator Parameters");
+			addFieldSource = disabled("Add Field Source");
+			addFocusCalParameters = disabled("Add Focus Calibrator Parameters");
+			addHolographyParameters = disabled("Add Holography Parameters");
+			addHolographySetup = disabled("Add Holography Setup");
+			addObsUnitSet = disabled("Add ObsUnitSet");
+			addObservingGroup = disabled("Add Observing Group");
+			addOpticalCameraSpec = disabled("Add Optical Camera Spec");
+			addOpticalPointingParameters = disabled("Add Optical Pointing Parameters");
+			addOpticalPointingScienceGoal = disabled("Add Optical Pointing Goal");
+			addPhase2ScienceGoal = disabled("Add Phase 2 Science Goal");
+			addPhaseCalParameters = disabled("Add Phase Calibrator Parameters");
+			addPhaseIScienceGoal = disabled("Add Science Goal");
+			addPointingCalParameters = disabled("Add Pointing Calibrator Parameters");
+			addPolarizationCalParameters = disabled("Add Polarization Calibrator Parameters");
+			addRadiometricPointing = disabled("Add Radiometric Pointing Goal");
+			addRadiometricPointingParameters = disabled("Add Radiometric Pointing Parameters");
+			addSchedblock = disabled("Add SchedBlock");
+			addScienceParameters = disabled("Add Science Parameters");
+			addSidebandRatioCalParameters = disabled("Add Sideband Ratio Calibrator Parameters");
+			addSquareLawSpectralSpec = disabled("Add Square Law Spectral Spec");
+			addTarget = disabled("Add Target");
+			attachComponents = disabled("Attach Components...");
+			calTool = disabled("Calibrator Tool");
+			cloneProjectTreeNode = disabled("Duplicate Science Goal");
+			collapseNodes = disabled("Collapse All");
+			copy = disabled("Copy");
+			csvResume = disabled("Resume");
+			csvSuspend = disabled("Suspend");
+			cut = disabled("Cut");
+			delete = disabled("Delete");
+			expandNodes = disabled("Expand All");
+			exportSB = disabled("Export SchedBlock...");
+			findNextSimilarNodeInProjectTree = disabled("Find Next Similar Node");
+			findPreviousSimilarNodeInProjectTree = disabled("Find Previous Similar Node");
+			generateSBs = disabled("Generate SchedBlocks");
+			generateWholePDF = disabled("Generate Whole PDF");
+			loTool = disabled("LO Tool");
+			newCommissioningProject = newKind("New Commissioning Project", 0, ProjectFactory::commissioningProject);
+			newDDTProposal = newKind("New DDT Proposal", 0, ProjectFactory::ddtProposal);
+			newProject = newKind("New Phase 2 Project", 0, ProjectFactory::phase2Project);
+			newProposal = newKind("New Proposal", KeyEvent.VK_N, ProjectFactory::emptyProject);
+			newSupplementalCallProject = newKind("New Supplemental Call Project", 0, ProjectFactory::supplementalCallProject);
+			newSupplementalCallProposal = newKind("New Supplemental Call Proposal", 0, ProjectFactory::supplementalCallProposal);
+			newVLBIProject = newKind("New VLBI Project", 0, ProjectFactory::vlbiProject);
+			open = named(new Import(gui, Import.Source.FILE), "Open Project...", KeyEvent.VK_O, "Read a project file");
+			openfind = named(new Import(gui, Import.Source.FIND), "Find...", 0, "Find project files in a folder by PI, code or name");
+			paste = disabled("Paste");
+			rename = disabled("Rename");
+			repair = disabled("Repair");
+			retrieve = disabled("Retrieve from Server...");
+			retrieveAsNewACASupplementalProposal = disabled("As New Supplemental Call Proposal...");
+			retrieveAsNewDDTProposal = disabled("As New DDT Proposal...");
+			retrieveAsNewProposal = disabled("As New Proposal...");
+			revertProjectFromDisk = named(new Import(gui, Import.Source.REVERT), "Revert Project from Disk", 0, "Read the project's file again, dropping the changes");
+			runPhaseIGeneratorBatch = disabled("Run Phase 1 Generator (Batch)");
+			runPhaseIIGeneratorBatch = disabled("Run Phase 2 Generator (Batch)");
+			runProjectSummaryDisplay = disabled("Project Time Summary");
+			save = named(new Export(gui, false), "Save Project", KeyEvent.VK_S, "Save the project to its file");
+			saveAs = named(new Export(gui, true), "Save Project As...", 0, "Save the project to a new file");
+			scienceGoalFeedback = disabled("Science Goal Feedback");
+			setRepresentativeTarget = disabled("Set as Representative Target");
+			submit = disabled("Submit...");
+			submitAsNew = disabled("Submit as New...");
+			terminate = disabled("Terminate");
+			validate = disabled("Validate");
+		}
+
+		/**
+		 * @return an action that replaces the primary project with a new one of a kind, after the
+		 *         user agrees to drop unsaved changes
+		 */
+		private Action newKind(String name, int accelKey, Supplier<ObsProject> kind) {
+			return action(name, accelKey, name, () -> gui.replacePrimaryProject(kind.get()));
+		}
 	}
 }

@@ -26,10 +26,14 @@ public class SetPerspective extends AbstractAction {
 	}
 
 	/**
-	 * Lays out the main window as the perspective says.
+	 * Lays out the main window as the perspective says, after keeping the current layout under
+	 * the current perspective; the perspective becomes the user's current one.
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		throw new UnsupportedOperationException("gap");
+		controller.getGui().jobSaveCurrentPerspective().go();
+		controller.getPreferences().setPerspective(perspective);
+		controller.getGui().applyPerspective(perspective);
+		controller.firePreferencesChanged();
 	}
 }

@@ -1,6 +1,9 @@
 package alma.obsprep.ot.persistence;
 
+import alma.obsprep.services.network.NetworkService;
+
 import java.net.MalformedURLException;
+import java.net.URL;
 
 /**
  * ProjectRepository.
@@ -17,9 +20,15 @@ public class ProjectRepository {
 	}
 
 	/**
-	 * Points the repository at the server.
+	 * Address of the repository on the server ({@code <server>/projectrepository}); null while no
+	 * server is set.
+	 */
+	private volatile URL url;
+
+	/**
+	 * Points the repository at the server; a blank server URL leaves it without one.
 	 */
 	public void setUrl(String serverUrl) throws MalformedURLException {
-		throw new UnsupportedOperationException("gap");
+		url = NetworkService.serviceUrl(serverUrl, "projectrepository");
 	}
 }

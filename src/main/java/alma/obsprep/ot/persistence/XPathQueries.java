@@ -1,9 +1,34 @@
 package alma.obsprep.ot.persistence;
 
 /**
- * XPathQueries.
+ * XPathQueries: the queries of the project finder, XPath expressions on the project document
+ * (ObsProject.xml) of a project file.
  */
 public class XPathQueries {
+
+	/** The entry of a project file that holds the project document. */
+	public static final String PROJECT_ENTRY = "ObsProject.xml";
+
+	/** The name, code, principal investigator and status in the project document. */
+	public static final String PROJECT_NAME = "/*/project-name", PROJECT_CODE = "/*/code", PROJECT_PI = "/*/PI",
+			PROJECT_STATUS = "/*/status";
+
+	private static final String UPPER = "ABCDEFGHIJKLMNOPQRSTUVWXYZ", LOWER = "abcdefghijklmnopqrstuvwxyz";
+
+	/** @return the text as an XPath string literal, whatever quotes it holds */
+	static String literal(String text) {
+		String s = text == null ? "" : text.trim();
+		if (!s.contains("'"))
+			return "'" + s + "'";
+		if (!s.contains("\""))
+			return "\"" + s + "\"";
+		return "concat('" + s.replace("'", "', \"'\", '") + "')";
+	}
+
+	/** @return an expression true when the value at the path equals the text */
+	static String equal(String path, String text) {
+		return "normalize-space(" + path + ")=" + literal(text);
+	}
 
 	/**
 	 * A query offered in the project finder.
@@ -42,7 +67,7 @@ public class XPathQueries {
 
 		@Override
 		public String expression() {
-			throw new UnsupportedOperationException("gap");
+			return "/*";
 		}
 	}
 
@@ -62,7 +87,7 @@ public class XPathQueries {
 
 		@Override
 		public String expression() {
-			throw new UnsupportedOperationException("gap");
+			return equal(PROJECT_PI, varPI);
 		}
 	}
 
@@ -79,7 +104,7 @@ public class XPathQueries {
 
 		@Override
 		public String expression() {
-			throw new UnsupportedOperationException("gap");
+			return equal(PROJECT_CODE, varPrjCode);
 		}
 	}
 
@@ -94,9 +119,11 @@ public class XPathQueries {
 			super("Projects with name", "ObsProject.xml");
 		}
 
+		/** Matches the names that contain the text, ignoring the case of ASCII letters. */
 		@Override
 		public String expression() {
-			throw new UnsupportedOperationException("gap");
+			return "contains(translate(" + PROJECT_NAME + ", '" + UPPER + "', '" + LOWER + "'), translate("
+					+ literal(varPrjName) + ", '" + UPPER + "', '" + LOWER + "'))";
 		}
 	}
 
@@ -118,7 +145,7 @@ public class XPathQueries {
 
 		@Override
 		public String expression() {
-			throw new UnsupportedOperationException("gap");
+			return equal(PROJECT_PI, varPI) + " and " + equal(PROJECT_STATUS, varStatus);
 		}
 	}
 }

@@ -2,51 +2,105 @@ package alma.obsprep.ot.valdef;
 
 import alma.obsprep.problems.Problem;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * DefaultProblemListModel.
+ * DefaultProblemListModel: validators add problems to a buffer; {@link #publish()} moves them
+ * into the list that is shown and tells the listeners.
  */
 public class DefaultProblemListModel implements ProblemListModel {
 
+	private final List<Problem> published = new ArrayList<Problem>();
+	private final List<Problem> buffer = new ArrayList<Problem>();
+	private final List<ProblemListListener> listeners = new CopyOnWriteArrayList<ProblemListListener>();
+
 	@Override
-	public Iterator<Problem> iterator() {
-		throw new UnsupportedOperationException("gap");
+	public synchronized Iterator<Problem> iterator() {
+		return new ArrayList<Problem>(published).iterator();
 	}
 
 	@Override
-	public void addProblemToBuffer(Problem problem) {
-		throw new UnsupportedOperationException("gap");
+	public synchronized void addProblemToBuffer(Problem problem) {
+		buffer.add(problem);
 	}
 
 	@Override
-	public List<Problem> getUnpublishedProblems() {
-		throw new UnsupportedOperationException("gap");
+	public synchronized List<Problem> getUnpublishedProblems() {
+		return new ArrayList<Problem>(buffer);
+	}
+
+	/**
+	 * Empties the list and the buffer.
+	 */
+	public void clear() {
+		synchronized (this) {
+			published.clear();
+			buffer.clear();
+		}
+		fire(ProblemListEvent.CLEARED);
+	}
+
+	/**
+	 * Replaces the shown problems with those of the buffer, then reports them.
+	 */
+	public void publish() {
+		synchronized (this) {
+			published.clear();
+			published.addAll(buffer);
+			buffer.clear();
+		}
+		fire(ProblemListEvent.ADDED);
+		fire(ProblemListEvent.PUBLISHED);
+	}
+
+	/**
+	 * Adds one problem to the shown list at once.
+	 */
+	public void add(Problem problem) {
+		synchronized (this) {
+			published.add(problem);
+		}
+		fire(ProblemListEvent.ADDED);
 	}
 
 	@Override
-	public boolean hasErrorOrWorse() {
-		throw new UnsupportedOperationException("gap");
+	public synchronized boolean hasErrorOrWorse() {
+		for (Problem p : published) {
+			if (p.isErrorOrWorse()) return true;
+		}
+		for (Problem p : buffer) {
+			if (p.isErrorOrWorse()) return true;
+		}
+		return false;
 	}
 
 	@Override
-	public int getSize() {
-		throw new UnsupportedOperationException("gap");
+	public synchronized int getSize() {
+		return published.size();
 	}
 
 	@Override
-	public Problem getProblemAt(int index) {
-		throw new UnsupportedOperationException("gap");
+	public synchronized Problem getProblemAt(int index) {
+		return published.get(index);
 	}
 
 	@Override
 	public void addProblemListListener(ProblemListListener listener) {
-		throw new UnsupportedOperationException("gap");
+		listeners.add(listener);
 	}
 
 	@Override
 	public void removeProblemListListener(ProblemListListener listener) {
-		throw new UnsupportedOperationException("gap");
+		listeners.remove(listener);
+	}
+
+	private void fire(int type) {
+		ProblemListEvent event = new ProblemListEvent(this, type);
+		for (ProblemListListener l : listeners) {
+			l.problemListChanged(event);
+		}
 	}
 }

@@ -19,7 +19,7 @@ public class OTLOsolutions {
 	 * Factory for a new worker.
 	 */
 	public static OTLOsolutions createOTLOsolutions() {
-		throw new UnsupportedOperationException("gap");
+		return new OTLOsolutions();
 	}
 
 	/**

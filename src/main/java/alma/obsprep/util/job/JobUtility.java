@@ -15,7 +15,7 @@ public class JobUtility {
 
 	/** Runs jobs one after the other on the program's worker thread. */
 	public static final Executor otqueue = Executors.newSingleThreadExecutor(runnable -> {
-		Thread thread = new Thread(runnable, "otqueue");
+		Thread thread = new Thread(ObsprepThreadGroup.getInstance(), runnable, "otqueue");
 		thread.setDaemon(true);
 		return thread;
 	});

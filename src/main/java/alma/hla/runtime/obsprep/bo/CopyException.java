@@ -7,4 +7,8 @@ package alma.hla.runtime.obsprep.bo;
 public class CopyException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
+
+	public CopyException(Throwable cause) {
+		super(cause);
+	}
 }

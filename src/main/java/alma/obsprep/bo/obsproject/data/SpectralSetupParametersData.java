@@ -1,6 +1,10 @@
 package alma.obsprep.bo.obsproject.data;
 
+import alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT;
+import alma.entity.xmlbinding.obsproject.AdvancedSpectralSetupT;
+import alma.entity.xmlbinding.obsproject.OverlaidSpectralLineT;
 import alma.entity.xmlbinding.obsproject.SpectralSetupParametersT;
+import alma.entity.xmlbinding.valuetypes.FrequencyT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.hla.runtime.obsprep.bo.CopyException;
 import alma.obsprep.bo.obsproject.AbstractScienceSpectralWindow;
@@ -10,6 +14,8 @@ import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
 import alma.obsprep.bo.obsproject.SpectralScan;
 import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.valuetypes.Frequency;
+
+import java.util.List;
 
 /**
  * SpectralSetupParametersData: the generated-style accessors of {@link SpectralSetupParameters}
@@ -41,125 +47,170 @@ public class SpectralSetupParametersData extends BusinessObject {
 	 * @return a new spectral setup, initialised as new
 	 */
 	public static SpectralSetupParameters createSpectralSetupParameters() {
-		throw new UnsupportedOperationException("gap");
+		SpectralSetupParameters ssp = new SpectralSetupParameters(new SpectralSetupParametersT());
+		((SpectralSetupParametersData) ssp).initAsNew();
+		return ssp;
+	}
+
+	/** A new setup has its advanced settings. */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		getCastorObject().setAdvancedSpectralSetup((AdvancedSpectralSetupT) adopt(AdvancedSpectralSetup.createAdvancedSpectralSetup()));
+	}
+
+	@Override
+	public SpectralSetupParametersT getCastorObject() {
+		return (SpectralSetupParametersT) super.getCastorObject();
 	}
 
 	@Override
 	public SpectralSetupParameters deepCopy() throws CopyException {
-		throw new UnsupportedOperationException("gap");
+		return (SpectralSetupParameters) super.deepCopy();
 	}
 
 	public String getType() {
-		throw new UnsupportedOperationException("gap");
+		String type = getCastorObject().getType();
+		// the TYPE_ constants are compared by identity, so a type read from a file is made canonical
+		return type == null ? null : type.intern();
 	}
 
 	public void setType(String type) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getCastorObject().getType();
+		getCastorObject().setType(type);
+		firePropertyChange("type", old, type);
 	}
 
 	public String getPolarisation() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getPolarisation();
 	}
 
 	public void setPolarisation(String polarisation) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getPolarisation();
+		getCastorObject().setPolarisation(polarisation);
+		firePropertyChange("polarisation", old, polarisation);
 	}
 
 	public Frequency getRepresentativeFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getRepresentativeFrequency());
 	}
 
 	public void setRepresentativeFrequency(Frequency representativeFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getRepresentativeFrequency();
+		getCastorObject().setRepresentativeFrequency((FrequencyT) adopt(representativeFrequency));
+		firePropertyChange("representativeFrequency", old, representativeFrequency);
 	}
 
 	public Frequency getSingleContinuumFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSingleContinuumFrequency());
 	}
 
 	public void setSingleContinuumFrequency(Frequency singleContinuumFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Object old = getSingleContinuumFrequency();
+		getCastorObject().setSingleContinuumFrequency((FrequencyT) adopt(singleContinuumFrequency));
+		firePropertyChange("singleContinuumFrequency", old, singleContinuumFrequency);
 	}
 
 	public AdvancedSpectralSetup getAdvancedSpectralSetup() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getAdvancedSpectralSetup());
 	}
 
 	public AbstractScienceSpectralWindow[] getAbstractScienceSpectralWindow() {
-		throw new UnsupportedOperationException("gap");
+		return windows(AbstractScienceSpectralWindow.class);
 	}
 
 	/**
 	 * @return the window at the given position of the list
 	 */
 	public AbstractScienceSpectralWindow getAbstractScienceSpectralWindow(int index) {
-		throw new UnsupportedOperationException("gap");
+		return wrap(windowBeans().get(index));
 	}
 
 	public void setAbstractScienceSpectralWindow(AbstractScienceSpectralWindow[] windows) {
-		throw new UnsupportedOperationException("gap");
+		windowBeans().clear();
+		for (AbstractScienceSpectralWindow window : windows)
+			windowBeans().add((AbstractScienceSpectralWindowT) adopt(window));
+		firePropertyChange("abstractScienceSpectralWindow", null, windows);
 	}
 
 	public int getAbstractScienceSpectralWindowCount() {
-		throw new UnsupportedOperationException("gap");
+		return windowBeans().size();
 	}
 
 	/**
 	 * @return the windows that are science spectral windows, in list order
 	 */
 	public ScienceSpectralWindow[] getAbstractScienceSpectralWindowScienceSpectralWindow() {
-		throw new UnsupportedOperationException("gap");
+		return windows(ScienceSpectralWindow.class);
 	}
 
 	public int getAbstractScienceSpectralWindowScienceSpectralWindowCount() {
-		throw new UnsupportedOperationException("gap");
+		return windows(ScienceSpectralWindow.class).length;
 	}
 
 	/**
 	 * @return the windows that are spectral scans, in list order
 	 */
 	public SpectralScan[] getAbstractScienceSpectralWindowSpectralScan() {
-		throw new UnsupportedOperationException("gap");
+		return windows(SpectralScan.class);
 	}
 
 	public int getAbstractScienceSpectralWindowSpectralScanCount() {
-		throw new UnsupportedOperationException("gap");
+		return windows(SpectralScan.class).length;
 	}
 
 	/**
 	 * Appends a window to the list.
 	 */
 	public void addAbstractScienceSpectralWindow(AbstractScienceSpectralWindow window) {
-		throw new UnsupportedOperationException("gap");
+		addAbstractScienceSpectralWindow(windowBeans().size(), window);
 	}
 
 	/**
 	 * Inserts a window at the given position of the list.
 	 */
 	public void addAbstractScienceSpectralWindow(int index, AbstractScienceSpectralWindow window) {
-		throw new UnsupportedOperationException("gap");
+		windowBeans().add(index, (AbstractScienceSpectralWindowT) adopt(window));
+		firePropertyChange("abstractScienceSpectralWindow", null, window);
 	}
 
 	/**
 	 * @return true when the window was in the list and has been removed
 	 */
 	public boolean removeAbstractScienceSpectralWindow(AbstractScienceSpectralWindow window) {
-		throw new UnsupportedOperationException("gap");
+		boolean removed = windowBeans().remove(window.getCastorObject());
+		if (removed)
+			firePropertyChange("abstractScienceSpectralWindow", window, null);
+		return removed;
 	}
 
 	public void clearAbstractScienceSpectralWindow() {
-		throw new UnsupportedOperationException("gap");
+		windowBeans().clear();
+		firePropertyChange("abstractScienceSpectralWindow", null, null);
 	}
 
 	public OverlaidSpectralLine[] getOverlaidSpectralLine() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getOverlaidSpectralLine().stream().map(b -> (OverlaidSpectralLine) wrap(b)).toArray(OverlaidSpectralLine[]::new);
 	}
 
 	public void addOverlaidSpectralLine(OverlaidSpectralLine line) {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getOverlaidSpectralLine().add((OverlaidSpectralLineT) adopt(line));
+		firePropertyChange("overlaidSpectralLine", null, line);
 	}
 
 	public void clearOverlaidSpectralLine() {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getOverlaidSpectralLine().clear();
+		firePropertyChange("overlaidSpectralLine", null, null);
+	}
+
+	private List<AbstractScienceSpectralWindowT> windowBeans() {
+		return getCastorObject().getAbstractScienceSpectralWindow();
+	}
+
+	/** @return the windows of the given kind, in list order */
+	@SuppressWarnings("unchecked")
+	private <W extends AbstractScienceSpectralWindow> W[] windows(Class<W> kind) {
+		return windowBeans().stream().map(b -> (AbstractScienceSpectralWindow) wrap(b)).filter(kind::isInstance)
+				.toArray(n -> (W[]) java.lang.reflect.Array.newInstance(kind, n));
 	}
 }

@@ -1,6 +1,7 @@
 package alma.obsprep.bo.obsproposal.data;
 
 import alma.entity.xmlbinding.obsproposal.ArrayTimeT;
+import alma.entity.xmlbinding.valuetypes.TimeT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.valuetypes.Time;
 
@@ -24,7 +25,29 @@ public class ArrayTimeData extends BusinessObject {
 		super(castorObject);
 	}
 
+	@Override
+	public ArrayTimeT getCastorObject() {
+		return (ArrayTimeT) super.getCastorObject();
+	}
+
+	/** @return the name of the array, one of the <code>ARRAYNAME_...</code> names. */
+	public String getArrayName() {
+		return getCastorObject().getArrayName();
+	}
+
+	public void setArrayName(String arrayName) {
+		String old = getArrayName();
+		getCastorObject().setArrayName(arrayName);
+		firePropertyChange("arrayName", old, arrayName);
+	}
+
 	public Time getEstimatedTime() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getEstimatedTime());
+	}
+
+	public void setEstimatedTime(Time estimatedTime) {
+		Time old = getEstimatedTime();
+		getCastorObject().setEstimatedTime((TimeT) adopt(estimatedTime));
+		firePropertyChange("estimatedTime", old, estimatedTime);
 	}
 }

@@ -15,18 +15,43 @@ public class InvestigatorData extends BusinessObject {
 
 	/** Creates a new investigator with its defaults. */
 	public static Investigator createInvestigator() {
-		throw new UnsupportedOperationException("gap");
+		Investigator investigator = new Investigator(new InvestigatorT());
+		((InvestigatorData) investigator).initAsNew();
+		return investigator;
+	}
+
+	@Override
+	public InvestigatorT getCastorObject() {
+		return (InvestigatorT) super.getCastorObject();
 	}
 
 	public String getUserId() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getUserId();
 	}
 
 	public String getFullName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getFullName();
 	}
 
 	public String getEMail() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getEMail();
+	}
+
+	public void setUserId(String userId) {
+		String old = getUserId();
+		getCastorObject().setUserId(userId);
+		firePropertyChange("userId", old, userId);
+	}
+
+	public void setFullName(String fullName) {
+		String old = getFullName();
+		getCastorObject().setFullName(fullName);
+		firePropertyChange("fullName", old, fullName);
+	}
+
+	public void setEMail(String eMail) {
+		String old = getEMail();
+		getCastorObject().setEMail(eMail);
+		firePropertyChange("eMail", old, eMail);
 	}
 }

@@ -1,6 +1,9 @@
 package alma.obsprep.bo.obsproposal.data;
 
+import alma.entity.xmlbinding.obsproject.AbstractScienceGoalT;
+import alma.entity.xmlbinding.obsproposal.InvestigatorT;
 import alma.entity.xmlbinding.obsproposal.ObsProposalRefT;
+import alma.entity.xmlbinding.obsproposal.ProposalFeedbackT;
 import alma.hla.runtime.obsprep.bo.Entity;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.obsattachment.ObsAttachment;
@@ -11,11 +14,25 @@ import alma.obsprep.bo.obsproposal.Investigator;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.obsproposal.ProposalFeedback;
 
+import java.util.List;
+
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Generated-style base of {@link ObsProposal}: the proposal properties over its Castor bean
  * {@link alma.entity.xmlbinding.obsproposal.ObsProposal}.
+ * <p>
+ * The proposal is a document of its own: its project is the BO that adopted it (see
+ * {@link ObsProject#setObsProposal(ObsProposal)}), and its attachments document is linked by
+ * {@link #setDocuments(ObsAttachment)}; neither is stored in the proposal's bean.
  */
 public class ObsProposalData extends Entity {
+
+	/** Proposal type code of a standard proposal. */
+	private static final String TYPE_CODE_STANDARD = "S";
+
+	/** The attachments document, linked when the project is put together. */
+	private ObsAttachment documents;
 
 	public ObsProposalData(alma.entity.xmlbinding.obsproposal.ObsProposal castorObject) {
 		super(castorObject);
@@ -23,7 +40,18 @@ public class ObsProposalData extends Entity {
 
 	/** Creates a new proposal with its defaults. */
 	public static ObsProposal createObsProposal() {
-		throw new UnsupportedOperationException("gap");
+		ObsProposal proposal = new ObsProposal(new alma.entity.xmlbinding.obsproposal.ObsProposal());
+		proposal.initAsNew();
+		return proposal;
+	}
+
+	/** A new proposal is a standard one and has its (empty) feedback. */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		getCastorObject().setProposalTypeCode(TYPE_CODE_STANDARD);
+		getCastorObject().setProposalTypeString("Standard");
+		setProposalFeedback(ProposalFeedback.createProposalFeedback());
 	}
 
 	@Override
@@ -33,134 +61,182 @@ public class ObsProposalData extends Entity {
 
 	/** The reference to this proposal document. */
 	public ObsProposalRefT getReference() {
-		throw new UnsupportedOperationException("gap");
+		ObsProposalRefT ref = new ObsProposalRefT();
+		ref.setEntityId(getEntityID());
+		return ref;
 	}
 
 	/** Brings the references this document holds up to date. */
 	public void updateLocalReference() {
-		throw new UnsupportedOperationException("gap");
+		// the proposal holds no reference of its own: its links are made when the project is put together
 	}
 
 	public String getName() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getName();
 	}
 
 	public String getAbstract() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getAbstract();
 	}
 
 	public String getCycle() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getCycle();
 	}
 
 	public void setCycle(String cycle) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCycle();
+		getCastorObject().setCycle(cycle);
+		firePropertyChange("cycle", old, cycle);
 	}
 
 	public String getProposalTypeCode() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getProposalTypeCode();
 	}
 
 	public String getProposalTypeString() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getProposalTypeString();
 	}
 
 	public void setProposalTypeString(String proposalTypeString) {
-		throw new UnsupportedOperationException("gap");
+		String old = getCastorObject().getProposalTypeString();
+		getCastorObject().setProposalTypeString(proposalTypeString);
+		firePropertyChange("proposalTypeString", old, proposalTypeString);
 	}
 
 	public void setContinuation(boolean continuation) {
-		throw new UnsupportedOperationException("gap");
+		boolean old = getCastorObject().getContinuation();
+		getCastorObject().setContinuation(continuation);
+		firePropertyChange("continuation", old, continuation);
 	}
 
 	public void setStudentProject(boolean studentProject) {
-		throw new UnsupportedOperationException("gap");
+		boolean old = getCastorObject().getStudentProject();
+		getCastorObject().setStudentProject(studentProject);
+		firePropertyChange("studentProject", old, studentProject);
 	}
 
 	public boolean hasIsResubmission() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().hasIsResubmission();
 	}
 
 	public boolean getIsResubmission() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getIsResubmission();
 	}
 
 	public String getRelatedProposals() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getRelatedProposals();
 	}
 
 	public String getPreviousProposals() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getPreviousProposals();
 	}
 
 	public String getDuplicateObservationsJustification() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getDuplicateObservationsJustification();
 	}
 
+	/** @return the science keywords, an empty array when there are none. */
 	public String[] getKeyword() {
-		throw new UnsupportedOperationException("gap");
+		String[] keyword = getCastorObject().getKeyword();
+		return keyword == null ? new String[0] : keyword.clone();
 	}
 
 	public void setAttentionFlag(boolean attentionFlag) {
-		throw new UnsupportedOperationException("gap");
+		boolean old = getCastorObject().getAttentionFlag();
+		getCastorObject().setAttentionFlag(attentionFlag);
+		firePropertyChange("attentionFlag", old, attentionFlag);
 	}
 
+	/** Appends a reason why the proposal needs attention. */
 	public void addAttentionReason(String reason) {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().setAttentionReason(ArrayUtils.add(getCastorObject().getAttentionReason(), reason));
+		firePropertyChange("attentionReason", null, reason);
 	}
 
 	public void clearAttentionReason() {
-		throw new UnsupportedOperationException("gap");
+		String[] old = getCastorObject().getAttentionReason();
+		getCastorObject().setAttentionReason(null);
+		firePropertyChange("attentionReason", old, null);
 	}
 
 	public Investigator getPrincipalInvestigator() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getPrincipalInvestigator());
 	}
 
 	public void setPrincipalInvestigator(Investigator principalInvestigator) {
-		throw new UnsupportedOperationException("gap");
+		Investigator old = getPrincipalInvestigator();
+		getCastorObject().setPrincipalInvestigator((InvestigatorT) adopt(principalInvestigator));
+		firePropertyChange("principalInvestigator", old, principalInvestigator);
 	}
 
 	public Investigator[] getCoPrincipalInvestigator() {
-		throw new UnsupportedOperationException("gap");
+		return wrapAll(getCastorObject().getCoPrincipalInvestigator());
 	}
 
 	public Investigator[] getCoInvestigator() {
-		throw new UnsupportedOperationException("gap");
+		return wrapAll(getCastorObject().getCoInvestigator());
+	}
+
+	private Investigator[] wrapAll(List<InvestigatorT> beans) {
+		return beans.stream().map(b -> (Investigator) wrap(b)).toArray(Investigator[]::new);
 	}
 
 	public void setMentor(Investigator mentor) {
-		throw new UnsupportedOperationException("gap");
+		Investigator old = wrap(getCastorObject().getMentor());
+		getCastorObject().setMentor((InvestigatorT) adopt(mentor));
+		firePropertyChange("mentor", old, mentor);
 	}
 
 	public ProposalFeedback getProposalFeedback() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getProposalFeedback());
 	}
 
-	/** The project this proposal belongs to. */
+	private void setProposalFeedback(ProposalFeedback proposalFeedback) {
+		getCastorObject().setProposalFeedback((ProposalFeedbackT) adopt(proposalFeedback));
+	}
+
+	/**
+	 * The project this proposal belongs to: the project that holds it.
+	 *
+	 * @throws UnknownEntityException when the proposal belongs to no project (yet).
+	 */
 	public ObsProject getObsProject() throws UnknownEntityException {
-		throw new UnsupportedOperationException("gap");
+		if (getParent() instanceof ObsProject) {
+			return (ObsProject) getParent();
+		}
+		throw new UnknownEntityException();
 	}
 
 	/** The attachments of this proposal, or null when it has none. */
 	public ObsAttachment getDocuments() throws UnknownEntityException {
-		throw new UnsupportedOperationException("gap");
+		return documents;
 	}
 
+	/** Links the attachments document to this proposal, which becomes its parent. */
 	public void setDocuments(ObsAttachment documents) {
-		throw new UnsupportedOperationException("gap");
+		ObsAttachment old = this.documents;
+		adopt(documents);
+		this.documents = documents;
+		firePropertyChange("documents", old, documents);
 	}
 
 	public AbstractScienceGoal[] getAbstractScienceGoal() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getAbstractScienceGoal().stream().map(b -> (AbstractScienceGoal) wrap(b))
+				.toArray(AbstractScienceGoal[]::new);
 	}
 
 	public int getAbstractScienceGoalCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getAbstractScienceGoal().size();
+	}
+
+	/** Adds a goal (science goal, observatory goal, ...) to this proposal. */
+	public void addAbstractScienceGoal(AbstractScienceGoal goal) {
+		getCastorObject().getAbstractScienceGoal().add((AbstractScienceGoalT) adopt(goal));
+		firePropertyChange("abstractScienceGoal", null, goal);
 	}
 
 	/** The science goals among the abstract science goals. */
 	public ScienceGoal[] getAbstractScienceGoalScienceGoal() {
-		throw new UnsupportedOperationException("gap");
+		return AbstractScienceGoal.scienceGoals(getAbstractScienceGoal());
 	}
 }

@@ -1,5 +1,7 @@
 package alma.obsprep.ot.editors.misc;
 
+import alma.obsprep.ot.persistence.ImpexFactory;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +25,19 @@ public class UserEditRestrictionController {
 	/** The major changes recorded so far. */
 	private final ArrayList<MajorChangePersistence> majorChangePersistenceData = new ArrayList<MajorChangePersistence>();
 
-	public static UserEditRestrictionController getInstance() {
-		throw new UnsupportedOperationException("gap");
+	private static UserEditRestrictionController instance;
+
+	/** The controller, which takes over the major changes saved with each project read. */
+	public static synchronized UserEditRestrictionController getInstance() {
+		if (instance == null) {
+			instance = new UserEditRestrictionController();
+			ImpexFactory.getInstance().addProjectImportListener((project, data) -> {
+				instance.majorChangePersistenceData.clear();
+				if (data != null)
+					instance.majorChangePersistenceData.addAll(data.getMajorChangePersistenceData());
+			});
+		}
+		return instance;
 	}
 
 	public ArrayList<MajorChangePersistence> getMajorChangePersistenceData() {

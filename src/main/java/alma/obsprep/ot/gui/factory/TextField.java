@@ -1,9 +1,14 @@
 package alma.obsprep.ot.gui.factory;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
 import javax.swing.JTextField;
+import javax.swing.UIManager;
 
 /**
- * TextField.
+ * TextField: a text field that can be made inactive (greyed, not editable); clicking into an
+ * inactive field asks its handler to activate it.
  */
 public class TextField extends JTextField {
 
@@ -14,8 +19,19 @@ public class TextField extends JTextField {
 	 */
 	private ActivationRequestHandler activationRequestHandler;
 
+	private boolean active = true;
+
 	public TextField(int columns) {
 		super(columns);
+		addMouseListener(new MouseAdapter() {
+			@Override
+			public void mousePressed(MouseEvent e) {
+				if (!active && activationRequestHandler != null) {
+					activationRequestHandler.activationRequested(TextField.this);
+					requestFocusInWindow();
+				}
+			}
+		});
 	}
 
 	public void setActivationRequestHandler(ActivationRequestHandler activationRequestHandler) {
@@ -26,7 +42,9 @@ public class TextField extends JTextField {
 	 * Makes the field look and behave as active (editable) or inactive.
 	 */
 	public void setActive(boolean active) {
-		throw new UnsupportedOperationException("gap");
+		this.active = active;
+		setEditable(active);
+		setBackground(UIManager.getColor(active ? "TextField.background" : "TextField.inactiveBackground"));
 	}
 
 	/**

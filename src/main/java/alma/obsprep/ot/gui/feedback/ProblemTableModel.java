@@ -1,55 +1,96 @@
 package alma.obsprep.ot.gui.feedback;
 
+import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.ot.valdef.DefaultProblemListModel;
 import alma.obsprep.ot.valdef.ProblemListListener;
 import alma.obsprep.problems.Problem;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * ProblemTableModel.
+ * ProblemTableModel: shows the problems of a {@link DefaultProblemListModel}, one per row.
  */
 public class ProblemTableModel extends AbstractTableModel {
 
 	private static final long serialVersionUID = 1L;
 
+	/** The first column, of severities, has a single space as its name. */
+	private static final String[] COLUMNS = { " ", "Description", "Suggestion", "Object" };
+
+	private final DefaultProblemListModel problems;
+
+	public ProblemTableModel() {
+		this(new DefaultProblemListModel());
+	}
+
+	/**
+	 * @param problems the list to show; the table follows its changes
+	 */
+	public ProblemTableModel(DefaultProblemListModel problems) {
+		this.problems = problems;
+		problems.addProblemListListener(e -> {
+			if (SwingUtilities.isEventDispatchThread()) fireTableDataChanged();
+			else SwingUtilities.invokeLater(this::fireTableDataChanged);
+		});
+	}
+
 	@Override
 	public int getRowCount() {
-		throw new UnsupportedOperationException("gap");
+		return problems.getSize();
 	}
 
 	@Override
 	public int getColumnCount() {
-		throw new UnsupportedOperationException("gap");
+		return COLUMNS.length;
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		return COLUMNS[column];
+	}
+
+	@Override
+	public Class<?> getColumnClass(int columnIndex) {
+		return String.class;
 	}
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		throw new UnsupportedOperationException("gap");
+		Problem p = problems.getProblemAt(rowIndex);
+		switch (columnIndex) {
+		case 0: return p.getSeverity();
+		case 1: return p.getDescription();
+		case 2: return p.getSuggestion();
+		default:
+			Object r = p.getResource();
+			return r instanceof BusinessObject ? ((BusinessObject) r).getNameOrDefault() : r == null ? "" : r.toString();
+		}
 	}
 
 	/**
 	 * Appends a problem as a new row.
 	 */
 	public void add(Problem problem) {
-		throw new UnsupportedOperationException("gap");
+		problems.add(problem);
 	}
 
 	/**
 	 * @return the number of problems
 	 */
 	public int getSize() {
-		throw new UnsupportedOperationException("gap");
+		return problems.getSize();
 	}
 
 	public Problem getProblemAt(int index) {
-		throw new UnsupportedOperationException("gap");
+		return problems.getProblemAt(index);
 	}
 
 	public void addProblemListListener(ProblemListListener listener) {
-		throw new UnsupportedOperationException("gap");
+		problems.addProblemListListener(listener);
 	}
 
 	public void removeProblemListListener(ProblemListListener listener) {
-		throw new UnsupportedOperationException("gap");
+		problems.removeProblemListListener(listener);
 	}
 }

@@ -2,8 +2,10 @@ package alma.obsprep.ot.gui.resources;
 
 import java.awt.Color;
 
+import javax.swing.UIManager;
+
 /**
- * ColorPalette.
+ * ColorPalette: the colours that mark valid and invalid input.
  */
 public class ColorPalette {
 
@@ -11,13 +13,14 @@ public class ColorPalette {
 	 * @return the colour that marks invalid input
 	 */
 	public Color getErrorColor() {
-		throw new UnsupportedOperationException("gap");
+		return Color.RED;
 	}
 
 	/**
-	 * @return the colour of valid input
+	 * @return the colour of valid input: the look and feel's text colour
 	 */
 	public Color getForegroundColor() {
-		throw new UnsupportedOperationException("gap");
+		Color c = UIManager.getColor("TextField.foreground");
+		return c != null ? c : Color.BLACK;
 	}
 }

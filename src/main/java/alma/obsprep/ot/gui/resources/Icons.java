@@ -1,9 +1,11 @@
 package alma.obsprep.ot.gui.resources;
 
+import java.net.URL;
+
 import javax.swing.ImageIcon;
 
 /**
- * Icons.
+ * Icons: the images of the program, read from PNG files beside this class.
  */
 public class Icons {
 
@@ -21,8 +23,13 @@ public class Icons {
 	/**
 	 * @param name name of the image among the program's resources, without extension
 	 * @return the image as an icon
+	 * @throws IllegalArgumentException if there is no such image
 	 */
 	public static ImageIcon getIcon(String name) {
-		throw new UnsupportedOperationException("gap");
+		URL url = Icons.class.getResource(name + ".png");
+		if (url == null) {
+			throw new IllegalArgumentException("No image " + name + ".png among the resources");
+		}
+		return new ImageIcon(url, name);
 	}
 }

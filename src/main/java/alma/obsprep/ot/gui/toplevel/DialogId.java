@@ -23,4 +23,9 @@ public class DialogId {
 		this.key = key;
 		this.description = description;
 	}
+
+	/** @return the key under which the user's answers to this dialog are remembered. */
+	public String getKey() {
+		return key;
+	}
 }

@@ -1,11 +1,28 @@
 package alma.obsprep.ot.gui.toplevel;
 
+import alma.obsprep.util.LoggingSetup;
+
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.logging.FileHandler;
+import java.util.logging.Level;
+import java.util.logging.LogManager;
+import java.util.logging.Logger;
 
 /**
- * InitServices.
+ * InitServices: the process-wide set-up done before the controller starts: the user's folder,
+ * the log file and the program's properties.
+ * <p>
+ * The properties are, from the weakest to the strongest: the resource {@code ot.properties}
+ * beside this class (versions and defaults), the user's {@code ot.properties} in
+ * {@link #ALMAOT_FOLDER}, and the Java system properties ({@code -Dname=value}).
  */
 public class InitServices {
 
@@ -19,6 +36,8 @@ public class InitServices {
 	 */
 	public static LoggerProvider loggerProvider;
 
+	private static Properties properties;
+
 	/**
 	 * Lists the names of the loggers the program uses.
 	 */
@@ -30,11 +49,35 @@ public class InitServices {
 		List<String> loggerNames();
 	}
 
+	/** Whether {@link #init()} has run. */
+	private static boolean initialised;
+
 	/**
-	 * Sets up logging, properties and the other process-wide services the program needs.
+	 * Sets up logging, properties and the other process-wide services the program needs; later
+	 * calls do nothing.
 	 */
-	public static void init() {
-		throw new UnsupportedOperationException("gap");
+	public static synchronized void init() {
+		if (initialised) return;
+		initialised = true;
+		ALMAOT_FOLDER.mkdirs();
+		// the switches (e.g. OTDataModelVersion) are read as system properties
+		getPropertyHandler().forEach(System.getProperties()::putIfAbsent);
+		loggerProvider = () -> {
+			List<String> names = new ArrayList<String>();
+			for (String name : Collections.list(LogManager.getLogManager().getLoggerNames())) {
+				if (name.startsWith("alma.")) names.add(name);
+			}
+			Collections.sort(names);
+			return names;
+		};
+		try {
+			FileHandler file = new FileHandler(new File(ALMAOT_FOLDER, "ot.log").getPath(), 5_000_000, 1, true);
+			file.setFormatter(new LoggingSetup.LoggingTerseFormat());
+			file.setLevel(Level.ALL);
+			Logger.getLogger("").addHandler(file);
+		} catch (IOException e) {
+			Logger.getLogger(InitServices.class.getName()).warning("No log file in " + ALMAOT_FOLDER + ": " + e);
+		}
 	}
 
 	/**
@@ -48,20 +91,39 @@ public class InitServices {
 	 * @return the version shown to the user, e.g. in the splash screen
 	 */
 	public static String getUserVersion() {
-		throw new UnsupportedOperationException("gap");
+		return getPropertyHandler().getProperty("ot.version.user");
 	}
 
 	/**
 	 * @return the full version, as sent to the version check
 	 */
 	public static String getFullAlmaVersion() {
-		throw new UnsupportedOperationException("gap");
+		return getPropertyHandler().getProperty("ot.version.full");
 	}
 
 	/**
 	 * @return the program's properties, including the user's overrides
 	 */
-	public static Properties getPropertyHandler() {
-		throw new UnsupportedOperationException("gap");
+	public static synchronized Properties getPropertyHandler() {
+		if (properties == null) {
+			Properties p = new Properties();
+			try (InputStream in = InitServices.class.getResourceAsStream("ot.properties")) {
+				if (in == null) throw new IllegalStateException("resource ot.properties is missing");
+				p.load(in);
+			} catch (IOException e) {
+				throw new IllegalStateException("resource ot.properties cannot be read", e);
+			}
+			File user = new File(ALMAOT_FOLDER, "ot.properties");
+			if (user.isFile()) {
+				try (Reader r = new FileReader(user)) {
+					p.load(r);
+				} catch (IOException e) {
+					Logger.getLogger(InitServices.class.getName()).warning("Cannot read " + user + ": " + e);
+				}
+			}
+			p.putAll(System.getProperties());
+			properties = p;
+		}
+		return properties;
 	}
 }

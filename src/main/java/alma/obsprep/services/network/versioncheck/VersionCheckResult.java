@@ -1,18 +1,27 @@
 package alma.obsprep.services.network.versioncheck;
 
 /**
- * VersionCheckResult.
+ * VersionCheckResult: the server's answer to a version check.
  */
 public class VersionCheckResult {
 
+	private final UpdateStatus status;
+
+	private final String updateUrl;
+
+	public VersionCheckResult(UpdateStatus status, String updateUrl) {
+		this.status = status;
+		this.updateUrl = updateUrl;
+	}
+
 	public UpdateStatus getStatus() {
-		throw new UnsupportedOperationException("gap");
+		return status;
 	}
 
 	/**
 	 * @return where the newer version can be had, or null
 	 */
 	public String getUpdateUrl() {
-		throw new UnsupportedOperationException("gap");
+		return updateUrl;
 	}
 }
