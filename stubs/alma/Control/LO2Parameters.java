@@ -5,10 +5,13 @@ package alma.Control;
  * only the members that the observing tool calls.
  */
 /**
- * LO2Parameters.
+ * LO2Parameters: the tuning of one baseband's second LO.
  */
 public class LO2Parameters {
 
 	/** The sideband(s) of the sky frequency this LO2 observes. */
 	public SkyFreqSideband skyFreqSideband;
+
+	/** The LO2 frequency, in Hz. */
+	public double LO2Frequency;
 }

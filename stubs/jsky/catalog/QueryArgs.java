@@ -5,7 +5,8 @@ package jsky.catalog;
  * only the members that the observing tool calls.
  */
 /**
- * QueryArgs.
+ * QueryArgs: the parameter values of one query; {@code toString()} gives them as the query part
+ * of a URL.
  */
 public interface QueryArgs {
 

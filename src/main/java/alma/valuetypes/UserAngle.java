@@ -88,6 +88,12 @@ public class UserAngle extends Angle implements UserUnitValueUnitPair {
 		this.userUnitList = userUnits.clone();
 	}
 
+	/** @return the first of the user units set, else the default angle unit. */
+	@Override
+	public String defaultUnit() {
+		return userUnitList != null ? userUnitList[0] : super.defaultUnit();
+	}
+
 	/** @return the user units that may be chosen: those set, else the angle units, hours and beams. */
 	public String[] getUserUnitList() {
 		if (userUnitList != null) {

@@ -142,8 +142,12 @@ public class SensitivityCalculatorEngine {
 		this.raDec = raDec;
 	}
 
+	/**
+	 * The receiver band covering the observing frequency, else the one set.
+	 */
 	public BasicReceiverBand getReceiverBand() {
-		return receiverBand;
+		BasicReceiverBand covering = BasicReceiverBand.getReceiverBand(observingFrequencyInGHZ);
+		return covering != null ? covering : receiverBand;
 	}
 
 	public void setReceiverBand(BasicReceiverBand receiverBand) {
@@ -209,60 +213,174 @@ public class SensitivityCalculatorEngine {
 		this.waterVapourColumnDensity = waterVapourColumnDensity;
 	}
 
+	/** Water vapour choice type: the column follows from frequency and declination. */
+	public static final String WATER_VAPOUR_AUTOMATIC = "Automatic Choice";
+
+	/** Water vapour choice type: the column chosen by the user. */
+	public static final String WATER_VAPOUR_MANUAL = "Manual Choice";
+
+	/** Latitude of the site in degrees. */
+	public static final double SITE_LATITUDE = -23.022886;
+
+	private static final double BOLTZMANN = 1.380649e-23;
+
+	private static final double JANSKY = 1e-26;
+
+	/** Ambient temperature (K), forward efficiency, quantization and correlator efficiencies. */
+	private static final double T_AMB = 270.0, ETA_FORWARD = 0.95, ETA_Q = 0.96, ETA_CORR = 0.88;
+
 	/**
 	 * true if the water vapour column is chosen from frequency and declination.
 	 */
 	public boolean isWaterVapourAutoChoice() {
-		throw new UnsupportedOperationException("gap");
+		return !WATER_VAPOUR_MANUAL.equals(waterVapourChoiceType);
 	}
 
 	/**
-	 * The water vapour column density actually used in the calculations.
+	 * The water vapour column density actually used in the calculations: the chosen one, or with
+	 * the automatic choice the octile the receiver band is usually observed in, one octile drier
+	 * for a source that transits below 50 degrees elevation.
 	 */
 	public String gettrueWaterVapourColumnDensity() {
-		throw new UnsupportedOperationException("gap");
+		return AtmosphereData.getPwvLabel(pwvIndex());
+	}
+
+	private int pwvIndex() {
+		if (!isWaterVapourAutoChoice() && waterVapourColumnDensity != null) {
+			for (int i = 0; i < AtmosphereData.getPwvCount(); i++) {
+				if (AtmosphereData.getPwvLabel(i).equals(waterVapourColumnDensity)) {
+					return i;
+				}
+			}
+		}
+		return automaticPwvIndex(observingFrequencyInGHZ, raDec, receiverBand);
+	}
+
+	/**
+	 * Index of the water vapour octile assumed for a frequency (GHz) and declination (deg): that of
+	 * the band covering the frequency (else of the given band, else the wettest), one octile drier
+	 * for a source that transits below 50 degrees elevation.
+	 */
+	public static int automaticPwvIndex(double frequencyInGHz, double declination, BasicReceiverBand band) {
+		BasicReceiverBand covering = BasicReceiverBand.getReceiverBand(frequencyInGHz);
+		int index = covering != null ? covering.getOctile() : band != null ? band.getOctile() : AtmosphereData.getPwvCount() - 1;
+		return transitElevation(declination) < 50.0 ? Math.max(0, index - 1) : index;
+	}
+
+	private static double transitElevation(double declination) {
+		return 90.0 - Math.abs(declination - SITE_LATITUDE);
 	}
 
 	/**
 	 * Atmosphere data at the observing frequency for the water vapour column used.
 	 */
 	public AtmosphereData getAtmData() {
-		throw new UnsupportedOperationException("gap");
+		return AtmosphereData.lookup(observingFrequencyInGHZ, pwvIndex());
 	}
 
 	/**
 	 * Receiver temperature in K at the observing frequency.
 	 */
 	public double getTrx() {
-		throw new UnsupportedOperationException("gap");
+		return BasicReceiverBand.getReceiverBand(observingFrequencyInGHZ).getTrx();
 	}
 
 	/**
 	 * Sky temperature in K at the elevation of the source, null if the frequency is outside the
-	 * atmosphere table.
+	 * atmosphere table or no receiver band covers it.
 	 */
 	public Double getTskyEl() {
-		throw new UnsupportedOperationException("gap");
+		AtmosphereData atm = getAtmData();
+		if (atm == null || BasicReceiverBand.getReceiverBand(observingFrequencyInGHZ) == null) {
+			return null;
+		}
+		double el = Math.max(transitElevation(raDec), 0.0);
+		return AtmosphereData.T_ATM * (1 - Math.exp(-atm.getTau() / Math.sin(Math.toRadians(el))));
 	}
 
 	/**
-	 * System temperature in K, null if the source is never visible.
+	 * System temperature in K, null if the source is never visible:
+	 * Tsys = (1 + g) / (etaF e^(-tau A)) (Trx + etaF Tsky + (1 - etaF) Tamb), A the airmass at transit.
 	 */
 	public Double getTsysInKelvin() {
-		throw new UnsupportedOperationException("gap");
+		Double tsky = getTskyEl();
+		double el = transitElevation(raDec);
+		if (tsky == null || el <= 0.0) {
+			return null;
+		}
+		BasicReceiverBand band = BasicReceiverBand.getReceiverBand(observingFrequencyInGHZ);
+		double transmission = Math.exp(-getAtmData().getTau() / Math.sin(Math.toRadians(el)));
+		return (1 + band.getSidebandGainRatio()) / (ETA_FORWARD * transmission)
+				* (band.getTrx() + ETA_FORWARD * tsky + (1 - ETA_FORWARD) * T_AMB);
 	}
 
 	/**
-	 * Computes the integration times of the arrays from their sensitivities.
+	 * Computes the integration times of the arrays from their sensitivities; arrays without
+	 * antennas or without a sensitivity get no time.
 	 */
 	public void calcIntegration() throws InvalidFrequencyException, SourceNeverVisibleException, BeamsizeNotSpecifiedException {
-		throw new UnsupportedOperationException("gap");
+		double tsys = prepare();
+		array12MIntegrationTimeInSecs = time(tsys, array12MSensitivityInJ, num12MAntennas, 12.0, false);
+		array7MIntegrationTimeInSecs = time(tsys, array7MSensitivityInJ, num7MAntennas, 7.0, false);
+		tpIntegrationTimeInSecs = time(tsys, tpSensitivityInJ, numTPAntennas, 12.0, true);
 	}
 
 	/**
-	 * Computes the sensitivities of the arrays from their integration times.
+	 * Computes the sensitivities of the arrays from their integration times with the radiometer
+	 * equation; arrays without antennas or without a time get no sensitivity.
 	 */
 	public void calcSensitivity() throws InvalidFrequencyException, SourceNeverVisibleException, BeamsizeNotSpecifiedException {
-		throw new UnsupportedOperationException("gap");
+		double tsys = prepare();
+		array12MSensitivityInJ = sensitivity(tsys, array12MIntegrationTimeInSecs, num12MAntennas, 12.0, false);
+		array7MSensitivityInJ = sensitivity(tsys, array7MIntegrationTimeInSecs, num7MAntennas, 7.0, false);
+		tpSensitivityInJ = sensitivity(tsys, tpIntegrationTimeInSecs, numTPAntennas, 12.0, true);
+	}
+
+	/**
+	 * @return the system temperature
+	 */
+	private double prepare() throws InvalidFrequencyException, SourceNeverVisibleException {
+		if (getTskyEl() == null) {
+			throw new InvalidFrequencyException();
+		}
+		Double tsys = getTsysInKelvin();
+		if (tsys == null) {
+			throw new SourceNeverVisibleException();
+		}
+		return tsys;
+	}
+
+	/**
+	 * Sensitivity in Jy reached with time t (s): 2 k Tsys / (etaQ etaC etaA Ageom sqrt(B np Dnu t)),
+	 * B the number of baselines counted twice, N(N-1), for an interferometer and the number of
+	 * antennas N for total power.
+	 */
+	private double sensitivity(double tsys, double t, int antennas, double diameter, boolean totalPower) {
+		double b = totalPower ? antennas : antennas * (antennas - 1.0);
+		if (b <= 0 || t <= 0) {
+			return 0.0;
+		}
+		return perSqrtSecond(tsys, diameter) / Math.sqrt(b * polarization.getCount() * bandwidth * 1e9 * t);
+	}
+
+	/** The inverse of {@link #sensitivity}: the time (s) that reaches the sensitivity s (Jy). */
+	private double time(double tsys, double s, int antennas, double diameter, boolean totalPower) {
+		double b = totalPower ? antennas : antennas * (antennas - 1.0);
+		if (b <= 0 || s <= 0) {
+			return 0.0;
+		}
+		double q = perSqrtSecond(tsys, diameter) / s;
+		return q * q / (b * polarization.getCount() * bandwidth * 1e9);
+	}
+
+	/**
+	 * 2 k Tsys / (etaQ etaC etaA Ageom) in Jy, with the aperture efficiency of a dish of 25 micron
+	 * rms surface error, 0.72 exp(-(4 pi sigma / lambda)^2).
+	 */
+	private double perSqrtSecond(double tsys, double diameter) {
+		double lambda = 299792458.0 / (observingFrequencyInGHZ * 1e9);
+		double etaA = 0.72 * Math.exp(-Math.pow(4 * Math.PI * 25e-6 / lambda, 2));
+		double area = Math.PI * diameter * diameter / 4;
+		return 2 * BOLTZMANN * tsys / (ETA_Q * ETA_CORR * etaA * area) / JANSKY;
 	}
 }

@@ -5,10 +5,16 @@ package alma.obsprep.bo;
  */
 public class BOInfo {
 
+	private final BOPropertyDescriptor[] properties;
+
+	BOInfo(BOPropertyDescriptor[] properties) {
+		this.properties = properties;
+	}
+
 	/**
-	 * @return the properties of the class, in declaration order
+	 * @return the properties of the class that can be read and written, sorted by name
 	 */
 	public BOPropertyDescriptor[] getProperties() {
-		throw new UnsupportedOperationException("gap");
+		return properties.clone();
 	}
 }

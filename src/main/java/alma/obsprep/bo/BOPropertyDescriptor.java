@@ -18,7 +18,7 @@ public class BOPropertyDescriptor extends PropertyDescriptor {
 	 * @return true when the property has a primitive type
 	 */
 	public boolean isPrimitive() {
-		throw new UnsupportedOperationException("gap");
+		return getPropertyType().isPrimitive();
 	}
 
 	/**
@@ -26,6 +26,6 @@ public class BOPropertyDescriptor extends PropertyDescriptor {
 	 * "getName".
 	 */
 	public static String makeMethodName(String prefix, String propertyName) {
-		throw new UnsupportedOperationException("gap");
+		return prefix + Character.toUpperCase(propertyName.charAt(0)) + propertyName.substring(1);
 	}
 }

@@ -6,16 +6,48 @@ import alma.valuetypes.Velocity;
 
 /**
  * DefaultObservingFrequency: an observing frequency given by a rest frequency and a source
- * velocity.
+ * velocity; it may be given in the sky frame instead.
  */
 public class DefaultObservingFrequency implements ObservingFrequency {
 
+	private Frequency frequency;
+
+	private final Velocity velocity;
+
+	private FrequencyType type = FrequencyType.REST_FREQUENCY;
+
 	public DefaultObservingFrequency(Frequency restFrequency, Velocity velocity) {
-		throw new UnsupportedOperationException("gap");
+		this.frequency = restFrequency.deepCopy();
+		this.velocity = velocity;
+	}
+
+	@Override
+	public FrequencyType getFrequencyType() {
+		return type;
+	}
+
+	@Override
+	public void setFrequencyType(FrequencyType type) {
+		this.type = type;
+	}
+
+	@Override
+	public Frequency getFrequency() {
+		return frequency;
+	}
+
+	@Override
+	public void setFrequency(Frequency frequency) {
+		this.frequency = frequency.deepCopy();
 	}
 
 	@Override
 	public Frequency getRestFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return type == FrequencyType.REST_FREQUENCY ? frequency.deepCopy() : velocity.reverseShift(frequency);
+	}
+
+	@Override
+	public Frequency getSkyFrequency() {
+		return type == FrequencyType.SKY_FREQUENCY ? frequency.deepCopy() : velocity.dopplerShift(frequency);
 	}
 }

@@ -32,4 +32,11 @@ public abstract class AbstractScienceSpectralWindowT implements Serializable {
 	public AdvancedWindowSetupT getAdvancedWindowSetup() { return advancedWindowSetup; }
 
 	public void setAdvancedWindowSetup(AdvancedWindowSetupT advancedWindowSetup) { this.advancedWindowSetup = advancedWindowSetup; }
+
+	/** The number of the correlator mode set for the window, null when it follows from bandwidth and resolution. */
+	private Integer corrConfigMode;
+
+	public Integer getCorrConfigMode() { return corrConfigMode; }
+
+	public void setCorrConfigMode(Integer corrConfigMode) { this.corrConfigMode = corrConfigMode; }
 }

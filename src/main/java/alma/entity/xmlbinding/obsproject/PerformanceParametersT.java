@@ -7,6 +7,8 @@ import alma.entity.xmlbinding.valuetypes.UserFrequencyT;
 import alma.entity.xmlbinding.valuetypes.UserSensitivityT;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * PerformanceParametersT: Castor bean of the performance (control) parameters of a science
@@ -96,4 +98,29 @@ public class PerformanceParametersT implements Serializable {
 	public String getTimingConstraintsType() { return timingConstraintsType; }
 
 	public void setTimingConstraintsType(String timingConstraintsType) { this.timingConstraintsType = timingConstraintsType; }
+
+	/** One of the names of AngularResolutionMode; null in files written before it was stored. */
+	private String angularResolutionMode;
+
+	private List<TemporalParametersT> temporalParameters = new ArrayList<>();
+
+	private List<MonitoringConstraintT> monitoringConstraint = new ArrayList<>();
+
+	private List<VisitConstraintT> visitConstraint = new ArrayList<>();
+
+	public String getAngularResolutionMode() { return angularResolutionMode; }
+
+	public void setAngularResolutionMode(String angularResolutionMode) { this.angularResolutionMode = angularResolutionMode; }
+
+	public List<TemporalParametersT> getTemporalParameters() { return temporalParameters; }
+
+	public void setTemporalParameters(List<TemporalParametersT> temporalParameters) { this.temporalParameters = temporalParameters; }
+
+	public List<MonitoringConstraintT> getMonitoringConstraint() { return monitoringConstraint; }
+
+	public void setMonitoringConstraint(List<MonitoringConstraintT> monitoringConstraint) { this.monitoringConstraint = monitoringConstraint; }
+
+	public List<VisitConstraintT> getVisitConstraint() { return visitConstraint; }
+
+	public void setVisitConstraint(List<VisitConstraintT> visitConstraint) { this.visitConstraint = visitConstraint; }
 }

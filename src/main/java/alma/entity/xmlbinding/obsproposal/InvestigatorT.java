@@ -15,6 +15,9 @@ public class InvestigatorT implements Serializable {
 
 	private String eMail;
 
+	/** The executive (region) the investigator belongs to, e.g. EUROPE. */
+	private String executive;
+
 	public String getUserId() {
 		return userId;
 	}
@@ -37,5 +40,13 @@ public class InvestigatorT implements Serializable {
 
 	public void setEMail(String eMail) {
 		this.eMail = eMail;
+	}
+
+	public String getExecutive() {
+		return executive;
+	}
+
+	public void setExecutive(String executive) {
+		this.executive = executive;
 	}
 }

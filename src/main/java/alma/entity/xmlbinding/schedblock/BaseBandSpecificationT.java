@@ -1,5 +1,7 @@
 package alma.entity.xmlbinding.schedblock;
 
+import alma.entity.xmlbinding.valuetypes.FrequencyT;
+
 import java.io.Serializable;
 
 /**
@@ -8,6 +10,10 @@ import java.io.Serializable;
 public class BaseBandSpecificationT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private FrequencyT centerFrequency;
+
+	private String sideBandPreference;
 
 	private String entityPartId;
 
@@ -27,5 +33,21 @@ public class BaseBandSpecificationT implements Serializable {
 
 	public void setBaseBandName(String baseBandName) {
 		this.baseBandName = baseBandName;
+	}
+
+	public FrequencyT getCenterFrequency() {
+		return centerFrequency;
+	}
+
+	public void setCenterFrequency(FrequencyT centerFrequency) {
+		this.centerFrequency = centerFrequency;
+	}
+
+	public String getSideBandPreference() {
+		return sideBandPreference;
+	}
+
+	public void setSideBandPreference(String sideBandPreference) {
+		this.sideBandPreference = sideBandPreference;
 	}
 }

@@ -16,6 +16,8 @@ public class FieldSourceT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private QuerySourceT querySource;
+
 	private String entityPartId;
 
 	private String name;
@@ -164,5 +166,13 @@ public class FieldSourceT implements Serializable {
 
 	public void setSourceProperty(List<SourcePropertyT> sourceProperty) {
 		this.sourceProperty = sourceProperty;
+	}
+
+	public QuerySourceT getQuerySource() {
+		return querySource;
+	}
+
+	public void setQuerySource(QuerySourceT querySource) {
+		this.querySource = querySource;
 	}
 }

@@ -13,6 +13,12 @@ public class FrequencySetupT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private FrequencyT lo1Frequency;
+
+	private boolean isUserSpecifiedLO1;
+
+	private String dopplerReference;
+
 	private String receiverBand;
 
 	private FrequencyT restFrequency;
@@ -51,5 +57,29 @@ public class FrequencySetupT implements Serializable {
 
 	public void setBaseBandSpecification(List<BaseBandSpecificationT> baseBandSpecification) {
 		this.baseBandSpecification = baseBandSpecification;
+	}
+
+	public FrequencyT getLo1Frequency() {
+		return lo1Frequency;
+	}
+
+	public void setLo1Frequency(FrequencyT lo1Frequency) {
+		this.lo1Frequency = lo1Frequency;
+	}
+
+	public boolean getIsUserSpecifiedLO1() {
+		return isUserSpecifiedLO1;
+	}
+
+	public void setIsUserSpecifiedLO1(boolean isUserSpecifiedLO1) {
+		this.isUserSpecifiedLO1 = isUserSpecifiedLO1;
+	}
+
+	public String getDopplerReference() {
+		return dopplerReference;
+	}
+
+	public void setDopplerReference(String dopplerReference) {
+		this.dopplerReference = dopplerReference;
 	}
 }

@@ -1,5 +1,7 @@
 package alma.entity.xmlbinding.schedblock;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -9,6 +11,10 @@ public class ObservingGroupT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private int index;
+
+	private List<OrderedTargetT> orderedTarget = new ArrayList<>();
+
 	private String name;
 
 	public String getName() {
@@ -17,5 +23,21 @@ public class ObservingGroupT implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	public List<OrderedTargetT> getOrderedTarget() {
+		return orderedTarget;
+	}
+
+	public void setOrderedTarget(List<OrderedTargetT> orderedTarget) {
+		this.orderedTarget = orderedTarget;
 	}
 }

@@ -19,6 +19,10 @@ public class SchedBlock extends alma.entity.xmlbinding.obsproject.ObsUnitT {
 
 	private static final long serialVersionUID = 1L;
 
+	private alma.entity.xmlbinding.obsproject.PreconditionsT preconditions;
+
+	private String sbGenerationType;
+
 	private String name;
 
 	private String note;
@@ -195,5 +199,21 @@ public class SchedBlock extends alma.entity.xmlbinding.obsproject.ObsUnitT {
 	public static SchedBlock unmarshalSchedBlock(Reader reader)
 			throws MarshalException, ValidationException {
 		return (SchedBlock) Unmarshaller.unmarshal(SchedBlock.class, reader);
+	}
+
+	public alma.entity.xmlbinding.obsproject.PreconditionsT getPreconditions() {
+		return preconditions;
+	}
+
+	public void setPreconditions(alma.entity.xmlbinding.obsproject.PreconditionsT preconditions) {
+		this.preconditions = preconditions;
+	}
+
+	public String getSbGenerationType() {
+		return sbGenerationType;
+	}
+
+	public void setSbGenerationType(String sbGenerationType) {
+		this.sbGenerationType = sbGenerationType;
 	}
 }

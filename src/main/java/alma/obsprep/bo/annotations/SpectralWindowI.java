@@ -21,14 +21,18 @@ public interface SpectralWindowI {
 		 * @return the use with the upper sideband switched on or off and the lower one unchanged
 		 */
 		public SideBandUse enableUSB(boolean enable) {
-			throw new UnsupportedOperationException("gap");
+			return of(this == LSB || this == BOTH, enable);
 		}
 
 		/**
 		 * @return the use with the lower sideband switched on or off and the upper one unchanged
 		 */
 		public SideBandUse enableLSB(boolean enable) {
-			throw new UnsupportedOperationException("gap");
+			return of(enable, this == USB || this == BOTH);
+		}
+
+		private static SideBandUse of(boolean lsb, boolean usb) {
+			return lsb ? (usb ? BOTH : LSB) : (usb ? USB : NONE);
 		}
 	}
 

@@ -5,5 +5,7 @@ package alma.obsprep.bo.enumerations;
  */
 public enum CorrFilter {
 	/** Time division mode. */
-	TDM
+	TDM,
+	/** Frequency division mode. */
+	FDM
 }

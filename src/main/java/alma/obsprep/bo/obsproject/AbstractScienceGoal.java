@@ -48,6 +48,12 @@ public abstract class AbstractScienceGoal extends BusinessObject {
 		return getCastorObject().getNote();
 	}
 
+	public void setNote(String note) {
+		String old = getNote();
+		getCastorObject().setNote(note);
+		firePropertyChange("note", old, note);
+	}
+
 	/** @return the spectral setup, made (with its defaults) for a goal that has none */
 	public SpectralSetupParameters getSpectralSetupParameters() {
 		if (gettrueSpectralSetupParameters() == null)

@@ -4,7 +4,9 @@ import alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT;
 import alma.entity.xmlbinding.obsproject.AdvancedWindowSetupT;
 import alma.entity.xmlbinding.valuetypes.UserFrequencyT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.bo.enumerations.CorrPolarization;
 import alma.obsprep.bo.schedblock.CorrConfigMode;
+import alma.obsprep.services.experts.CorrelatorExpert;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.UserFrequency;
 import alma.valuetypes.Velocity;
@@ -62,12 +64,24 @@ public abstract class AbstractScienceSpectralWindow extends BusinessObject {
 		return wrap(getCastorObject().getAdvancedWindowSetup());
 	}
 
+	/**
+	 * @return the correlator mode set for the window, else the baseline correlator's mode for its
+	 *         bandwidth and resolution with the polarisation products of its spectral setup
+	 */
 	public CorrConfigMode getCorrConfigMode() {
-		throw new UnsupportedOperationException("gap");
+		Integer number = getCastorObject().getCorrConfigMode();
+		if (number != null)
+			return CorrelatorExpert.getBLInstance().getMode(number);
+		SpectralSetupParameters ssp = getParent() instanceof SpectralSetupParameters ? (SpectralSetupParameters) getParent() : null;
+		CorrPolarization polarization = ssp == null ? CorrPolarization.DOUBLE : ssp.getCorrPolarization();
+		boolean walsh = ssp != null && ssp.getAdvancedSpectralSetup() != null && ssp.getAdvancedSpectralSetup().getSideBandSeparation();
+		return CorrelatorExpert.getBLInstance().getMode(getBandWidth(), getSpectralResolution(), polarization, walsh);
 	}
 
 	public void setCorrConfigMode(CorrConfigMode corrConfigMode) {
-		throw new UnsupportedOperationException("gap");
+		Integer old = getCastorObject().getCorrConfigMode();
+		getCastorObject().setCorrConfigMode(corrConfigMode.getModeNumber());
+		firePropertyChange("corrConfigMode", old, corrConfigMode.getModeNumber());
 	}
 
 	public UserFrequency getBandWidth() {
@@ -84,7 +98,10 @@ public abstract class AbstractScienceSpectralWindow extends BusinessObject {
 	 * @return the bandwidth actually covered, as set by the correlator mode
 	 */
 	public Frequency getEffectiveBandwidth() {
-		throw new UnsupportedOperationException("gap");
+		// the correlator delivers 1875 MHz of a 2 GHz baseband
+		double mhz = Math.min(getBandWidth().getContentInMHz(), ScienceSpectralWindow.USABLE_BASEBAND_MHZ);
+		Frequency f = Frequency.createFrequencyGHZ(mhz / 1000);
+		return f.convertToFriendlyUnit();
 	}
 
 	public UserFrequency getSpectralResolution() {
@@ -101,6 +118,13 @@ public abstract class AbstractScienceSpectralWindow extends BusinessObject {
 	 * @return the velocity resolution in the sky frame, in km/s, for the given source velocity
 	 */
 	public double getVelocityResolutionInSky(Velocity velocity) {
-		throw new UnsupportedOperationException("gap");
+		Frequency sky;
+		if (this instanceof ScienceSpectralWindow) {
+			sky = ((ScienceSpectralWindow) this).getOpacityReferenceFrequency(velocity);
+		} else {
+			SpectralScan scan = (SpectralScan) this;
+			sky = Frequency.createFrequencyGHZ((scan.getStartFrequency().getContentInGHz() + scan.getEndFrequency().getContentInGHz()) / 2);
+		}
+		return Velocity.SPEED_OF_LIGHT_KM_S * getSpectralResolution().getContentInGHz() / sky.getContentInGHz();
 	}
 }

@@ -1,6 +1,8 @@
 package alma.obsprep.bo.obsproject;
 
 import alma.entity.xmlbinding.obsproject.CalibrationSetupParametersT;
+import alma.entity.xmlbinding.obsproject.CalibrationTargetParametersT;
+import alma.entity.xmlbinding.obsproject.QuerySourceT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 
 /**
@@ -12,6 +14,8 @@ public class CalibrationSetupParameters extends BusinessObject {
 	public static final String SELECTION_USER = "user";
 	/** Calibration selection: the calibrators are chosen by the system. */
 	public static final String SELECTION_SYSTEM = "system";
+	/** Selection: chosen by the system, with a separate amplitude calibration on a solar system object. */
+	public static final String SELECTION_SYSTEM_AMPLITUDE = "systemAmplitude";
 
 	/**
 	 * @param castorObject the Castor bean this business object wraps
@@ -42,8 +46,49 @@ public class CalibrationSetupParameters extends BusinessObject {
 		firePropertyChange("selection", old, selection);
 	}
 
+	/**
+	 * @return how calibrators are chosen, one of the SELECTION_ values
+	 */
+	public String getSelection() {
+		return getCastorObject().getSelection();
+	}
+
 	public void addQuerySource(QuerySource querySource) {
-		throw new UnsupportedOperationException("gap");
+		getCastorObject().getQuerySource().add((QuerySourceT) adopt(querySource));
+		firePropertyChange("querySource", null, querySource);
+	}
+
+	/**
+	 * @return the calibrator queries of a user-defined calibration
+	 */
+	public QuerySource[] getQuerySource() {
+		return getCastorObject().getQuerySource().stream().map(b -> (QuerySource) wrap(b)).toArray(QuerySource[]::new);
+	}
+
+	public void addCalibrationTargetParameters(CalibrationTargetParameters target) {
+		getCastorObject().getCalibrationTargetParameters().add((CalibrationTargetParametersT) adopt(target));
+		firePropertyChange("calibrationTargetParameters", null, target);
+	}
+
+	/**
+	 * @return the fixed calibrators of a user-defined calibration
+	 */
+	public CalibrationTargetParameters[] getCalibrationTargetParameters() {
+		return getCastorObject().getCalibrationTargetParameters().stream().map(b -> (CalibrationTargetParameters) wrap(b))
+				.toArray(CalibrationTargetParameters[]::new);
+	}
+
+	/**
+	 * Removes a calibrator query or a fixed calibrator.
+	 *
+	 * @return true if it was one of this setup's
+	 */
+	public boolean removeCalibrator(BusinessObject calibrator) {
+		boolean removed = getCastorObject().getQuerySource().remove(calibrator.getCastorObject())
+				|| getCastorObject().getCalibrationTargetParameters().remove(calibrator.getCastorObject());
+		if (removed)
+			firePropertyChange("calibrator", calibrator, null);
+		return removed;
 	}
 
 	/**
@@ -57,7 +102,7 @@ public class CalibrationSetupParameters extends BusinessObject {
 	 * @return true when the system chooses the calibrators
 	 */
 	public boolean isSystemDefinedCalibration() {
-		throw new UnsupportedOperationException("gap");
+		return SELECTION_SYSTEM.equals(getSelection()) || isAmplitudeSpecificSystemDefinedCalibration();
 	}
 
 	/**
@@ -65,6 +110,6 @@ public class CalibrationSetupParameters extends BusinessObject {
 	 *         calibrator
 	 */
 	public boolean isAmplitudeSpecificSystemDefinedCalibration() {
-		throw new UnsupportedOperationException("gap");
+		return SELECTION_SYSTEM_AMPLITUDE.equals(getSelection());
 	}
 }

@@ -21,6 +21,18 @@ public class ExpectedSpectralLine extends BusinessObject {
 	}
 
 	/**
+	 * @return a new expected line holding the data of the given catalogue line
+	 */
+	public static ExpectedSpectralLine createExpectedSpectralLine(alma.obsprep.services.experts.spectralline.SpectralLine line) {
+		ExpectedSpectralLine expected = new ExpectedSpectralLine(new ExpectedSpectralLineT());
+		expected.initAsNew();
+		expected.getCastorObject().setSpatalogId(line.getLineId() == null ? null : line.getLineId().toString());
+		expected.getCastorObject().setTransition(line.getDescription());
+		expected.getCastorObject().setRestFrequency((alma.entity.xmlbinding.valuetypes.FrequencyT) line.getFrequency().getCastorObject());
+		return expected;
+	}
+
+	/**
 	 * @return the Splatalogue id of the line, or null or empty when there is none
 	 */
 	public String getSpatalogId() {

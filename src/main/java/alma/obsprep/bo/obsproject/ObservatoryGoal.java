@@ -16,6 +16,11 @@ public class ObservatoryGoal extends AbstractScienceGoal {
 	 * @return a new goal set up as a calibrator survey
 	 */
 	public static ObservatoryGoal createCalibratorSurveyGoal() {
-		throw new UnsupportedOperationException("gap");
+		ObservatoryGoal goal = new ObservatoryGoal(new alma.entity.xmlbinding.obsproject.ObservatoryGoalT());
+		goal.initAsNew();
+		goal.setName("Calibrator Survey");
+		goal.setSpectralSetupParameters(SpectralSetupParameters.createSpectralSetupParameters());
+		goal.getCalibrationSetupParameters();
+		return goal;
 	}
 }

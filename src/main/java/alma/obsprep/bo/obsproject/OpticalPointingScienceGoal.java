@@ -13,13 +13,18 @@ public class OpticalPointingScienceGoal extends AbstractScienceGoal {
 	}
 
 	public static OpticalPointingScienceGoal createOpticalPointingScienceGoal() {
-		throw new UnsupportedOperationException("gap");
+		OpticalPointingScienceGoal goal = new OpticalPointingScienceGoal(new alma.entity.xmlbinding.obsproject.OpticalPointingScienceGoalT());
+		goal.initAsNew();
+		return goal;
 	}
 
 	/**
 	 * Sets the name of the scheduling block the goal produces.
 	 */
 	public void setSchedBlockName(String schedBlockName) {
-		throw new UnsupportedOperationException("gap");
+		alma.entity.xmlbinding.obsproject.OpticalPointingScienceGoalT bean = (alma.entity.xmlbinding.obsproject.OpticalPointingScienceGoalT) getCastorObject();
+		String old = bean.getSchedBlockName();
+		bean.setSchedBlockName(schedBlockName);
+		firePropertyChange("schedBlockName", old, schedBlockName);
 	}
 }

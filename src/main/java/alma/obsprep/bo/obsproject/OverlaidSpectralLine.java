@@ -25,7 +25,12 @@ public class OverlaidSpectralLine extends BusinessObject {
 	 * @return a new overlaid line holding the data of the given catalogue line
 	 */
 	public static OverlaidSpectralLine createOverlaidLine(SpectralLine line) {
-		throw new UnsupportedOperationException("gap");
+		OverlaidSpectralLine overlaid = new OverlaidSpectralLine(new OverlaidSpectralLineT());
+		overlaid.initAsNew();
+		overlaid.getCastorObject().setSpatalogId(line.getLineId() == null ? null : line.getLineId().toString());
+		overlaid.getCastorObject().setTransition(line.getDescription());
+		overlaid.getCastorObject().setRestFrequency((alma.entity.xmlbinding.valuetypes.FrequencyT) line.getFrequency().getCastorObject());
+		return overlaid;
 	}
 
 	/**

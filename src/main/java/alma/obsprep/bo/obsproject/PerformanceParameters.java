@@ -1,5 +1,6 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.MonitoringConstraintT;
 import alma.entity.xmlbinding.obsproject.PerformanceParametersT;
 import alma.entity.xmlbinding.valuetypes.AngleT;
 import alma.entity.xmlbinding.valuetypes.TimeT;
@@ -90,23 +91,36 @@ public class PerformanceParameters extends BusinessObject {
 		return getScienceGoal().getSpectralSetupParameters().getRepresentativeFrequencyWithSkyOffset();
 	}
 
+	/**
+	 * @return the mode as stored; for files that do not store it, Any when no resolution is
+	 *         asked for, else Single
+	 */
 	public AngularResolutionMode getAngularResolutionMode() {
-		throw new UnsupportedOperationException("gap");
+		String mode = getCastorObject().getAngularResolutionMode();
+		if (mode != null)
+			return AngularResolutionMode.valueOf(mode);
+		return getDesiredAngularResolution().isZero() ? AngularResolutionMode.Any : AngularResolutionMode.Single;
+	}
+
+	public void setAngularResolutionMode(AngularResolutionMode mode) {
+		AngularResolutionMode old = getAngularResolutionMode();
+		getCastorObject().setAngularResolutionMode(mode.name());
+		firePropertyChange("angularResolutionMode", old, mode);
 	}
 
 	public boolean isAngularResolutionModeAny() {
-		throw new UnsupportedOperationException("gap");
+		return getAngularResolutionMode() == AngularResolutionMode.Any;
 	}
 
 	public boolean isAngularResolutionModeRange() {
-		throw new UnsupportedOperationException("gap");
+		return getAngularResolutionMode() == AngularResolutionMode.Range;
 	}
 
 	/**
 	 * @return true when the resolution is that of the stand-alone ACA
 	 */
 	public boolean isAngularResolutionModeSACA() {
-		throw new UnsupportedOperationException("gap");
+		return getAngularResolutionMode() == AngularResolutionMode.SACA;
 	}
 
 	public UserAngle getDesiredAngularResolution() {
@@ -129,6 +143,12 @@ public class PerformanceParameters extends BusinessObject {
 
 	public boolean getIsPointSource() {
 		return getCastorObject().getIsPointSource();
+	}
+
+	public void setIsPointSource(boolean isPointSource) {
+		boolean old = getIsPointSource();
+		getCastorObject().setIsPointSource(isPointSource);
+		firePropertyChange("isPointSource", old, isPointSource);
 	}
 
 	public UserSensitivity getDesiredSensitivity() {
@@ -154,6 +174,12 @@ public class PerformanceParameters extends BusinessObject {
 		return getCastorObject().getDesiredSensitivityFrequencyMeasure();
 	}
 
+	public void setDesiredSensitivityFrequencyMeasure(String measure) {
+		String old = getDesiredSensitivityFrequencyMeasure();
+		getCastorObject().setDesiredSensitivityFrequencyMeasure(measure);
+		firePropertyChange("desiredSensitivityFrequencyMeasure", old, measure);
+	}
+
 	/**
 	 * @return the width the user gives for the user measure
 	 */
@@ -172,14 +198,26 @@ public class PerformanceParameters extends BusinessObject {
 	 * @return the bandwidth the sensitivity refers to
 	 */
 	public Frequency getSensitivityFrequencyWidth() {
-		throw new UnsupportedOperationException("gap");
+		return getScienceGoal().getSpectralSetupParameters().getDesiredSensitivityFrequencyWidth();
 	}
 
 	/**
-	 * @return the sensitivity needed at the finest angular resolution of the goal
+	 * @return the sensitivity needed at the finest angular resolution of the goal, in Jy: a
+	 *         temperature is converted with a beam of that resolution at the representative
+	 *         frequency
+	 * @throws InvalidObsProgramParametersException for a temperature without a resolution
 	 */
 	public Sensitivity getSensitivityForFinestAR() throws InvalidObsProgramParametersException {
-		throw new UnsupportedOperationException("gap");
+		UserSensitivity desired = getDesiredSensitivity();
+		double finest = getDesiredAngularResolution().getContentInUnits(Angle.UNIT_ARCSEC);
+		if (isAngularResolutionModeRange() && getAcceptableAngularResolution().getContentInUnits(Angle.UNIT_ARCSEC) > 0.0)
+			finest = Math.min(finest, getAcceptableAngularResolution().getContentInUnits(Angle.UNIT_ARCSEC));
+		if (desired.inTemperatureUnit() && !(finest > 0.0))
+			throw new InvalidObsProgramParametersException("A sensitivity in " + desired.getUserUnit() + " needs a desired angular resolution");
+		UserSensitivity s = UserSensitivity.createUserSensitivity(desired.getContent(), desired.getUnit());
+		s.setObservingFrequency(getRepresentativeFrequencyWithSkyOffset());
+		s.setBeamsize(UserAngle.createUserAngle(finest, Angle.UNIT_ARCSEC));
+		return Sensitivity.createSensitivity(s.getContentInUnits(Sensitivity.UNIT_JY), Sensitivity.UNIT_JY);
 	}
 
 	public double getDesiredDynamicRange() {
@@ -200,8 +238,20 @@ public class PerformanceParameters extends BusinessObject {
 		return getCastorObject().getNeedsMoreTime();
 	}
 
+	public void setNeedsMoreTime(boolean needsMoreTime) {
+		boolean old = getNeedsMoreTime();
+		getCastorObject().setNeedsMoreTime(needsMoreTime);
+		firePropertyChange("needsMoreTime", old, needsMoreTime);
+	}
+
 	public boolean getUseACA() {
 		return getCastorObject().getUseACA();
+	}
+
+	public void setUseACA(boolean useACA) {
+		boolean old = getUseACA();
+		getCastorObject().setUseACA(useACA);
+		firePropertyChange("useACA", old, useACA);
 	}
 
 	/**
@@ -213,6 +263,12 @@ public class PerformanceParameters extends BusinessObject {
 
 	public boolean getUseTP() {
 		return getCastorObject().getUseTP();
+	}
+
+	public void setUseTP(boolean useTP) {
+		boolean old = getUseTP();
+		getCastorObject().setUseTP(useTP);
+		firePropertyChange("useTP", old, useTP);
 	}
 
 	/**
@@ -240,11 +296,17 @@ public class PerformanceParameters extends BusinessObject {
 	 * @return true when the flag is set and the 12 m and 7 m arrays observe at the same time
 	 */
 	public boolean isSimultaneous12and7Observation() {
-		throw new UnsupportedOperationException("gap");
+		return hasIsSimultaneous12and7() && getIsSimultaneous12and7();
 	}
 
 	public boolean getIsTimeConstrained() {
 		return getCastorObject().getIsTimeConstrained();
+	}
+
+	public void setIsTimeConstrained(boolean isTimeConstrained) {
+		boolean old = getIsTimeConstrained();
+		getCastorObject().setIsTimeConstrained(isTimeConstrained);
+		firePropertyChange("isTimeConstrained", old, isTimeConstrained);
 	}
 
 	/**
@@ -254,31 +316,56 @@ public class PerformanceParameters extends BusinessObject {
 		return getCastorObject().getTimingConstraintsType();
 	}
 
+	public void setTimingConstraintsType(String type) {
+		String old = getTimingConstraintsType();
+		getCastorObject().setTimingConstraintsType(type);
+		firePropertyChange("timingConstraintsType", old, type);
+	}
+
 	public TemporalParameters[] getTemporalParameters() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getTemporalParameters().stream().map(b -> (TemporalParameters) wrap(b)).toArray(TemporalParameters[]::new);
 	}
 
 	public int getTemporalParametersCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getTemporalParameters().size();
 	}
 
 	public MonitoringConstraint[] getMonitoringConstraint() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getMonitoringConstraint().stream().map(b -> (MonitoringConstraint) wrap(b)).toArray(MonitoringConstraint[]::new);
+	}
+
+	public MonitoringConstraint getMonitoringConstraint(int index) {
+		return wrap(getCastorObject().getMonitoringConstraint().get(index));
 	}
 
 	public int getMonitoringConstraintCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getMonitoringConstraint().size();
+	}
+
+	public void addMonitoringConstraint(MonitoringConstraint constraint) {
+		getCastorObject().getMonitoringConstraint().add((MonitoringConstraintT) adopt(constraint));
+		firePropertyChange("monitoringConstraint", null, constraint);
+	}
+
+	/**
+	 * @return true if the constraint was one of these parameters
+	 */
+	public boolean removeMonitoringConstraint(MonitoringConstraint constraint) {
+		boolean removed = getCastorObject().getMonitoringConstraint().remove(constraint.getCastorObject());
+		if (removed)
+			firePropertyChange("monitoringConstraint", constraint, null);
+		return removed;
 	}
 
 	public VisitConstraint[] getVisitConstraint() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getVisitConstraint().stream().map(b -> (VisitConstraint) wrap(b)).toArray(VisitConstraint[]::new);
 	}
 
 	public VisitConstraint getVisitConstraint(int index) {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getVisitConstraint().get(index));
 	}
 
 	public int getVisitConstraintCount() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getVisitConstraint().size();
 	}
 }

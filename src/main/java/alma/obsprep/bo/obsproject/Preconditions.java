@@ -20,10 +20,12 @@ public class Preconditions extends BusinessObject {
 	}
 
 	public void setMinAllowedHA(UserAngle minAllowedHA) {
-		throw new UnsupportedOperationException("gap");
+		((alma.entity.xmlbinding.obsproject.PreconditionsT) getCastorObject()).setMinAllowedHA((alma.entity.xmlbinding.valuetypes.UserAngleT) adopt(minAllowedHA));
+		firePropertyChange("minAllowedHA", null, minAllowedHA);
 	}
 
 	public void setMaxAllowedHA(UserAngle maxAllowedHA) {
-		throw new UnsupportedOperationException("gap");
+		((alma.entity.xmlbinding.obsproject.PreconditionsT) getCastorObject()).setMaxAllowedHA((alma.entity.xmlbinding.valuetypes.UserAngleT) adopt(maxAllowedHA));
+		firePropertyChange("maxAllowedHA", null, maxAllowedHA);
 	}
 }

@@ -1,5 +1,11 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.QuerySourceT;
+import alma.entity.xmlbinding.valuetypes.AngleT;
+import alma.entity.xmlbinding.valuetypes.FluxT;
+import alma.entity.xmlbinding.valuetypes.FrequencyT;
+import alma.entity.xmlbinding.valuetypes.SkyCoordinatesT;
+import alma.entity.xmlbinding.valuetypes.TimeT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.services.generator.refactored.ObsType;
 import alma.valuetypes.Angle;
@@ -18,144 +24,198 @@ public class QuerySource extends BusinessObject implements IQuerySource, TargetW
 	/** Intended use: check source. */
 	public static final String INTENDEDUSE_CHECKSOURCE = "CheckSource";
 
+	/** Intended use: bandpass calibration. */
+	public static final String INTENDEDUSE_BANDPASS = "Bandpass";
+	/** Intended use: phase calibration. */
+	public static final String INTENDEDUSE_PHASE = "Phase";
+	/** Intended use: pointing calibration. */
+	public static final String INTENDEDUSE_POINTING = "Pointing";
+	/** Intended use: polarization calibration. */
+	public static final String INTENDEDUSE_POLARIZATION = "Polarization";
+
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected QuerySource(Object castorObject) {
+	protected QuerySource(QuerySourceT castorObject) {
 		super(castorObject);
 	}
 
 	/**
-	 * @return a new query for calibrators of the given intended use
+	 * @return a new query for calibrators of the given intended use, around the origin until a
+	 *         centre is set: one source, observed any time, of 0-1000 GHz; phase and check
+	 *         sources are searched nearby (10 and 20 deg) from 50 mJy, the others within 45 deg
+	 *         from 0.5 Jy
 	 */
 	public static QuerySource createQuerySource(String intendedUse) {
-		throw new UnsupportedOperationException("gap");
+		QuerySource qs = new QuerySource(new QuerySourceT());
+		qs.initAsNew();
+		boolean near = INTENDEDUSE_PHASE.equals(intendedUse) || INTENDEDUSE_CHECKSOURCE.equals(intendedUse);
+		qs.setIntendedUse(intendedUse);
+		qs.setUse(true);
+		qs.setQueryCenter(SkyCoordinates.createAbsoluteCoordinates());
+		qs.setSearchRadius(Angle.createAngle(INTENDEDUSE_PHASE.equals(intendedUse) ? 10 : near ? 20 : 45, Angle.UNIT_DEG));
+		qs.setMinFrequency(Frequency.createFrequencyGHZ(0));
+		qs.setMaxFrequency(Frequency.createFrequencyGHZ(1000));
+		qs.setMinFlux(Flux.createFlux(near ? 0.05 : 0.5, Flux.UNIT_JY));
+		qs.setMaxFlux(Flux.createFlux(100, Flux.UNIT_JY));
+		qs.setMinTimeSinceObserved(Time.createTime(0, Time.UNIT_H));
+		qs.setMaxTimeSinceObserved(Time.createTime(720, Time.UNIT_H));
+		qs.setMaxSources(1);
+		return qs;
 	}
 
 	/**
 	 * @return every intended use a query may have
 	 */
 	public static String[] getKnownIntendedUseList() {
-		throw new UnsupportedOperationException("gap");
+		return new String[] { INTENDEDUSE_AMPLITUDE, INTENDEDUSE_BANDPASS, INTENDEDUSE_PHASE, INTENDEDUSE_POINTING,
+				INTENDEDUSE_POLARIZATION, INTENDEDUSE_CHECKSOURCE };
+	}
+
+	@Override
+	public QuerySourceT getCastorObject() {
+		return (QuerySourceT) super.getCastorObject();
 	}
 
 	@Override
 	public QuerySource deepCopy() {
-		throw new UnsupportedOperationException("gap");
+		return (QuerySource) super.deepCopy();
 	}
 
 	@Override
 	public ObsType getObsType() {
-		throw new UnsupportedOperationException("gap");
+		return ObsType.forIntendedUse(getIntendedUse());
 	}
 
 	@Override
 	public String getIntendedUse() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getIntendedUse();
 	}
 
 	@Override
 	public void setIntendedUse(String intendedUse) {
-		throw new UnsupportedOperationException("gap");
+		String old = getIntendedUse();
+		getCastorObject().setIntendedUse(intendedUse);
+		firePropertyChange("intendedUse", old, intendedUse);
 	}
 
 	@Override
 	public boolean getUse() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getUse();
 	}
 
 	@Override
 	public void setUse(boolean use) {
-		throw new UnsupportedOperationException("gap");
+		boolean old = getUse();
+		getCastorObject().setUse(use);
+		firePropertyChange("use", old, use);
 	}
 
 	@Override
 	public SkyCoordinates getQueryCenter() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getQueryCenter());
 	}
 
 	@Override
 	public void setQueryCenter(SkyCoordinates queryCenter) {
-		throw new UnsupportedOperationException("gap");
+		SkyCoordinates old = getQueryCenter();
+		getCastorObject().setQueryCenter((SkyCoordinatesT) adopt(queryCenter));
+		firePropertyChange("queryCenter", old, queryCenter);
 	}
 
 	@Override
 	public Angle getSearchRadius() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getSearchRadius());
 	}
 
 	@Override
 	public void setSearchRadius(Angle searchRadius) {
-		throw new UnsupportedOperationException("gap");
+		Angle old = getSearchRadius();
+		getCastorObject().setSearchRadius((AngleT) adopt(searchRadius));
+		firePropertyChange("searchRadius", old, searchRadius);
 	}
 
 	@Override
 	public Frequency getMinFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getMinFrequency());
 	}
 
 	@Override
 	public void setMinFrequency(Frequency minFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Frequency old = getMinFrequency();
+		getCastorObject().setMinFrequency((FrequencyT) adopt(minFrequency));
+		firePropertyChange("minFrequency", old, minFrequency);
 	}
 
 	@Override
 	public Frequency getMaxFrequency() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getMaxFrequency());
 	}
 
 	@Override
 	public void setMaxFrequency(Frequency maxFrequency) {
-		throw new UnsupportedOperationException("gap");
+		Frequency old = getMaxFrequency();
+		getCastorObject().setMaxFrequency((FrequencyT) adopt(maxFrequency));
+		firePropertyChange("maxFrequency", old, maxFrequency);
 	}
 
 	@Override
 	public Flux getMinFlux() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getMinFlux());
 	}
 
 	@Override
 	public void setMinFlux(Flux minFlux) {
-		throw new UnsupportedOperationException("gap");
+		Flux old = getMinFlux();
+		getCastorObject().setMinFlux((FluxT) adopt(minFlux));
+		firePropertyChange("minFlux", old, minFlux);
 	}
 
 	@Override
 	public Flux getMaxFlux() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getMaxFlux());
 	}
 
 	@Override
 	public void setMaxFlux(Flux maxFlux) {
-		throw new UnsupportedOperationException("gap");
+		Flux old = getMaxFlux();
+		getCastorObject().setMaxFlux((FluxT) adopt(maxFlux));
+		firePropertyChange("maxFlux", old, maxFlux);
 	}
 
 	@Override
 	public Time getMinTimeSinceObserved() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getMinTimeSinceObserved());
 	}
 
 	@Override
 	public void setMinTimeSinceObserved(Time minTimeSinceObserved) {
-		throw new UnsupportedOperationException("gap");
+		Time old = getMinTimeSinceObserved();
+		getCastorObject().setMinTimeSinceObserved((TimeT) adopt(minTimeSinceObserved));
+		firePropertyChange("minTimeSinceObserved", old, minTimeSinceObserved);
 	}
 
 	@Override
 	public Time getMaxTimeSinceObserved() {
-		throw new UnsupportedOperationException("gap");
+		return wrap(getCastorObject().getMaxTimeSinceObserved());
 	}
 
 	@Override
 	public void setMaxTimeSinceObserved(Time maxTimeSinceObserved) {
-		throw new UnsupportedOperationException("gap");
+		Time old = getMaxTimeSinceObserved();
+		getCastorObject().setMaxTimeSinceObserved((TimeT) adopt(maxTimeSinceObserved));
+		firePropertyChange("maxTimeSinceObserved", old, maxTimeSinceObserved);
 	}
 
 	@Override
 	public int getMaxSources() {
-		throw new UnsupportedOperationException("gap");
+		return getCastorObject().getMaxSources();
 	}
 
 	@Override
 	public void setMaxSources(int maxSources) {
-		throw new UnsupportedOperationException("gap");
+		int old = getMaxSources();
+		getCastorObject().setMaxSources(maxSources);
+		firePropertyChange("maxSources", old, maxSources);
 	}
 }

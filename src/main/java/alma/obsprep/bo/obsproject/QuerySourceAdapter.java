@@ -5,7 +5,16 @@ package alma.obsprep.bo.obsproject;
  */
 public class QuerySourceAdapter {
 
+	private final IQuerySource querySource;
+
 	public QuerySourceAdapter(IQuerySource querySource) {
-		throw new UnsupportedOperationException("gap");
+		this.querySource = querySource;
+	}
+
+	/**
+	 * @return the query presented
+	 */
+	public IQuerySource getQuerySource() {
+		return querySource;
 	}
 }

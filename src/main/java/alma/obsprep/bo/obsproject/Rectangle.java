@@ -1,6 +1,8 @@
 package alma.obsprep.bo.obsproject;
 
 import alma.obsprep.bo.annotations.RectanglePatternI;
+import alma.obsprep.bo.enumerations.Antenna;
+import alma.obsprep.ot.editors.spatialvisual.RectangleMosaic;
 import alma.obsprep.ot.editors.spatialvisual.subform.MosaicParameters;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
@@ -19,6 +21,15 @@ public class Rectangle extends Field implements RectanglePatternI {
 
 		private static final long serialVersionUID = 1L;
 	}
+
+	/** The Nyquist spacing of a hexagonal mosaic, in primary beams (FWHM). */
+	public static final double NYQUIST_SPACING = 0.511;
+
+	/** The target a free-standing rectangle was derived from; not stored. */
+	private TargetParameters derivedFrom;
+
+	/** The vertices of a total power rectangle, offsets in arcsec; not stored. */
+	private final java.util.List<double[]> tpVertices = new java.util.ArrayList<double[]>();
 
 	/**
 	 * @param castorObject the Castor bean this business object wraps
@@ -91,8 +102,11 @@ public class Rectangle extends Field implements RectanglePatternI {
 		firePropertyChange("PALong", old, paLong);
 	}
 
+	/**
+	 * Sets the position angle of the long side.
+	 */
 	public void setRotationAngle(Angle rotationAngle) {
-		throw new UnsupportedOperationException("gap");
+		setPALong(rotationAngle);
 	}
 
 	@Override
@@ -110,7 +124,15 @@ public class Rectangle extends Field implements RectanglePatternI {
 	 * Sets the spacing of the mosaic pointings to the Nyquist spacing of the observing frequency.
 	 */
 	public void setSpacingToNyquist() {
-		throw new UnsupportedOperationException("gap");
+		UserAngle spacing = getSpacing();
+		if (spacing == null) {
+			setSpacing(UserAngle.createUserAngle(NYQUIST_SPACING, UserAngle.USERUNIT_PB, getObservingFrequency()));
+		} else {
+			// the spacing is changed in place, so that whoever shows it sees the change
+			spacing.setObservingFrequency(getObservingFrequency());
+			spacing.setContentAndUnit(NYQUIST_SPACING, UserAngle.USERUNIT_PB);
+			spacing.convertToUserUnit(UserAngle.USERUNIT_PB);
+		}
 	}
 
 	/**
@@ -139,66 +161,109 @@ public class Rectangle extends Field implements RectanglePatternI {
 	 * @return the source coordinates of the target this rectangle belongs to
 	 */
 	public SkyCoordinates getSourceCoordinates() {
-		throw new UnsupportedOperationException("gap");
+		TargetParameters target = getTargetParameters();
+		return target == null ? null : target.getSourceCoordinates();
+	}
+
+	/**
+	 * @return the target holding this rectangle, else the one it was derived from, or null
+	 */
+	private TargetParameters getTargetParameters() {
+		return getParent() instanceof TargetParameters ? (TargetParameters) getParent() : derivedFrom;
 	}
 
 	/**
 	 * Attaches the target parameters a rectangle was derived from.
 	 */
 	public void setTargetParameters(TargetParameters targetParameters) {
-		throw new UnsupportedOperationException("gap");
+		this.derivedFrom = targetParameters;
 	}
 
 	public void clearTPVertices() {
-		throw new UnsupportedOperationException("gap");
+		tpVertices.clear();
 	}
 
 	/**
 	 * Adds a vertex of the total power rectangle, as offsets from the origin.
 	 */
 	public void addTPVertex(Angle longitude, Angle latitude) {
-		throw new UnsupportedOperationException("gap");
+		tpVertices.add(new double[] { longitude.getContentInUnits(Angle.UNIT_ARCSEC), latitude.getContentInUnits(Angle.UNIT_ARCSEC) });
 	}
 
 	/**
-	 * @return the centre of the total power rectangle, as an offset from the origin
+	 * @return the centre of the total power rectangle (the mean of its vertices), as an offset
+	 *         from the origin
+	 * @throws UnableToDetermineCentralCoordinateException when the rectangle has no vertices
 	 */
 	public SkyCoordinates getTPRectangleCentralCoordinate() throws UnableToDetermineCentralCoordinateException {
-		throw new UnsupportedOperationException("gap");
+		if (tpVertices.isEmpty())
+			throw new UnableToDetermineCentralCoordinateException();
+		SkyCoordinates centre = SkyCoordinates.createOffsetCoordinates();
+		centre.getLongitude().setContentAndUnit(tpVertices.stream().mapToDouble(v -> v[0]).average().getAsDouble(), Angle.UNIT_ARCSEC);
+		centre.getLatitude().setContentAndUnit(tpVertices.stream().mapToDouble(v -> v[1]).average().getAsDouble(), Angle.UNIT_ARCSEC);
+		return centre;
 	}
 
+	/**
+	 * @return the centre of the rectangle, an offset from the source or an absolute position
+	 */
 	@Override
 	public SkyCoordinates getFieldCenterCoordinates() {
-		throw new UnsupportedOperationException("gap");
+		return getCentre();
 	}
 
+	/**
+	 * @return the source position the offsets refer to (the origin of ICRS without a target)
+	 */
 	@Override
 	public SkyCoordinates getOrigin() {
-		throw new UnsupportedOperationException("gap");
+		SkyCoordinates source = getSourceCoordinates();
+		return source != null ? source : SkyCoordinates.createAbsoluteCoordinates();
 	}
 
 	@Override
 	public Angle getLongitudeLength() {
-		throw new UnsupportedOperationException("gap");
+		return getLong();
 	}
 
 	@Override
 	public Angle getLatitudeLength() {
-		throw new UnsupportedOperationException("gap");
+		return getShort();
 	}
 
 	@Override
 	public Angle getRotationAngle() {
-		throw new UnsupportedOperationException("gap");
+		return getPALong();
 	}
 
+	/**
+	 * @return the reference frequency when one is set, else the representative sky frequency of
+	 *         the goal of the target (zero without one)
+	 */
 	@Override
 	public Frequency getObservingFrequency() {
-		throw new UnsupportedOperationException("gap");
+		Frequency reference = wrap(getCastorObject().getReferenceFrequency());
+		if (reference != null && !reference.isZero())
+			return reference;
+		TargetParameters target = getTargetParameters();
+		return target == null ? Frequency.createFrequency() : target.getSingleFrequency();
 	}
 
+	/**
+	 * @return for a mosaic, the triangular (hexagonal) tiling at the spacing and frequency of the
+	 *         rectangle; null for a region, which is not tiled
+	 */
 	@Override
 	public MosaicParameters getMosaicParameters() {
-		throw new UnsupportedOperationException("gap");
+		if (!isMosaic())
+			return null;
+		UserAngle spacing = getSpacing();
+		Frequency frequency = getObservingFrequency();
+		double arcsec = 0;
+		if (spacing != null && spacing.inModelUnit())
+			arcsec = spacing.getContentInUnits(Angle.UNIT_ARCSEC);
+		else if (spacing != null && !frequency.isZero())
+			arcsec = spacing.getUserContent() * Antenna.ANTENNA_12M.getBeamSize(frequency).getContentInUnits(Angle.UNIT_ARCSEC);
+		return new MosaicParameters(RectangleMosaic.TilingPattern.TILE_TRIANGLE.toString(), arcsec, frequency);
 	}
 }

@@ -25,17 +25,23 @@ public class ScienceGoal extends AbstractScienceGoal {
 	public static final String MODE_STANDARD = "Standard";
 	/** Observing mode: other (non-standard). */
 	public static final String MODE_OTHER = "Other";
+	/** The solar system object of a target that makes a goal solar. */
+	public static final String SOLARSYSTEMOBJECT_SUN = "Sun";
 
 	/**
 	 * The kinds of science goal that need their own treatment.
 	 */
 	public enum ScienceGoalMode {
+		STANDARD,
 		STANDALONEACA,
 		SOLAR
 	}
 
 	/** The scheduling block expert working on this goal; not part of the stored data. */
 	private Object schedBlockExpert;
+
+	/** The goal this one was split from (one per source cluster); not part of the stored data. */
+	private ScienceGoal parentScienceGoal;
 
 	/**
 	 * @param castorObject the Castor bean this business object wraps
@@ -82,7 +88,9 @@ public class ScienceGoal extends AbstractScienceGoal {
 	 * @return the kind of the goal, found through the proposal it belongs to
 	 */
 	public ScienceGoalMode getScienceGoalMode() throws UnknownEntityException {
-		throw new UnsupportedOperationException("gap");
+		if (isSolarScienceGoal())
+			return ScienceGoalMode.SOLAR;
+		return isStandAloneACA() ? ScienceGoalMode.STANDALONEACA : ScienceGoalMode.STANDARD;
 	}
 
 	/**
@@ -111,7 +119,14 @@ public class ScienceGoal extends AbstractScienceGoal {
 	 * @return the goal this one was split from, or null
 	 */
 	public ScienceGoal getParentScienceGoal() {
-		throw new UnsupportedOperationException("gap");
+		return parentScienceGoal;
+	}
+
+	/**
+	 * Records the goal this one was split from.
+	 */
+	public void setParentScienceGoal(ScienceGoal parentScienceGoal) {
+		this.parentScienceGoal = parentScienceGoal;
 	}
 
 	public PerformanceParameters getPerformanceParameters() {
@@ -132,6 +147,21 @@ public class ScienceGoal extends AbstractScienceGoal {
 
 	public TargetParameters getTargetParameters(int index) {
 		return wrap(getCastorObject().getTargetParameters().get(index));
+	}
+
+	/**
+	 * Removes a target from the goal; the key target stays the same target where it can.
+	 *
+	 * @return true if the target was one of the goal's
+	 */
+	public boolean removeTargetParameters(TargetParameters targetParameters) {
+		TargetParameters key = getKeyTargetParameters();
+		if (!getCastorObject().getTargetParameters().remove(targetParameters.getCastorObject()))
+			return false;
+		int position = getCastorObject().getTargetParameters().indexOf(key == null ? null : key.getCastorObject());
+		getCastorObject().setKeyTargetParametersPosition(Math.max(position, 0));
+		firePropertyChange("targetParameters", targetParameters, null);
+		return true;
 	}
 
 	public int getTargetParametersCount() {
@@ -192,8 +222,15 @@ public class ScienceGoal extends AbstractScienceGoal {
 		return getSpectralSetupParameters().getReceiverBand();
 	}
 
+	/**
+	 * @return true when a target of the goal is the Sun
+	 */
 	public boolean isSolarScienceGoal() throws UnknownEntityException {
-		throw new UnsupportedOperationException("gap");
+		for (TargetParameters tp : getTargetParameters()) {
+			if (SOLARSYSTEMOBJECT_SUN.equalsIgnoreCase(tp.getSolarSystemObject()))
+				return true;
+		}
+		return false;
 	}
 
 	public boolean isSpectralScan() {
@@ -204,7 +241,15 @@ public class ScienceGoal extends AbstractScienceGoal {
 	 * @return true when the goal uses the ACA without the 12 m array
 	 */
 	public boolean isStandAloneACA() {
-		throw new UnsupportedOperationException("gap");
+		if (getPerformanceParameters().isAngularResolutionModeSACA())
+			return true;
+		try {
+			// the supplemental call is for the 7 m array alone
+			return getObsProposal().isSupplementalCallProposal();
+		} catch (UnknownEntityException e) {
+			// a goal split from another belongs to no proposal itself
+			return parentScienceGoal != null && parentScienceGoal.isStandAloneACA();
+		}
 	}
 
 	public Object getSchedBlockExpert() {
@@ -220,7 +265,7 @@ public class ScienceGoal extends AbstractScienceGoal {
 	 */
 	public DataRate getDataRate(Array array)
 			throws Phase1DataRateCalculator.UnableToDetermineInstantaneousDataRateException {
-		throw new UnsupportedOperationException("gap");
+		return new ObservingTimeCalculator(this).getPeakDataRate(array, false);
 	}
 
 	/**
@@ -228,14 +273,14 @@ public class ScienceGoal extends AbstractScienceGoal {
 	 */
 	public DataRate getAverageDataRate(Array array)
 			throws Phase1DataRateCalculator.UnableToDetermineInstantaneousDataRateException {
-		throw new UnsupportedOperationException("gap");
+		return new ObservingTimeCalculator(this).getAverageDataRate(array);
 	}
 
 	/**
 	 * @return the total time the goal requests on the given array
 	 */
 	public Time getTotalRequestedTime(Array array) throws InvalidObsProgramParametersException {
-		throw new UnsupportedOperationException("gap");
+		return new ObservingTimeCalculator(this).getTotalRequestedTime(array);
 	}
 
 	/**
@@ -244,7 +289,7 @@ public class ScienceGoal extends AbstractScienceGoal {
 	 */
 	public Time getTotalRequestedTime(Array array, boolean is7MCompactEnabled)
 			throws InvalidObsProgramParametersException {
-		throw new UnsupportedOperationException("gap");
+		return new ObservingTimeCalculator(this).getTotalRequestedTime(array, false, is7MCompactEnabled, false);
 	}
 
 	/**
@@ -252,6 +297,6 @@ public class ScienceGoal extends AbstractScienceGoal {
 	 */
 	public Time getTotalTimeForSGWithoutACA(boolean is7MCompactEnabled)
 			throws ObservingTimeCalculator.UnableToCalculateTimeEstimateException {
-		throw new UnsupportedOperationException("gap");
+		return new ObservingTimeCalculator(this).getTotalTimeForScienceGoal(false, true, false, is7MCompactEnabled);
 	}
 }

@@ -2,8 +2,11 @@ package alma.obsprep.bo.obsproject;
 
 import alma.entity.xmlbinding.obsproject.ScienceSpectralWindowT;
 import alma.entity.xmlbinding.valuetypes.FrequencyT;
+import alma.obsprep.bo.enumerations.SpectralAverage;
+import alma.obsprep.services.experts.CorrelatorExpert;
 import alma.obsprep.util.FrequencyRange;
 import alma.obsprep.util.Range;
+import alma.obsprep.util.TextUtils;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.UserFrequency;
 import alma.valuetypes.Velocity;
@@ -40,6 +43,9 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 			return units;
 		}
 	}
+
+	/** The part of a 2 GHz baseband that the correlator delivers, in MHz. */
+	public static final double USABLE_BASEBAND_MHZ = 1875;
 
 	/**
 	 * @param castorObject the Castor bean this business object wraps
@@ -86,10 +92,13 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 	}
 
 	/**
-	 * @return a new window set up as a VLBI continuum window
+	 * @return a new window set up as a VLBI continuum window: a continuum window over the usable
+	 *         1875 MHz of a baseband, at the resolution of 1920 channels
 	 */
 	public static ScienceSpectralWindow createSingleVLBIContinuumWindow() {
-		throw new UnsupportedOperationException("gap");
+		ScienceSpectralWindow window = createScienceSpectralWindow();
+		window.getCastorObject().setSingleContinuum(true);
+		return window;
 	}
 
 	/**
@@ -134,14 +143,25 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 	 * @return the spectral resolution after smoothing
 	 */
 	public UserFrequency getSpectralResolutionSmoothed() {
-		throw new UnsupportedOperationException("gap");
+		UserFrequency res = getResolutionPerPoln();
+		AdvancedWindowSetup advanced = getAdvancedWindowSetup();
+		if (advanced != null) {
+			try {
+				res.setContent(res.getContent() * SpectralAverage.getValue(advanced.getSmoothingFactor())
+						.getResolutionScalingFactor(advanced.getSmoothingFunction()));
+			} catch (SpectralAverage.UnknownWindowingFunctionException e) {
+				throw new IllegalStateException(e.getMessage(), e);
+			}
+		}
+		return res;
 	}
 
 	/**
-	 * @return the resolution per polarisation product
+	 * @return the resolution per polarisation product: a copy of the channel spacing the window
+	 *         asks for, which is that of each product
 	 */
 	public UserFrequency getResolutionPerPoln() {
-		throw new UnsupportedOperationException("gap");
+		return getSpectralResolution().deepCopy();
 	}
 
 	public boolean getIsSkyFrequency() {
@@ -199,7 +219,7 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 	 * Sets the correlator mode by its mode number.
 	 */
 	public void setCorrConfigMode(int modeNumber) {
-		throw new UnsupportedOperationException("gap");
+		setCorrConfigMode(CorrelatorExpert.getBLInstance().getMode(modeNumber));
 	}
 
 	/**
@@ -207,30 +227,47 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 	 * setup's polarisation.
 	 */
 	public void updateContinuumCorrMode() {
-		throw new UnsupportedOperationException("gap");
+		if (isSingleContinuum() && getParent() instanceof SpectralSetupParameters)
+			setCorrConfigMode(CorrelatorExpert.getBLInstance().getContinuumMode(((SpectralSetupParameters) getParent()).getCorrPolarization()));
 	}
 
 	public boolean isSingleContinuum() {
 		return getCastorObject().getSingleContinuum();
 	}
 
+	/**
+	 * @return the smallest fraction of a 2 GHz baseband whose usable 1875 MHz hold the effective
+	 *         bandwidth
+	 */
 	public Fraction getFraction() {
-		throw new UnsupportedOperationException("gap");
+		double mhz = getEffectiveBandwidth().getContentInMHz();
+		Fraction fit = Fraction.FULL;
+		for (Fraction f : Fraction.values()) {
+			if (mhz <= USABLE_BASEBAND_MHZ * f.getUnits() / 32.0 * (1 + 1e-9))
+				fit = f;
+		}
+		return fit;
 	}
 
+	/**
+	 * @return the sky frequencies of the window: its sky centre plus or minus half its bandwidth
+	 */
 	public FrequencyRange getSkyFrequencyNominalRange() {
-		throw new UnsupportedOperationException("gap");
+		return FrequencyRange.fastCentredOn(getCenterFrequencySky(), getBandWidth());
 	}
 
+	/**
+	 * @return the sky frequencies the window covers with its effective bandwidth
+	 */
 	public FrequencyRange getSkyFrequencyEffectiveRange() {
-		throw new UnsupportedOperationException("gap");
+		return FrequencyRange.fastCentredOn(getCenterFrequencySky(), getEffectiveBandwidth());
 	}
 
 	/**
 	 * @return the frequency at which the atmospheric opacity of the window is judged
 	 */
 	public Frequency getOpacityReferenceFrequency(Velocity velocity) {
-		throw new UnsupportedOperationException("gap");
+		return getIsSkyFrequency() ? getCenterFrequency() : getCenterFrequencyRest().dopplerShifted(velocity);
 	}
 
 	public ExpectedSpectralLine[] getExpectedSpectralLine() {
@@ -251,30 +288,46 @@ public class ScienceSpectralWindow extends AbstractScienceSpectralWindow impleme
 		firePropertyChange("splatalogId", old, null);
 	}
 
+	public void setSplatalogId(int splatalogId) {
+		Integer old = getCastorObject().getSplatalogId();
+		getCastorObject().setSplatalogId(splatalogId);
+		firePropertyChange("splatalogId", old, splatalogId);
+	}
+
+	public void setExpectedSpectralLine(ExpectedSpectralLine[] lines) {
+		ExpectedSpectralLine[] old = getExpectedSpectralLine();
+		getCastorObject().getExpectedSpectralLine().clear();
+		for (ExpectedSpectralLine line : lines) {
+			getCastorObject().getExpectedSpectralLine().add((alma.entity.xmlbinding.obsproject.ExpectedSpectralLineT) adopt(line));
+		}
+		firePropertyChange("expectedSpectralLine", old, lines);
+	}
+
 	/**
 	 * @return a one-line description of the window for feedback texts
 	 */
 	public String shortDescription() {
-		throw new UnsupportedOperationException("gap");
+		String name = getTransitionName();
+		return (name == null || name.trim().isEmpty() ? "Window" : name.trim()) + " at " + TextUtils.format(getCenterFrequencyRest(), 4);
 	}
 
 	@Override
 	public Frequency min() {
-		throw new UnsupportedOperationException("gap");
+		return getSkyFrequencyNominalRange().min();
 	}
 
 	@Override
 	public Frequency max() {
-		throw new UnsupportedOperationException("gap");
+		return getSkyFrequencyNominalRange().max();
 	}
 
 	@Override
 	public Frequency mid() {
-		throw new UnsupportedOperationException("gap");
+		return getCenterFrequencySky();
 	}
 
 	@Override
 	public Frequency range() {
-		throw new UnsupportedOperationException("gap");
+		return getSkyFrequencyNominalRange().range();
 	}
 }

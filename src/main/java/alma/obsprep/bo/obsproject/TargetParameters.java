@@ -10,11 +10,14 @@ import alma.entity.xmlbinding.valuetypes.VelocityT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.schedblock.PointingPattern;
+import alma.obsprep.ot.editors.spatialvisual.RectangleMosaic;
+import alma.obsprep.services.experts.RectangleAreaExpert;
 import alma.obsprep.services.generator.refactored.ObsType;
 import alma.valuetypes.Angle;
 import alma.valuetypes.AngularVelocity;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.SkyCoordinates;
+import alma.valuetypes.Speed;
 import alma.valuetypes.Velocity;
 
 /**
@@ -72,7 +75,21 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 	 * @return a copy of the given target whose source and pointings are in ICRS
 	 */
 	public static TargetParameters getPointingSourceInICRS(TargetParameters targetParameters) {
-		throw new UnsupportedOperationException("gap");
+		TargetParameters copy = targetParameters.deepCopy();
+		SkyCoordinates source = targetParameters.getSourceCoordinates();
+		SkyCoordinates icrs = source.getICRSSkyCoordinates();
+		copy.setSourceCoordinates(icrs);
+		for (int i = 0; i < copy.getFieldCount(); i++) {
+			Field field = copy.getField(i);
+			SkyCoordinates c = field.getCentre();
+			SkyCoordinates position = (c.isOffsetCoordinates() ? c.getAbsoluteCoordinates(source) : c).getICRSSkyCoordinates();
+			field.setCentre(c.isOffsetCoordinates() ? position.getOffsetCoordinates(icrs) : position);
+			if (field instanceof Rectangle) {
+				// the copy belongs to no goal, so it keeps the frequency its spacing refers to
+				((Rectangle) field).setReferenceFrequency(((Rectangle) targetParameters.getField(i)).getObservingFrequency());
+			}
+		}
+		return copy;
 	}
 
 	@Override
@@ -161,8 +178,23 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 	 * @return the source velocity converted to the barycentric frame
 	 */
 	public Velocity getSourceVelocityInBary() {
-		throw new UnsupportedOperationException("gap");
+		Velocity v = (Velocity) getSourceVelocity().deepCopy();
+		if (Velocity.REFERENCESYSTEM_LSRK.equals(v.getReferenceSystem())) {
+			// the Sun moves at 20 km/s towards the solar apex relative to the LSRK
+			SkyCoordinates c = getSourceCoordinates().getICRSSkyCoordinates();
+			double ra = Math.toRadians(c.getLongitude().getContentInDeg()), dec = Math.toRadians(c.getLatitude().getContentInDeg());
+			double cos = Math.sin(dec) * Math.sin(APEX_DEC) + Math.cos(dec) * Math.cos(APEX_DEC) * Math.cos(ra - APEX_RA);
+			Speed speed = v.getCenterVelocity();
+			speed.setContentAndUnit(speed.getContentInUnits(Speed.UNIT_KM_S) - SOLAR_MOTION_KM_S * cos, Speed.UNIT_KM_S);
+		}
+		// heliocentric and barycentric velocities differ by less than 0.01 km/s; a topocentric
+		// velocity is taken as it is, the observing date being unknown
+		v.setReferenceSystem(Velocity.REFERENCESYSTEM_BAR);
+		return v;
 	}
+
+	/** The solar motion relative to the LSRK: speed and apex (J2000, radians). */
+	private static final double SOLAR_MOTION_KM_S = 20.0, APEX_RA = Math.toRadians(270.9596), APEX_DEC = Math.toRadians(30.0047);
 
 	/**
 	 * @return the proper motion in right ascension as stored, or null
@@ -201,6 +233,12 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 		return getCastorObject().getNonSiderealMotion();
 	}
 
+	public void setNonSiderealMotion(boolean nonSiderealMotion) {
+		boolean old = getNonSiderealMotion();
+		getCastorObject().setNonSiderealMotion(nonSiderealMotion);
+		firePropertyChange("nonSiderealMotion", old, nonSiderealMotion);
+	}
+
 	/**
 	 * @return the non-sidereal motion flag as stored
 	 */
@@ -213,6 +251,12 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 	 */
 	public String getSolarSystemObject() {
 		return getCastorObject().getSolarSystemObject();
+	}
+
+	public void setSolarSystemObject(String solarSystemObject) {
+		String old = getSolarSystemObject();
+		getCastorObject().setSolarSystemObject(solarSystemObject);
+		firePropertyChange("solarSystemObject", old, solarSystemObject);
 	}
 
 	/**
@@ -228,6 +272,13 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 	 */
 	public String gettrueSourceEphemeris() {
 		return getCastorObject().getSourceEphemeris();
+	}
+
+	/** Sets the ephemeris of a moving source (the text of an ephemeris file). */
+	public void setSourceEphemeris(String sourceEphemeris) {
+		String old = gettrueSourceEphemeris();
+		getCastorObject().setSourceEphemeris(sourceEphemeris);
+		firePropertyChange("sourceEphemeris", old, sourceEphemeris);
 	}
 
 	public ExpectedProperties getExpectedProperties() {
@@ -262,6 +313,52 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 	}
 
 	/**
+	 * Adds a pointing at the given offset from the source, making the field setup a set of
+	 * pointings (a rectangle there was is dropped).
+	 *
+	 * @return the new pointing
+	 */
+	public SinglePoint addSinglePoint(SkyCoordinates offset) {
+		if (!isPointingPattern()) {
+			getCastorObject().getField().clear();
+			setType(TYPE_F_MULTIPLEPOINTS);
+		}
+		SinglePoint point = SinglePoint.createSinglePoint();
+		point.setCentre(offset);
+		getCastorObject().getField().add((FieldT) adopt(point));
+		firePropertyChange("field", null, point);
+		return point;
+	}
+
+	/**
+	 * Removes a field of the setup.
+	 *
+	 * @return true if it was one of this target's fields
+	 */
+	public boolean removeField(Field field) {
+		boolean removed = getCastorObject().getField().remove(field.getCastorObject());
+		if (removed)
+			firePropertyChange("field", field, null);
+		return removed;
+	}
+
+	/**
+	 * Makes the field setup one rectangle centred on the source (or a single pointing on the
+	 * source), keeping the fields of that kind there already are.
+	 */
+	public void setFieldSetupType(String type) {
+		if (type.equals(getType()))
+			return;
+		getCastorObject().getField().clear();
+		setType(type);
+		Field field = TYPE_F_SINGLERECTANGLE.equals(type) ? Rectangle.createRectangle() : SinglePoint.createSinglePoint();
+		getCastorObject().getField().add((FieldT) adopt(field));
+		if (field instanceof Rectangle)
+			((Rectangle) field).setSpacingToNyquist();
+		firePropertyChange("field", null, field);
+	}
+
+	/**
 	 * @return the fields that are rectangles
 	 */
 	public Rectangle[] getFieldRectangle() {
@@ -276,34 +373,49 @@ public class TargetParameters extends BusinessObject implements TargetWithIntent
 	}
 
 	/**
-	 * @return the centre of the field setup
+	 * @return the centre of the field setup, an absolute position
 	 */
 	public SkyCoordinates getFieldCenterCoordinates() {
-		throw new UnsupportedOperationException("gap");
+		Rectangle r = isRectanglePattern() ? getSingleRectangle() : null;
+		return r != null ? r.getFieldCenterCoordinates().getAbsoluteCoordinates(getSourceCoordinates()) : getSourceCoordinates();
 	}
 
 	/**
-	 * @return the pointings of the field setup
+	 * @return the pointings of the field setup: those of the mosaic of a rectangle, else the
+	 *         centres of its fields
 	 */
 	public PointingPattern getPointingPattern() {
-		throw new UnsupportedOperationException("gap");
-	}
-
-	public int getNumberOfPointings() {
-		throw new UnsupportedOperationException("gap");
+		Rectangle r = isRectanglePattern() ? getSingleRectangle() : null;
+		if (r != null && r.isMosaic())
+			return new RectangleMosaic(r).getPointingPattern();
+		PointingPattern pattern = PointingPattern.createPointingPattern();
+		for (Field field : r != null ? new Field[] { r } : getFieldSinglePoint())
+			pattern.addPhaseCenterCoordinates(field.getCentre().deepCopy());
+		return pattern;
 	}
 
 	/**
-	 * @return the number of pointings the field setup needs with the given array
+	 * @return the number of pointings with the 12 m array
+	 */
+	public int getNumberOfPointings() {
+		return getNumberOfPointings(Array.ARRAY_12M);
+	}
+
+	/**
+	 * @return the number of pointings the field setup needs with the given array: the pointings
+	 *         of the mosaic for a rectangle (one for a region), else the single points
 	 */
 	public Integer getNumberOfPointings(Array array) {
-		throw new UnsupportedOperationException("gap");
+		Rectangle r = isRectanglePattern() ? getSingleRectangle() : null;
+		return r == null ? getFieldSinglePointCount() : RectangleAreaExpert.getInstance(r).getNumberOfPointings(array);
 	}
 
 	/**
-	 * @return the frequency a single-frequency mosaic is set up for
+	 * @return the frequency a single-frequency mosaic is set up for: the goal's representative
+	 *         frequency in the sky frame
 	 */
 	public Frequency getSingleFrequency() {
-		throw new UnsupportedOperationException("gap");
+		ScienceGoal goal = getParent() instanceof ScienceGoal ? (ScienceGoal) getParent() : null;
+		return goal == null ? Frequency.createFrequency() : goal.getRepresentativeFrequencyInSky();
 	}
 }

@@ -1,7 +1,10 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.TemporalParametersT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 
 /**
@@ -12,7 +15,7 @@ public class TemporalParameters extends BusinessObject {
 	/**
 	 * @param castorObject the Castor bean this business object wraps
 	 */
-	protected TemporalParameters(Object castorObject) {
+	protected TemporalParameters(TemporalParametersT castorObject) {
 		super(castorObject);
 	}
 
@@ -20,13 +23,13 @@ public class TemporalParameters extends BusinessObject {
 	 * @return the current time in UTC
 	 */
 	public static ZonedDateTime nowInUTC() {
-		throw new UnsupportedOperationException("gap");
+		return MonitoringConstraint.nowInUTC();
 	}
 
 	/**
 	 * @return the end of the window, in UTC
 	 */
 	public ZonedDateTime getEndTimeInDate() {
-		throw new UnsupportedOperationException("gap");
+		return LocalDateTime.parse(((TemporalParametersT) getCastorObject()).getEndTime()).atZone(ZoneOffset.UTC);
 	}
 }

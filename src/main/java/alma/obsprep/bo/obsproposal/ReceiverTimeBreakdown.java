@@ -19,6 +19,11 @@ public class ReceiverTimeBreakdown extends BusinessObject {
 		return (ReceiverTimeBreakdownT) super.getCastorObject();
 	}
 
+	/** @return the times of the receiver bands. */
+	public ReceiverTime[] getReceiverTime() {
+		return getCastorObject().getReceiverTime().stream().map(b -> (ReceiverTime) wrap(b)).toArray(ReceiverTime[]::new);
+	}
+
 	public void clearReceiverTime() {
 		getCastorObject().getReceiverTime().clear();
 		firePropertyChange("receiverTime", null, null);

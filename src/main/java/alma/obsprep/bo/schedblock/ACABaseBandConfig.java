@@ -10,4 +10,9 @@ public class ACABaseBandConfig extends AbstractBaseBandConfig {
 	public ACABaseBandConfig(ACABaseBandConfigT castorObject) {
 		super(castorObject);
 	}
+
+	@Override
+	public AbstractSpectralWindow createSpectralWindow() {
+		return ACASpectralWindow.createACASpectralWindow();
+	}
 }

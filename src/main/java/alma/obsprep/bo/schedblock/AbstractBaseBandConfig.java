@@ -53,4 +53,7 @@ public abstract class AbstractBaseBandConfig extends BusinessObject {
 		getCastorObject().getSpectralWindow().add((AbstractSpectralWindowT) adopt(spectralWindow));
 		firePropertyChange("spectralWindow", null, spectralWindow);
 	}
+
+	/** @return a new spectral window of this correlator, not yet added. */
+	public abstract AbstractSpectralWindow createSpectralWindow();
 }

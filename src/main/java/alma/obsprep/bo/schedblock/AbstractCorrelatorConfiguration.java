@@ -4,7 +4,11 @@ import alma.entity.xmlbinding.schedblock.AbstractBaseBandConfigT;
 import alma.entity.xmlbinding.schedblock.AbstractCorrelatorConfigurationT;
 import alma.entity.xmlbinding.valuetypes.TimeT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.observatorycharacteristics.capabilities.AlmaCapabilities;
+import alma.obsprep.bo.annotations.SpectralWindowI;
+import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.enumerations.ArrayRequested;
+import alma.valuetypes.DataRate;
 import alma.valuetypes.Time;
 
 /**
@@ -22,6 +26,10 @@ public abstract class AbstractCorrelatorConfiguration extends BusinessObject {
 		 */
 		void updateDataRateForConfig(AbstractCorrelatorConfiguration configuration, ArrayRequested array);
 	}
+
+	/** A TDM window has at most 256 channels (one polarisation product) over its full 1875 MHz. */
+	private static final int TDM_MAX_CHANNELS = 256;
+	private static final double TDM_MIN_BANDWIDTH_MHZ = 1875.0 * 0.999;
 
 	protected AbstractCorrelatorConfiguration(AbstractCorrelatorConfigurationT castorObject) {
 		super(castorObject);
@@ -76,9 +84,32 @@ public abstract class AbstractCorrelatorConfiguration extends BusinessObject {
 				.toArray(AbstractBaseBandConfig[]::new);
 	}
 
-	/** Tells whether the configuration uses time division mode. */
+	/**
+	 * Tells whether the configuration uses time division mode: it has spectral windows, and each
+	 * spans a whole baseband with few channels.
+	 */
 	public boolean isTDM() {
-		throw new UnsupportedOperationException("gap");
+		boolean any = false;
+		for (AbstractBaseBandConfig bb : getBaseBandConfig()) {
+			for (SpectralWindowI w : bb.getSpectralWindow()) {
+				AbstractSpectralWindow window = (AbstractSpectralWindow) w;
+				if (window.getEffectiveNumberOfChannels() > TDM_MAX_CHANNELS
+						|| window.getEffectiveBandwidth() == null || window.getEffectiveBandwidth().getContentInMHz() < TDM_MIN_BANDWIDTH_MHZ) {
+					return false;
+				}
+				any = true;
+			}
+		}
+		return any;
+	}
+
+	/** The time over which the correlator integrates one data point. */
+	public Time getIntegrationDuration() {
+		return wrap(getCastorObject().getIntegrationDuration());
+	}
+
+	public Time getChannelAverageDuration() {
+		return wrap(getCastorObject().getChannelAverageDuration());
 	}
 
 	public void setIntegrationDuration(Time integrationDuration) {
@@ -93,7 +124,43 @@ public abstract class AbstractCorrelatorConfiguration extends BusinessObject {
 		firePropertyChange("channelAverageDuration", old, channelAverageDuration);
 	}
 
+	/**
+	 * The calculator that keeps the data rate of a configuration for an array in its spectral spec.
+	 */
 	public DataRateCalculator getDataRateCalculator() {
-		throw new UnsupportedOperationException("gap");
+		return (configuration, array) -> {
+			if (!(configuration.getParent() instanceof SpectralSpec)) {
+				throw new IllegalStateException("The correlator configuration belongs to no spectral spec");
+			}
+			((SpectralSpec) configuration.getParent()).setInstantaneousDataRate(dataRate(configuration, array));
+		};
+	}
+
+	/**
+	 * The rate at which the correlator writes the data of the configuration on the array: per
+	 * integration the spectra of all windows, 8 bytes per channel and polarisation product for each
+	 * baseline (none on the total power array) and 4 bytes for each antenna's autocorrelation; per
+	 * channel average one such point per window and product.
+	 */
+	static DataRate dataRate(AbstractCorrelatorConfiguration c, ArrayRequested array) {
+		Time integration = c.getIntegrationDuration(), average = c.getChannelAverageDuration();
+		if (integration == null || integration.getSecs() <= 0.0 || average == null || average.getSecs() <= 0.0) {
+			throw new IllegalStateException("The correlator configuration has no integration or channel average duration");
+		}
+		int antennas = AlmaCapabilities.getInstance().getNominalNumAntennas(
+				array == ArrayRequested.TWELVE_M ? Array.ARRAY_12M : array == ArrayRequested.SEVEN_M ? Array.ARRAY_7M : Array.ARRAY_TP);
+		double baselines = array == ArrayRequested.TP_ARRAY ? 0 : antennas * (antennas - 1) / 2.0;
+		double channels = 0, points = 0;
+		for (AbstractBaseBandConfig bb : c.getBaseBandConfig()) {
+			for (SpectralWindowI w : bb.getSpectralWindow()) {
+				AbstractSpectralWindow window = (AbstractSpectralWindow) w;
+				int products = window.getPolnProducts() == null ? 2 : window.getPolnProducts().split(",").length;
+				channels += window.getEffectiveNumberOfChannels() * products;
+				points += products;
+			}
+		}
+		double bytesPerPoint = baselines * 8 + antennas * 4;
+		double bytesPerSecond = bytesPerPoint * (channels / integration.getSecs() + points / average.getSecs());
+		return DataRate.createDataRate(bytesPerSecond / 1e6, DataRate.UNIT_MB_S);
 	}
 }

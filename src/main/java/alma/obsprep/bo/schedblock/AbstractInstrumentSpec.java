@@ -16,4 +16,10 @@ public abstract class AbstractInstrumentSpec extends BusinessObject {
 	public AbstractInstrumentSpecT getCastorObject() {
 		return (AbstractInstrumentSpecT) super.getCastorObject();
 	}
+
+	public void setName(String name) {
+		String old = getCastorObject().getName();
+		getCastorObject().setName(name);
+		firePropertyChange("name", old, name);
+	}
 }

@@ -10,4 +10,9 @@ public class BLBaseBandConfig extends AbstractBaseBandConfig {
 	public BLBaseBandConfig(BLBaseBandConfigT castorObject) {
 		super(castorObject);
 	}
+
+	@Override
+	public AbstractSpectralWindow createSpectralWindow() {
+		return BLSpectralWindow.createBLSpectralWindow();
+	}
 }

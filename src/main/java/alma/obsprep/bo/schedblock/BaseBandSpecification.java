@@ -2,7 +2,9 @@ package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.BaseBandSpecificationT;
 import alma.entity.xmlbinding.schedblock.EntityPartReferenceT;
+import alma.entity.xmlbinding.valuetypes.FrequencyT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.valuetypes.Frequency;
 
 /**
  * A baseband of a frequency setup.
@@ -51,5 +53,31 @@ public class BaseBandSpecification extends BusinessObject {
 			}
 		}
 		return null;
+	}
+
+	public String getBaseBandName() {
+		return getCastorObject().getBaseBandName();
+	}
+
+	/** The centre of the baseband in the sky frame. */
+	public Frequency getCenterFrequency() {
+		return wrap(getCastorObject().getCenterFrequency());
+	}
+
+	public void setCenterFrequency(Frequency centerFrequency) {
+		Frequency old = getCenterFrequency();
+		getCastorObject().setCenterFrequency((FrequencyT) adopt(centerFrequency));
+		firePropertyChange("centerFrequency", old, centerFrequency);
+	}
+
+	/** The sideband of the first LO the baseband lies in, "LSB" or "USB". */
+	public String getSideBandPreference() {
+		return getCastorObject().getSideBandPreference();
+	}
+
+	public void setSideBandPreference(String sideBand) {
+		String old = getSideBandPreference();
+		getCastorObject().setSideBandPreference(sideBand);
+		firePropertyChange("sideBandPreference", old, sideBand);
 	}
 }

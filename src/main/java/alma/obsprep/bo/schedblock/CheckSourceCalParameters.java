@@ -13,9 +13,23 @@ public class CheckSourceCalParameters extends ObservingParameters {
 		super(castorObject);
 	}
 
+	public static CheckSourceCalParameters createCheckSourceCalParameters() {
+		CheckSourceCalParameters parameters = new CheckSourceCalParameters(new CheckSourceCalParametersT());
+		parameters.initAsNew();
+		return parameters;
+	}
+
 	@Override
 	public CheckSourceCalParametersT getCastorObject() {
 		return (CheckSourceCalParametersT) super.getCastorObject();
+	}
+
+	public Time getCycleTime() {
+		return wrap(getCastorObject().getCycleTime());
+	}
+
+	public Time getDefaultIntegrationTime() {
+		return wrap(getCastorObject().getDefaultIntegrationTime());
 	}
 
 	public void setCycleTime(Time cycleTime) {

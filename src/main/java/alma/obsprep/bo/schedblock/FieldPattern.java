@@ -42,7 +42,11 @@ public abstract class FieldPattern extends BusinessObject {
 		return this instanceof PointingPattern;
 	}
 
+	/**
+	 * The number of pointings of the pattern: the phase centres of a pointing pattern (one when
+	 * it has none), one for a pattern scanned around a single position.
+	 */
 	public int getNumberOfPointings() {
-		throw new UnsupportedOperationException("gap");
+		return isPointingPattern() ? Math.max(1, ((PointingPattern) this).getPhaseCenterCoordinatesCount()) : 1;
 	}
 }

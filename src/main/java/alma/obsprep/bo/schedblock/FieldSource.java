@@ -2,6 +2,7 @@ package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.FieldPatternT;
 import alma.entity.xmlbinding.schedblock.FieldSourceT;
+import alma.entity.xmlbinding.schedblock.QuerySourceT;
 import alma.entity.xmlbinding.schedblock.ReferenceT;
 import alma.entity.xmlbinding.schedblock.SourcePropertyT;
 import alma.entity.xmlbinding.valuetypes.AngleT;
@@ -172,7 +173,21 @@ public class FieldSource extends BusinessObject {
 
 	/** The number of pointings of the field pattern. */
 	public int getNumberOfPointings() {
-		throw new UnsupportedOperationException("gap");
+		FieldPattern pattern = getFieldPattern();
+		return pattern == null ? 1 : pattern.getNumberOfPointings();
+	}
+
+	/** The calibrator query of a field source that is a query, else null. */
+	public QuerySource getQuerySource() {
+		return wrap(getCastorObject().getQuerySource());
+	}
+
+	/** Makes this field source a query for calibrators. */
+	public void setQuerySource(QuerySource querySource) {
+		QuerySource old = getQuerySource();
+		getCastorObject().setQuerySource((QuerySourceT) adopt(querySource));
+		getCastorObject().setIsQuery(querySource != null);
+		firePropertyChange("querySource", old, querySource);
 	}
 
 	public Reference[] getReference() {

@@ -1,6 +1,7 @@
 package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.FillPatternT;
+import alma.entity.xmlbinding.valuetypes.SkyCoordinatesT;
 import alma.valuetypes.SkyCoordinates;
 
 /**
@@ -12,7 +13,16 @@ public class FillPattern extends FieldPattern {
 		super(castorObject);
 	}
 
+	@Override
+	public FillPatternT getCastorObject() {
+		return (FillPatternT) super.getCastorObject();
+	}
+
+	/** The centre of the area, made (at the field source) on first use. */
 	public SkyCoordinates getPatternCenterCoordinates() {
-		throw new UnsupportedOperationException("gap");
+		if (getCastorObject().getPatternCenterCoordinates() == null) {
+			getCastorObject().setPatternCenterCoordinates((SkyCoordinatesT) adopt(SkyCoordinates.createOffsetCoordinates()));
+		}
+		return wrap(getCastorObject().getPatternCenterCoordinates());
 	}
 }

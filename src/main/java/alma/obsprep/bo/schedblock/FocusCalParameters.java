@@ -12,7 +12,7 @@ public class FocusCalParameters extends ObservingParameters {
 	}
 
 	/** Creates new FocusCalParameters with its defaults; the scheduling block adds it to itself. */
-	static FocusCalParameters createFocusCalParameters() {
+	public static FocusCalParameters createFocusCalParameters() {
 		FocusCalParameters parameters = new FocusCalParameters(new FocusCalParametersT());
 		parameters.initAsNew();
 		return parameters;

@@ -74,4 +74,35 @@ public class FrequencySetup extends BusinessObject {
 		getCastorObject().getBaseBandSpecification().add((BaseBandSpecificationT) adopt(baseBand));
 		firePropertyChange("baseBandSpecification", null, baseBand);
 	}
+
+	/** The name of the receiver band, e.g. "ALMA_RB_07". */
+	public String getReceiverBand() {
+		return getCastorObject().getReceiverBand();
+	}
+
+	public Frequency getRestFrequency() {
+		return wrap(getCastorObject().getRestFrequency());
+	}
+
+	public String getTransitionName() {
+		return getCastorObject().getTransitionName();
+	}
+
+	/** The first local oscillator, in the sky frame; null when none is set. */
+	public Frequency getLO1Frequency() {
+		return wrap(getCastorObject().getLo1Frequency());
+	}
+
+	public void setLO1Frequency(Frequency lo1Frequency) {
+		Frequency old = getLO1Frequency();
+		getCastorObject().setLo1Frequency((FrequencyT) adopt(lo1Frequency));
+		firePropertyChange("lO1Frequency", old, lo1Frequency);
+	}
+
+	/** The velocity frame the sky frequencies were computed for, e.g. "lsrk". */
+	public void setDopplerReference(String dopplerReference) {
+		String old = getCastorObject().getDopplerReference();
+		getCastorObject().setDopplerReference(dopplerReference);
+		firePropertyChange("dopplerReference", old, dopplerReference);
+	}
 }

@@ -29,6 +29,11 @@ public abstract class ObservingParameters extends BusinessObject {
 		firePropertyChange("name", old, name);
 	}
 
+	/** The duration of one subscan. */
+	public Time getSubScanDuration() {
+		return wrap(getCastorObject().getSubScanDuration());
+	}
+
 	public void setSubScanDuration(Time subScanDuration) {
 		Time old = wrap(getCastorObject().getSubScanDuration());
 		getCastorObject().setSubScanDuration((TimeT) adopt(subScanDuration));

@@ -14,7 +14,7 @@ public class PhaseCalParameters extends ObservingParameters {
 	}
 
 	/** Creates new PhaseCalParameters with its defaults; the scheduling block adds it to itself. */
-	static PhaseCalParameters createPhaseCalParameters() {
+	public static PhaseCalParameters createPhaseCalParameters() {
 		PhaseCalParameters parameters = new PhaseCalParameters(new PhaseCalParametersT());
 		parameters.initAsNew();
 		return parameters;
@@ -35,10 +35,6 @@ public class PhaseCalParameters extends ObservingParameters {
 		firePropertyChange("cycleTime", old, cycleTime);
 	}
 
-	public Time getSubScanDuration() {
-		return wrap(getCastorObject().getSubScanDuration());
-	}
-
 	public void setDefaultIntegrationTime(Time defaultIntegrationTime) {
 		Time old = wrap(getCastorObject().getDefaultIntegrationTime());
 		getCastorObject().setDefaultIntegrationTime((TimeT) adopt(defaultIntegrationTime));
@@ -48,5 +44,15 @@ public class PhaseCalParameters extends ObservingParameters {
 	/** Where the calibration data come from. */
 	public String getDataOrigin() {
 		return getCastorObject().getDataOrigin();
+	}
+
+	public Time getDefaultIntegrationTime() {
+		return wrap(getCastorObject().getDefaultIntegrationTime());
+	}
+
+	public void setDataOrigin(String dataOrigin) {
+		String old = getDataOrigin();
+		getCastorObject().setDataOrigin(dataOrigin);
+		firePropertyChange("dataOrigin", old, dataOrigin);
 	}
 }

@@ -12,7 +12,7 @@ public class PointingCalParameters extends ObservingParameters {
 	}
 
 	/** Creates new PointingCalParameters with its defaults; the scheduling block adds it to itself. */
-	static PointingCalParameters createPointingCalParameters() {
+	public static PointingCalParameters createPointingCalParameters() {
 		PointingCalParameters parameters = new PointingCalParameters(new PointingCalParametersT());
 		parameters.initAsNew();
 		return parameters;

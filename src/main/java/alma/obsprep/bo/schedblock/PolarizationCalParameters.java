@@ -12,7 +12,7 @@ public class PolarizationCalParameters extends ObservingParameters {
 	}
 
 	/** Creates new PolarizationCalParameters with its defaults; the scheduling block adds it to itself. */
-	static PolarizationCalParameters createPolarizationCalParameters() {
+	public static PolarizationCalParameters createPolarizationCalParameters() {
 		PolarizationCalParameters parameters = new PolarizationCalParameters(new PolarizationCalParametersT());
 		parameters.initAsNew();
 		return parameters;

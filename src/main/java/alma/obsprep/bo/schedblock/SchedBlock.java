@@ -3,21 +3,29 @@ package alma.obsprep.bo.schedblock;
 import alma.entity.xmlbinding.obsproject.ControlBlockT;
 import alma.entity.xmlbinding.schedblock.AbstractInstrumentSpecT;
 import alma.entity.xmlbinding.schedblock.EntityPartReferenceT;
+import alma.entity.xmlbinding.obsproject.PreconditionsT;
 import alma.entity.xmlbinding.schedblock.FieldSourceT;
+import alma.entity.xmlbinding.schedblock.ObservingGroupT;
 import alma.entity.xmlbinding.schedblock.ObservingParametersT;
 import alma.entity.xmlbinding.schedblock.SchedBlockControlT;
 import alma.entity.xmlbinding.schedblock.SchedulingConstraintsT;
 import alma.entity.xmlbinding.schedblock.TargetT;
 import alma.entity.xmlbinding.valuetypes.KeywordValueT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.hla.runtime.obsprep.util.UnknownEntityException;
+import alma.obsprep.bo.BOUtilities;
+import alma.obsprep.bo.obsproject.AbstractScienceGoal;
 import alma.obsprep.bo.obsproject.ControlBlock;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ObsUnit;
 import alma.obsprep.bo.obsproject.Preconditions;
+import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.services.generator.refactored.sbbuilder.SBGenerationContext;
+import alma.obsprep.services.generator.refactored.sbbuilder.SBGeneratorTemplate;
 import alma.obsprep.util.MiscUtils;
 import alma.valuetypes.KeywordValue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
@@ -41,6 +49,9 @@ public class SchedBlock extends ObsUnit {
 			super(message);
 		}
 	}
+
+	/** The context this block was generated in; not part of the stored data. */
+	private SBGenerationContext sbGenerationContext;
 
 	public SchedBlock(alma.entity.xmlbinding.schedblock.SchedBlock castorObject) {
 		super(castorObject);
@@ -277,8 +288,12 @@ public class SchedBlock extends ObsUnit {
 		return getCastorObject().getStandardMode();
 	}
 
+	/** The hour angle limits of this block, made on first use. */
 	public Preconditions getPreconditions() {
-		throw new UnsupportedOperationException("gap");
+		if (getCastorObject().getPreconditions() == null) {
+			getCastorObject().setPreconditions(new PreconditionsT());
+		}
+		return wrap(getCastorObject().getPreconditions());
 	}
 
 	public SchedulingConstraints getSchedulingConstraints() {
@@ -289,28 +304,113 @@ public class SchedBlock extends ObsUnit {
 		return wrap(getCastorObject().getSchedBlockControl());
 	}
 
-	/** The context this block was generated in, if it was generated. */
+	/**
+	 * The context this block was generated in, if it was generated (else null). A block read
+	 * from a file gets a context again from its recorded kind and the science goal whose
+	 * ObsUnitSet holds it.
+	 */
 	public SBGenerationContext getSbGenerationContext() {
-		throw new UnsupportedOperationException("gap");
+		if (sbGenerationContext == null && getCastorObject().getSbGenerationType() != null) {
+			SBGenerationContext context = new SBGenerationContext();
+			context.setSBType(SBGeneratorTemplate.SchedBlockType.valueOf(getCastorObject().getSbGenerationType()));
+			context.setArray(SBGenerationContext.arrayOf(context.getSBType()));
+			context.setScienceGoal(findScienceGoal());
+			sbGenerationContext = context;
+		}
+		return sbGenerationContext;
 	}
 
+	/**
+	 * Keeps the context this block was generated in, and records the kind of block in the
+	 * block.
+	 */
 	public void setSbGenerationContext(SBGenerationContext sbGenerationContext) {
-		throw new UnsupportedOperationException("gap");
+		this.sbGenerationContext = sbGenerationContext;
+		SBGeneratorTemplate.SchedBlockType type = sbGenerationContext == null ? null : sbGenerationContext.getSBType();
+		getCastorObject().setSbGenerationType(type == null ? null : type.name());
+	}
+
+	/** @return the science goal whose ObsUnitSet holds this block, or null. */
+	private ScienceGoal findScienceGoal() {
+		BusinessObject root = BOUtilities.findTreeRoot(this);
+		if (!(root instanceof ObsProject)) {
+			return null;
+		}
+		List<AbstractScienceGoal> goals = new ArrayList<AbstractScienceGoal>();
+		ObsProject project = (ObsProject) root;
+		if (project.getObsProgram() != null) {
+			goals.addAll(Arrays.asList(project.getObsProgram().getAbstractScienceGoal()));
+		}
+		try {
+			if (project.getObsProposal() != null) {
+				goals.addAll(Arrays.asList(project.getObsProposal().getAbstractScienceGoal()));
+			}
+			for (AbstractScienceGoal goal : goals) {
+				if (goal instanceof ScienceGoal && goal.getObsUnitSet() != null && goal.getObsUnitSet().findSchedBlocks().contains(this)) {
+					return (ScienceGoal) goal;
+				}
+			}
+		} catch (UnknownEntityException e) {
+			return null;
+		}
+		return null;
+	}
+
+	private boolean isOfType(SBGeneratorTemplate.SchedBlockType type) {
+		SBGenerationContext context = getSbGenerationContext();
+		return context != null && type.equals(context.getSBType());
 	}
 
 	/** Tells whether this is a 12-m block for the compact (TM2) configuration. */
 	public boolean is12mCompactArraySB() {
-		throw new UnsupportedOperationException("gap");
+		return isOfType(SBGeneratorTemplate.SchedBlockType.TWELVEMCOMPACTCONFIGURATION);
 	}
 
 	/** Tells whether this is a 12-m block for the extended (TM1) configuration. */
 	public boolean is12mExtendedArraySB() {
-		throw new UnsupportedOperationException("gap");
+		return isOfType(SBGeneratorTemplate.SchedBlockType.TWELVEMEXTENDEDCONFIGURATION);
 	}
 
 	/** Tells whether this is a total-power science block. */
 	public boolean isTotalPowerScienceSB() {
-		throw new UnsupportedOperationException("gap");
+		return isOfType(SBGeneratorTemplate.SchedBlockType.TPSCIENCE);
+	}
+
+	/** Adds a target made outside the block, with the parts it holds. */
+	public void addTarget(Target target) {
+		target.getCastorObject().setEntityPartId(Parts.newPartId());
+		getCastorObject().getTarget().add((TargetT) adopt(target));
+		target.attachParts();
+		firePropertyChange("target", null, target);
+	}
+
+	/** Adds an observing group, after the targets it orders. */
+	public void addObservingGroup(ObservingGroup group) {
+		getCastorObject().getObservingGroup().add((ObservingGroupT) adopt(group));
+		group.attachTargets();
+		firePropertyChange("observingGroup", null, group);
+	}
+
+	public ObservingGroup[] getObservingGroup() {
+		return getCastorObject().getObservingGroup().stream().map(b -> (ObservingGroup) wrap(b)).toArray(ObservingGroup[]::new);
+	}
+
+	public Target[] getTarget() {
+		return getAllTargets(Optional.empty()).toArray(new Target[0]);
+	}
+
+	public void setNote(String note) {
+		String old = getNote();
+		getCastorObject().setNote(note);
+		firePropertyChange("note", old, note);
+	}
+
+	/** Sets the observing mode of the block, e.g. "Standard Interferometry" of type "Observatory". */
+	public void setMode(String modeName, String modeType, boolean standardMode) {
+		getCastorObject().setModeName(modeName);
+		getCastorObject().setModeType(modeType);
+		getCastorObject().setStandardMode(standardMode);
+		firePropertyChange("mode", null, modeName);
 	}
 
 	/**

@@ -66,4 +66,23 @@ public class SchedulingConstraints extends BusinessObject {
 	public Frequency getRepresentativeFrequency() {
 		return wrap(getCastorObject().getRepresentativeFrequency());
 	}
+
+	public void setNominalConfiguration(String[] configurations) {
+		String[] old = getNominalConfiguration();
+		getCastorObject().setNominalConfiguration(configurations.clone());
+		firePropertyChange("nominalConfiguration", old, configurations);
+	}
+
+	/** Makes a target of the block its representative target. */
+	public void setRepresentativeTarget(Target target) {
+		Target old = getRepresentativeTarget();
+		getCastorObject().setRepresentativeTargetRef(target.getEntityPartReference());
+		firePropertyChange("representativeTarget", old, target);
+	}
+
+	public void setRepresentativeFrequency(Frequency representativeFrequency) {
+		Frequency old = getRepresentativeFrequency();
+		getCastorObject().setRepresentativeFrequency((FrequencyT) adopt(representativeFrequency));
+		firePropertyChange("representativeFrequency", old, representativeFrequency);
+	}
 }

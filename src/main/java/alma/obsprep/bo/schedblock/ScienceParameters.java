@@ -16,12 +16,15 @@ public class ScienceParameters extends ObservingParameters {
 	/** Filter for {@link SchedBlock#getAllTargets(Optional)}: the targets with science parameters. */
 	public static final Optional<Predicate<Target>> scienceParametersFilter = Optional.of(Target::hasScienceParameters);
 
+	/** The raster timing of a total-power science target, while it is being generated. */
+	private TPRasterData tpRasterData;
+
 	public ScienceParameters(ScienceParametersT castorObject) {
 		super(castorObject);
 	}
 
 	/** Creates new ScienceParameters with its defaults; the scheduling block adds it to itself. */
-	static ScienceParameters createScienceParameters() {
+	public static ScienceParameters createScienceParameters() {
 		ScienceParameters parameters = new ScienceParameters(new ScienceParametersT());
 		parameters.initAsNew();
 		return parameters;
@@ -45,6 +48,11 @@ public class ScienceParameters extends ObservingParameters {
 
 	/** The raster data of a total-power science target, if any. */
 	public Optional<TPRasterData> getTPRasterData() {
-		throw new UnsupportedOperationException("gap");
+		return Optional.ofNullable(tpRasterData);
+	}
+
+	/** Records the raster timing of a total-power science target; it is not saved. */
+	public void setTPRasterData(TPRasterData tpRasterData) {
+		this.tpRasterData = tpRasterData;
 	}
 }

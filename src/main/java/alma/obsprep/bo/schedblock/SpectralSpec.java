@@ -3,12 +3,16 @@ package alma.obsprep.bo.schedblock;
 import alma.entity.xmlbinding.schedblock.AbstractCorrelatorConfigurationT;
 import alma.entity.xmlbinding.schedblock.FrequencySetupT;
 import alma.entity.xmlbinding.schedblock.SpectralSpecT;
+import alma.obsprep.bo.enumerations.ArrayRequested;
 import alma.valuetypes.DataRate;
 
 /**
  * A spectral instrument setup: the frequency setup (basebands) and the correlator configuration.
  */
 public class SpectralSpec extends AbstractInstrumentSpec {
+
+	/** The data rate last computed; not part of the stored data. */
+	private DataRate instantaneousDataRate;
 
 	public SpectralSpec(SpectralSpecT castorObject) {
 		super(castorObject);
@@ -100,8 +104,20 @@ public class SpectralSpec extends AbstractInstrumentSpec {
 		return getCorrelatorConfiguration() instanceof ACACorrelatorConfiguration;
 	}
 
-	/** The data rate of the correlator configuration, as last computed. */
+	/**
+	 * The data rate of the correlator configuration, as last computed; computed for the 12-m array
+	 * (the 7-m array with the ACA correlator) when it never was.
+	 */
 	public DataRate getInstantaneousDataRate() {
-		throw new UnsupportedOperationException("gap");
+		if (instantaneousDataRate == null) {
+			getCorrelatorConfiguration().getDataRateCalculator().updateDataRateForConfig(getCorrelatorConfiguration(),
+					isACASpectralSpec() ? ArrayRequested.SEVEN_M : ArrayRequested.TWELVE_M);
+		}
+		return instantaneousDataRate;
+	}
+
+	/** Keeps the data rate computed for the correlator configuration. */
+	void setInstantaneousDataRate(DataRate dataRate) {
+		this.instantaneousDataRate = dataRate;
 	}
 }

@@ -1,8 +1,10 @@
 package alma.obsprep.bo.schedblock;
 
+import alma.entity.xmlbinding.schedblock.EntityPartReferenceT;
 import alma.entity.xmlbinding.schedblock.TargetT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -14,7 +16,9 @@ import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * A target of a scheduling block: a field source observed with an instrument spec and one or more
- * sets of observing parameters (science or calibration), in some observing groups.
+ * sets of observing parameters (science or calibration), in some observing groups. Within a
+ * scheduling block the target refers to these parts of the block; a target not (yet) in a block
+ * holds them itself, and they join the block with the target.
  */
 public class Target extends BusinessObject {
 
@@ -29,6 +33,11 @@ public class Target extends BusinessObject {
 		}
 	}
 
+	/** The parts of a target that belongs to no scheduling block. */
+	private FieldSource detachedFieldSource;
+	private AbstractInstrumentSpec detachedInstrumentSpec;
+	private final List<ObservingParameters> detachedParameters = new ArrayList<ObservingParameters>();
+
 	public Target(TargetT castorObject) {
 		super(castorObject);
 	}
@@ -38,20 +47,11 @@ public class Target extends BusinessObject {
 		return (TargetT) super.getCastorObject();
 	}
 
-	/** @return the scheduling block of this target, which holds the parts the target refers to. */
-	private SchedBlock schedBlock() {
-		SchedBlock sb = getSchedBlock();
-		if (sb == null) {
-			throw new IllegalStateException("The target belongs to no scheduling block");
-		}
-		return sb;
-	}
-
 	/** @return the observing parameters of this target that the filter accepts, in order. */
 	private List<ObservingParameters> getObservingParameters(Predicate<ObservingParameters> filter) {
 		SchedBlock sb = getSchedBlock();
 		if (sb == null) {
-			return List.of();
+			return detachedParameters.stream().filter(filter).collect(Collectors.toList());
 		}
 		return getCastorObject().getObservingParametersRef().stream().map(sb::findObservingParameters)
 				.filter(p -> p != null && filter.test(p)).collect(Collectors.toList());
@@ -75,12 +75,17 @@ public class Target extends BusinessObject {
 
 	public FieldSource getFieldSource() {
 		SchedBlock sb = getSchedBlock();
-		return sb == null ? null : sb.findFieldSource(getCastorObject().getFieldSourceRef());
+		return sb == null ? detachedFieldSource : sb.findFieldSource(getCastorObject().getFieldSourceRef());
 	}
 
 	public void setFieldSource(FieldSource fieldSource) {
 		FieldSource old = getFieldSource();
-		getCastorObject().setFieldSourceRef(schedBlock().include(fieldSource));
+		SchedBlock sb = getSchedBlock();
+		if (sb == null) {
+			detachedFieldSource = fieldSource;
+		} else {
+			getCastorObject().setFieldSourceRef(fieldSource == null ? null : sb.include(fieldSource));
+		}
 		firePropertyChange("fieldSource", old, fieldSource);
 	}
 
@@ -95,13 +100,38 @@ public class Target extends BusinessObject {
 
 	public AbstractInstrumentSpec getAbstractInstrumentSpec() {
 		SchedBlock sb = getSchedBlock();
-		return sb == null ? null : sb.findInstrumentSpec(getCastorObject().getAbstractInstrumentSpecRef());
+		return sb == null ? detachedInstrumentSpec : sb.findInstrumentSpec(getCastorObject().getAbstractInstrumentSpecRef());
 	}
 
 	public void setAbstractInstrumentSpec(AbstractInstrumentSpec instrumentSpec) {
 		AbstractInstrumentSpec old = getAbstractInstrumentSpec();
-		getCastorObject().setAbstractInstrumentSpecRef(schedBlock().include(instrumentSpec));
+		SchedBlock sb = getSchedBlock();
+		if (sb == null) {
+			detachedInstrumentSpec = instrumentSpec;
+		} else {
+			getCastorObject().setAbstractInstrumentSpecRef(instrumentSpec == null ? null : sb.include(instrumentSpec));
+		}
 		firePropertyChange("abstractInstrumentSpec", old, instrumentSpec);
+	}
+
+	/**
+	 * Adds the parts this target held while it belonged to no block to the block it now belongs
+	 * to, and refers to them there.
+	 */
+	void attachParts() {
+		SchedBlock sb = getSchedBlock();
+		if (detachedFieldSource != null) {
+			getCastorObject().setFieldSourceRef(sb.include(detachedFieldSource));
+		}
+		if (detachedInstrumentSpec != null) {
+			getCastorObject().setAbstractInstrumentSpecRef(sb.include(detachedInstrumentSpec));
+		}
+		for (ObservingParameters p : detachedParameters) {
+			getCastorObject().getObservingParametersRef().add(sb.include(p));
+		}
+		detachedFieldSource = null;
+		detachedInstrumentSpec = null;
+		detachedParameters.clear();
 	}
 
 	/** The indices of the observing groups this target is intended for. */
@@ -123,14 +153,19 @@ public class Target extends BusinessObject {
 
 	public void addObservingParameters(ObservingParameters observingParameters) {
 		if (!hasTheParameters(observingParameters)) {
-			getCastorObject().getObservingParametersRef().add(schedBlock().include(observingParameters));
+			if (getSchedBlock() == null) {
+				detachedParameters.add(observingParameters);
+			} else {
+				getCastorObject().getObservingParametersRef().add(getSchedBlock().include(observingParameters));
+			}
 			firePropertyChange("observingParameters", null, observingParameters);
 		}
 	}
 
 	public void removeObservingParameters(ObservingParameters observingParameters) {
 		String partId = observingParameters.getCastorObject().getEntityPartId();
-		if (getCastorObject().getObservingParametersRef().removeIf(ref -> ref.getPartId().equals(partId))) {
+		if (detachedParameters.remove(observingParameters)
+				|| getCastorObject().getObservingParametersRef().removeIf(ref -> ref.getPartId().equals(partId))) {
 			firePropertyChange("observingParameters", observingParameters, null);
 		}
 	}
@@ -215,5 +250,26 @@ public class Target extends BusinessObject {
 
 	public CheckSourceCalParameters[] getCheckSourceCalParametersList() {
 		return getObservingParameters(p -> p instanceof CheckSourceCalParameters).toArray(new CheckSourceCalParameters[0]);
+	}
+
+	/** The reference by which other parts of the block point at this target. */
+	EntityPartReferenceT getEntityPartReference() {
+		EntityPartReferenceT ref = new EntityPartReferenceT();
+		ref.setEntityId(getSchedBlock() == null ? null : getSchedBlock().getEntityID());
+		ref.setPartId(getCastorObject().getEntityPartId());
+		return ref;
+	}
+
+	/**
+	 * The label of the target in a tree: what it is observed for and its source, e.g. "Phase
+	 * calibrator: query" or "Science target: TW Hya".
+	 */
+	@Override
+	public String toTreeString(int depth, boolean expanded, boolean selected) {
+		String kind = hasScienceParameters() ? "Science target" : hasPhaseCalParameters() ? "Phase calibrator"
+				: hasBandpassCalParameters() ? "Bandpass calibrator" : hasAmplitudeCalParameters() ? "Amplitude calibrator"
+						: hasCheckSourceCalParameters() ? "Check source" : "Target";
+		FieldSource fs = getFieldSource();
+		return kind + ": " + (fs == null ? "" : fs.getIsQuery() ? "query" : fs.getSourceName());
 	}
 }

@@ -65,6 +65,31 @@ public class Model {
 		}
 	}
 
+	/**
+	 * Tells the status subscribers that show the field that its value is invalid.
+	 * @param htmlMessage the reason, shown to the user
+	 */
+	public void publishInvalid(FieldID fieldID, String htmlMessage) {
+		for (ModelChangeSubscriber subscriber : subscribers) {
+			if (showsField(subscriber, fieldID)) ((ModelStatusSubscriber) subscriber).fieldInvalid(this, fieldID, htmlMessage);
+		}
+	}
+
+	/**
+	 * Tells the status subscribers that show the field that its value is valid (again).
+	 */
+	public void publishValid(FieldID fieldID) {
+		for (ModelChangeSubscriber subscriber : subscribers) {
+			if (showsField(subscriber, fieldID)) ((ModelStatusSubscriber) subscriber).fieldValid(this, fieldID);
+		}
+	}
+
+	/** A view is a status subscriber of the fields it has a widget for. */
+	private static boolean showsField(ModelChangeSubscriber subscriber, FieldID fieldID) {
+		return subscriber instanceof ModelStatusSubscriber
+				&& (!(subscriber instanceof View) || ((View) subscriber).retrieve(fieldID) != null);
+	}
+
 	public void subscribe(ModelChangeSubscriber subscriber) {
 		if (!subscribers.contains(subscriber)) {
 			subscribers.add(subscriber);

@@ -400,9 +400,10 @@ abstract public class View extends JPanel implements ModelStatusSubscriber {
 	}
 
 	protected void restoreToolTipText(JComponent component) {
-		saveToolTipText(component);
+		if (component.getClientProperty(TOOLTIP_TEXT) == null) return;
 		component.setToolTipText((String) component
 				.getClientProperty(TOOLTIP_TEXT));
+		component.putClientProperty(TOOLTIP_TEXT, null);
 	}
 
 	/**
@@ -1032,7 +1033,7 @@ abstract public class View extends JPanel implements ModelStatusSubscriber {
 	 * palette's error colour, or plain red without a palette.
 	 */
 	public void invalidate(final JComponent component, final String htmlMessage) {
-		this.saveToolTipText(component);
+		if (component.getClientProperty(TOOLTIP_TEXT) == null) this.saveToolTipText(component);
 		final StringBuffer sb = new StringBuffer();
 		final String initialTooltipText = (String) component.getClientProperty(TOOLTIP_TEXT);
 		sb.append("<html><body width=\"400\">");

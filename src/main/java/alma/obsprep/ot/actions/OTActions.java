@@ -129,7 +129,7 @@ public class OTActions {
 		public ApplicationWide(ObservingToolController c) {
 			about = action("About...", 0, "Version and licence of the tool", c::showAboutBox);
 			disableOusCompProtect = disabled("Disable ObsUnitSet Protection");
-			expTimeCalc = disabled("Sensitivity Calculator");
+			expTimeCalc = action("Sensitivity Calculator", 0, "Compute the sensitivity reached in an integration time, and back", () -> alma.obsprep.services.etc.editor.SensitivityCalculatorEditor.showCalculator(c.getGui().frame));
 			helpReferenceManual = action("Reference Manual", KeyEvent.VK_F1, null, c::showHelpReferenceManual);
 			helpUserManual = action("User Manual", 0, null, c::showHelpUserManual);
 			importLibrary = named(new Import(c.getGui(), Import.Source.TEMPLATE), "From Disk...", 0, "Start a new project from a copy of a project file");
@@ -137,10 +137,10 @@ public class OTActions {
 			preferencesDialog = action("Preferences...", 0, "Edit your preferences", () -> c.showPreferencesDialog(null));
 			quit = action("Quit", KeyEvent.VK_Q, "Save the preferences and leave the tool", () -> c.getGui().quit());
 			releasenotes = action("Release Notes", 0, null, c::showReleaseNotes);
-			retrieveLibrary = disabled("From Server...");
+			retrieveLibrary = named(new Retrieve(c, c.getGui(), true), "From Server...", 0, "Start a new project from a copy of a project kept on the server");
 			savePreferences = action("Save Preferences", 0, "Write the preferences to disk now", () -> c.jobCollectAndSavePreferences().go());
-			seeNextProblem = disabled("Next Problem");
-			seePreviousProblem = disabled("Previous Problem");
+			seeNextProblem = action("Next Problem", 0, "Show the next problem found by validation", () -> c.getGui().seeProblem(true));
+			seePreviousProblem = action("Previous Problem", 0, "Show the previous problem found by validation", () -> c.getGui().seeProblem(false));
 			viewFeedback = c.getGui().viewFeedbackAction();
 			viewOverview = disabled("Overview");
 		}
@@ -261,7 +261,7 @@ public class OTActions {
 			addSidebandRatioCalParameters = disabled("Add Sideband Ratio Calibrator Parameters");
 			addSquareLawSpectralSpec = disabled("Add Square Law Spectral Spec");
 			addTarget = disabled("Add Target");
-			attachComponents = disabled("Attach Components...");
+			attachComponents = named(new Attach(gui), "Attach Components...", 0, "Choose the field source, instrument spec and parameters of the selected target");
 			calTool = disabled("Calibrator Tool");
 			cloneProjectTreeNode = disabled("Duplicate Science Goal");
 			collapseNodes = disabled("Collapse All");
@@ -274,9 +274,9 @@ public class OTActions {
 			exportSB = disabled("Export SchedBlock...");
 			findNextSimilarNodeInProjectTree = disabled("Find Next Similar Node");
 			findPreviousSimilarNodeInProjectTree = disabled("Find Previous Similar Node");
-			generateSBs = disabled("Generate SchedBlocks");
-			generateWholePDF = disabled("Generate Whole PDF");
-			loTool = disabled("LO Tool");
+			generateSBs = named(new GenerateSchedBlocks(gui), "Generate SchedBlocks", 0, "Generate the scheduling blocks of the science goals");
+			generateWholePDF = named(new TASummary(gui), "Generate Whole PDF", 0, "Write the technical-assessment PDFs of the proposal and attach them to it");
+			loTool = action("LO Tool", 0, "Compute the LO tunings for chosen basebands", () -> alma.obsprep.services.losolutions.LOToolEditor.showTool(gui.frame));
 			newCommissioningProject = newKind("New Commissioning Project", 0, ProjectFactory::commissioningProject);
 			newDDTProposal = newKind("New DDT Proposal", 0, ProjectFactory::ddtProposal);
 			newProject = newKind("New Phase 2 Project", 0, ProjectFactory::phase2Project);
@@ -289,22 +289,22 @@ public class OTActions {
 			paste = disabled("Paste");
 			rename = disabled("Rename");
 			repair = disabled("Repair");
-			retrieve = disabled("Retrieve from Server...");
+			retrieve = named(new Retrieve(controller, gui, false), "Retrieve from Server...", 0, "Open a project kept on the server");
 			retrieveAsNewACASupplementalProposal = disabled("As New Supplemental Call Proposal...");
 			retrieveAsNewDDTProposal = disabled("As New DDT Proposal...");
 			retrieveAsNewProposal = disabled("As New Proposal...");
 			revertProjectFromDisk = named(new Import(gui, Import.Source.REVERT), "Revert Project from Disk", 0, "Read the project's file again, dropping the changes");
 			runPhaseIGeneratorBatch = disabled("Run Phase 1 Generator (Batch)");
 			runPhaseIIGeneratorBatch = disabled("Run Phase 2 Generator (Batch)");
-			runProjectSummaryDisplay = disabled("Project Time Summary");
+			runProjectSummaryDisplay = action("Project Time Summary", 0, "Show the time and data estimates of the proposal", () -> alma.obsprep.services.summaryfeedback.FeedbackSummaryObsProposal.showDialog(gui.frame, gui.getPrimaryProject()));
 			save = named(new Export(gui, false), "Save Project", KeyEvent.VK_S, "Save the project to its file");
 			saveAs = named(new Export(gui, true), "Save Project As...", 0, "Save the project to a new file");
-			scienceGoalFeedback = disabled("Science Goal Feedback");
+			scienceGoalFeedback = action("Science Goal Feedback", 0, "Show the setup and the estimates of the science goals", () -> alma.obsprep.services.summaryfeedback.FeedbackSummarySgCollection.showDialog(gui.frame, gui.getPrimaryProject(), gui.primaryProjectCompartment().getProjectTreePanels().getPhase1Tree().getSelectedBusinessObject()));
 			setRepresentativeTarget = disabled("Set as Representative Target");
-			submit = disabled("Submit...");
-			submitAsNew = disabled("Submit as New...");
+			submit = named(new Store(controller, gui, false, controller.heap().getProjectRepository()), "Submit...", 0, "Submit the project to the server");
+			submitAsNew = named(new Store(controller, gui, true, controller.heap().getProjectRepository()), "Submit as New...", 0, "Submit a copy of the project as a new project, with a new code");
 			terminate = disabled("Terminate");
-			validate = disabled("Validate");
+			validate = named(new Validate(gui), "Validate", 0, "Check the project for problems");
 		}
 
 		/**

@@ -412,7 +412,7 @@ public class SearchActionFilters {
 		prFilter.addPredicate((obj) -> {
 			ObsProposal bo = (ObsProposal) obj;
 			/* Search fields specific to Proposal */
-			for (String st : ImmutableList.of(bo.getAbstract(),
+			for (String st : Arrays.asList(bo.getAbstract(),
 					bo.getTitle(),
 					bo.getPrincipalInvestigator().getEMail(),
 					bo.getPrincipalInvestigator().getFullName(),
@@ -449,7 +449,7 @@ public class SearchActionFilters {
 		prFilter.addPredicate((obj) -> {
 			ObsProject bo = (ObsProject) obj;
 			/* Search fields specific to Project */
-			for (String s : ImmutableList.of(
+			for (String s : Arrays.asList(
 					bo.getPI(),
 					bo.getProjectName(),
 					bo.getCode(),
@@ -488,7 +488,7 @@ public class SearchActionFilters {
 					return true;
 			}
 			/* Search fields specific to schedule block */
-			for (String s : ImmutableList.of(
+			for (String s : Arrays.asList(
 					sb.getNote(),
 					sb.getName(),
 					sb.getStatus(),

@@ -171,6 +171,17 @@ public class ProjectTreePanels {
 				l.addAll(listOf((Object[]) ous.getSchedBlock()));
 				return l;
 			}
+			if (bo instanceof alma.obsprep.bo.schedblock.SchedBlock) {
+				alma.obsprep.bo.schedblock.SchedBlock sb = (alma.obsprep.bo.schedblock.SchedBlock) bo;
+				List<BusinessObject> l = new ArrayList<BusinessObject>(sb.getAllTargets(java.util.Optional.empty()));
+				l.addAll(listOf((Object[]) sb.getFieldSource()));
+				l.addAll(listOf((Object[]) sb.getInstrumentSpec()));
+				l.addAll(listOf((Object[]) sb.getObservingParameters()));
+				return l;
+			}
+			if (bo instanceof alma.obsprep.bo.schedblock.FieldSource) {
+				return listOf(((alma.obsprep.bo.schedblock.FieldSource) bo).getFieldPattern());
+			}
 		} catch (UnknownEntityException e) {
 			throw new IllegalStateException("The project refers to a document it does not hold", e);
 		}

@@ -43,9 +43,7 @@ public class DefaultProblemListModel implements ProblemListModel {
 		fire(ProblemListEvent.CLEARED);
 	}
 
-	/**
-	 * Replaces the shown problems with those of the buffer, then reports them.
-	 */
+	@Override
 	public void publish() {
 		synchronized (this) {
 			published.clear();

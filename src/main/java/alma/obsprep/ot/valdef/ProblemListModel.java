@@ -20,6 +20,12 @@ public interface ProblemListModel extends Iterable<Problem> {
 	List<Problem> getUnpublishedProblems();
 
 	/**
+	 * Replaces the shown problems with those added since the last publication, then tells the
+	 * listeners.
+	 */
+	void publish();
+
+	/**
 	 * @return true if a problem of severity error or worse is in the list
 	 */
 	boolean hasErrorOrWorse();

@@ -1,10 +1,14 @@
 package alma.obsprep.services.etc;
 
+import alma.common.sensitivitycalculatorcore.lookup.AtmosphereData;
+
 /**
- * AtmosphereTable: atmosphere figures (opacity, sky temperature) by frequency and water vapour
- * column.
+ * AtmosphereTable: atmosphere figures (opacity) of the site by frequency and water vapour column,
+ * as the sensitivity calculator engine looks them up.
  */
 public class AtmosphereTable {
+
+	private static final AtmosphereTable INSTANCE = new AtmosphereTable();
 
 	/**
 	 * The atmosphere figures of one frequency and water vapour column.
@@ -13,6 +17,10 @@ public class AtmosphereTable {
 
 		/** Zenith opacity. */
 		private double tau;
+
+		private Data(double tau) {
+			this.tau = tau;
+		}
 
 		public double getTau() {
 			return tau;
@@ -23,7 +31,7 @@ public class AtmosphereTable {
 	 * The shared table.
 	 */
 	public static AtmosphereTable getInstance() {
-		throw new UnsupportedOperationException("gap");
+		return INSTANCE;
 	}
 
 	/**
@@ -31,6 +39,7 @@ public class AtmosphereTable {
 	 * null if the frequency is outside the table.
 	 */
 	public Data lookup(float frequencyInGHz, int waterVapourIndex) {
-		throw new UnsupportedOperationException("gap");
+		AtmosphereData atm = AtmosphereData.lookup(frequencyInGHz, waterVapourIndex);
+		return atm == null ? null : new Data(atm.getTau());
 	}
 }

@@ -1,9 +1,11 @@
 package alma.obsprep.services.experts;
 
 import alma.obsprep.bo.schedblock.ReceiverBand;
+import alma.obsprep.util.FrequencyRange;
 import alma.obsprep.util.Range;
 import alma.valuetypes.Frequency;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -11,21 +13,42 @@ import java.util.Set;
  */
 public class ReceiverExpert {
 
-	public static ReceiverExpert getInstance() {
-		throw new UnsupportedOperationException("gap");
+	private static ReceiverExpert instance;
+
+	/** The receiver bands of the telescope, by band number. */
+	private final Set<ReceiverBand> bands = new LinkedHashSet<ReceiverBand>();
+
+	private ReceiverExpert() {
+		for (String name : ReceiverBand.getKnownReceiverBandNames()) {
+			bands.add(ReceiverBand.getReceiverBand(name));
+		}
+	}
+
+	public static synchronized ReceiverExpert getInstance() {
+		if (instance == null) {
+			instance = new ReceiverExpert();
+		}
+		return instance;
 	}
 
 	/**
 	 * Reads the receiver data again, e.g. after the telescope was changed.
 	 */
-	public static void refresh() {
-		throw new UnsupportedOperationException("gap");
+	public static synchronized void refresh() {
+		instance = null;
 	}
 
 	/**
-	 * The receiver bands that cover the whole (sky) frequency range.
+	 * The receiver bands that cover the whole (sky) frequency range, by band number.
 	 */
 	public Set<ReceiverBand> getSuitableReceiverSet(Range<Frequency> range) {
-		throw new UnsupportedOperationException("gap");
+		FrequencyRange wanted = new FrequencyRange(range.min(), range.max());
+		Set<ReceiverBand> result = new LinkedHashSet<ReceiverBand>();
+		for (ReceiverBand band : bands) {
+			if (band.getRFRange().contains(wanted)) {
+				result.add(band);
+			}
+		}
+		return result;
 	}
 }

@@ -1,13 +1,17 @@
 package alma.obsprep.services.sfi;
 
+import alma.obsprep.services.experts.CalibratorExpert;
+
 /**
  * Looks up the flux density of the quasar (phase calibrator) nearest to a sky position, as
- * measured at 345 GHz.
+ * measured at 345 GHz, in the calibrator catalogue.
  */
 public class QuasarFluxDensityCalculator {
 
+	private static final QuasarFluxDensityCalculator INSTANCE = new QuasarFluxDensityCalculator();
+
 	public static QuasarFluxDensityCalculator getInstance() {
-		throw new UnsupportedOperationException("gap");
+		return INSTANCE;
 	}
 
 	/**
@@ -16,6 +20,6 @@ public class QuasarFluxDensityCalculator {
 	 * @return the flux density in Jy
 	 */
 	public double findQuasarFluxDensityMeasurement(double longitude, double latitude) {
-		throw new UnsupportedOperationException("gap");
+		return CalibratorExpert.findNearest(longitude, latitude).getFlux345GHz();
 	}
 }

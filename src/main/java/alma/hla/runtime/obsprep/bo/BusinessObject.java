@@ -160,6 +160,15 @@ public abstract class BusinessObject implements IBusinessObject {
 		}
 	}
 
+	/** @return the BOs of the child beans of this one (one level down), made on first use. */
+	public List<BusinessObject> getChildren() {
+		List<BusinessObject> children = new java.util.ArrayList<>();
+		for (Object child : childBeans(castorObject)) {
+			children.add(wrap(child));
+		}
+		return children;
+	}
+
 	/** @return the beans held directly by a bean (one level down). */
 	private static List<Object> childBeans(Object bean) {
 		List<Object> children = new java.util.ArrayList<>();

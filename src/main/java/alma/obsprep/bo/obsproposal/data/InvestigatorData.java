@@ -54,4 +54,15 @@ public class InvestigatorData extends BusinessObject {
 		getCastorObject().setEMail(eMail);
 		firePropertyChange("eMail", old, eMail);
 	}
+
+	/** @return the executive the investigator belongs to, or null when not known */
+	public String getExecutive() {
+		return getCastorObject().getExecutive();
+	}
+
+	public void setExecutive(String executive) {
+		String old = getExecutive();
+		getCastorObject().setExecutive(executive);
+		firePropertyChange("executive", old, executive);
+	}
 }

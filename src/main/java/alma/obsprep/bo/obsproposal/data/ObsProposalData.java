@@ -79,6 +79,12 @@ public class ObsProposalData extends Entity {
 		return getCastorObject().getAbstract();
 	}
 
+	public void setAbstract(String text) {
+		String old = getAbstract();
+		getCastorObject().setAbstract(text);
+		firePropertyChange("abstract", old, text);
+	}
+
 	public String getCycle() {
 		return getCastorObject().getCycle();
 	}
@@ -91,6 +97,12 @@ public class ObsProposalData extends Entity {
 
 	public String getProposalTypeCode() {
 		return getCastorObject().getProposalTypeCode();
+	}
+
+	public void setProposalTypeCode(String proposalTypeCode) {
+		String old = getProposalTypeCode();
+		getCastorObject().setProposalTypeCode(proposalTypeCode);
+		firePropertyChange("proposalTypeCode", old, proposalTypeCode);
 	}
 
 	public String getProposalTypeString() {

@@ -7,17 +7,36 @@ import javax.swing.JComponent;
 import javax.swing.JTextField;
 
 /**
- * Accepts text fields holding a number within the given bounds, and marks the field in the
- * editor otherwise.
+ * Accepts text fields holding a number within the given bounds (inclusive), and marks the field in
+ * the editor otherwise.
  */
 public class DoubleVerifier extends InputVerifier {
 
+	private final Editor editor;
+	private final JTextField field;
+	private final double lower, upper;
+
 	public DoubleVerifier(Editor editor, JTextField field, double lower, double upper) {
-		throw new UnsupportedOperationException("gap");
+		this.editor = editor;
+		this.field = field;
+		this.lower = lower;
+		this.upper = upper;
 	}
 
 	@Override
 	public boolean verify(JComponent input) {
-		throw new UnsupportedOperationException("gap");
+		String message;
+		try {
+			double d = Double.parseDouble(field.getText().trim());
+			if (d >= lower && d <= upper) {
+				editor.revalidate(field);
+				return true;
+			}
+			message = d + " lies outside [" + lower + ", " + upper + "]";
+		} catch (NumberFormatException e) {
+			message = "'" + field.getText() + "' is not a number";
+		}
+		editor.invalidate(field, message);
+		return false;
 	}
 }

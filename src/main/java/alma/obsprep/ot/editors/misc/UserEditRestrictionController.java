@@ -4,7 +4,10 @@ import alma.obsprep.ot.persistence.ImpexFactory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.JComponent;
 
@@ -24,6 +27,9 @@ public class UserEditRestrictionController {
 
 	/** The major changes recorded so far. */
 	private final ArrayList<MajorChangePersistence> majorChangePersistenceData = new ArrayList<MajorChangePersistence>();
+
+	/** The components whose edits count as major changes. */
+	private final Set<JComponent> affectedComponents = Collections.newSetFromMap(new WeakHashMap<JComponent, Boolean>());
 
 	private static UserEditRestrictionController instance;
 
@@ -45,16 +51,16 @@ public class UserEditRestrictionController {
 	}
 
 	/**
-	 * Puts the components under the restriction.
+	 * Puts the components under the restriction; a component registered twice is held once.
 	 */
 	public void registerUserChangeRestrictionAffectedComponents(List<JComponent> components) {
-		throw new UnsupportedOperationException("gap");
+		affectedComponents.addAll(components);
 	}
 
 	/**
 	 * Takes the components out from under the restriction.
 	 */
 	public void removeUserChangeRestrictionAffectedComponents(List<JComponent> components) {
-		throw new UnsupportedOperationException("gap");
+		affectedComponents.removeAll(components);
 	}
 }

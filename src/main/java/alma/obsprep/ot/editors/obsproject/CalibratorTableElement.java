@@ -8,17 +8,38 @@ import alma.obsprep.bo.obsproject.IQuerySource;
  */
 public class CalibratorTableElement {
 
+	private final IQuerySource querySource;
+
+	private final CalibrationTargetParameters target;
+
+	public CalibratorTableElement(IQuerySource querySource) {
+		this.querySource = querySource;
+		this.target = null;
+	}
+
+	public CalibratorTableElement(CalibrationTargetParameters target) {
+		this.querySource = null;
+		this.target = target;
+	}
+
 	/**
 	 * @return the query of this row, or null if it holds a fixed calibrator
 	 */
 	public IQuerySource getQuerySource() {
-		throw new UnsupportedOperationException("gap");
+		return querySource;
 	}
 
 	/**
 	 * @return the fixed calibrator of this row, or null if it holds a query
 	 */
 	public CalibrationTargetParameters getCalibrationTargetParameters() {
-		throw new UnsupportedOperationException("gap");
+		return target;
+	}
+
+	/**
+	 * @return the query or the fixed calibrator
+	 */
+	public Object getCalibrator() {
+		return querySource != null ? querySource : target;
 	}
 }

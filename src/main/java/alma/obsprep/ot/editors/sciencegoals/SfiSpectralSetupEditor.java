@@ -1,12 +1,132 @@
 package alma.obsprep.ot.editors.sciencegoals;
 
+import alma.obsprep.bo.obsproject.SpectralSetupParameters;
+import alma.obsprep.guiutil.mvc.Editor;
 import alma.obsprep.guiutil.mvc.FieldID;
+import alma.obsprep.ot.editors.valuetypes.ObservingFrequencyEditor;
+import alma.obsprep.ot.gui.factory.Table;
+import alma.obsprep.ot.models.sciencegoals.SpectralSetupParametersModel;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+
+import javax.swing.BoxLayout;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 /**
- * Editor of the spectral setup of a science goal.
+ * Editor of the spectral setup of a science goal: type, polarisation products, the spectral
+ * windows (one of them edited at a time), the representative frequency and the feedback on the
+ * setup. A single continuum setup is edited through its observing frequency.
  */
-public class SfiSpectralSetupEditor {
+public class SfiSpectralSetupEditor extends Editor {
+
+	private static final long serialVersionUID = 1L;
 
 	/** The polarisation products; published as their String name. */
 	public static final FieldID FID_POLARIZATION = new FieldID("SfiSpectralSetupEditor.polarization");
+
+	private static final String WINDOWS = "windows", CONTINUUM = "continuum";
+
+	private final CardLayout cards = new CardLayout();
+
+	private final JPanel setup = new JPanel(cards);
+
+	private Table windows;
+
+	/** Set while the model selects the window, whose events are then no edits. */
+	private boolean selecting;
+
+	public SfiSpectralSetupEditor(SpectralSetupParametersModel model) {
+		setModel(model);
+		build();
+	}
+
+	@Override
+	public SpectralSetupParametersModel getModel() {
+		return (SpectralSetupParametersModel) super.getModel();
+	}
+
+	@Override
+	protected void build() {
+		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+		SpectralSetupParametersModel m = getModel();
+		FormPanel general = new FormPanel("Spectral Setup");
+		general.row("Type", label(SpectralSetupParametersModel.FID_TYPE));
+		general.row("Polarization products", makeComboBox(FID_POLARIZATION, SpectralSetupParameters.getKnownPolarisationList(),
+				"The polarization products wanted"));
+		general.row("Receiver band", label(SpectralSetupParametersModel.FID_RECEIVER_BAND));
+		general.row("Representative frequency (rest)", label(SpectralSetupParametersModel.FID_REPFREQ));
+		general.row("Representative frequency (sky)", label(SpectralSetupParametersModel.FID_REPFREQ_SKY));
+		add(general);
+
+		JPanel lines = new JPanel();
+		lines.setLayout(new BoxLayout(lines, BoxLayout.Y_AXIS));
+		windows = makeTable(SpectralSetupParametersModel.FID_WINDOWS, "The spectral windows; * marks the representative one", false,
+				new String[] { "Rep.", "Transition", "Centre (rest)", "Bandwidth", "Resolution" });
+		windows.getSelectionModel().addListSelectionListener(e -> {
+			if (!selecting && !e.getValueIsAdjusting() && windows.getSelectedRow() >= 0) {
+				getController().widgetUpdated(this, SpectralSetupParametersModel.FID_WINDOW_SELECTED, windows.getSelectedRow());
+			}
+		});
+		JScrollPane scroll = new JScrollPane(windows);
+		scroll.setPreferredSize(new Dimension(500, 100));
+		lines.add(scroll);
+		FormPanel window = new FormPanel("Spectral window selected");
+		window.row("Transition", makeTextField(SpectralSetupParametersModel.FID_WINDOW_TRANSITION, 20, true, "The line observed"));
+		window.row("Centre frequency (rest)", makeValueUnitPairEditor(m.getCentreModel(), "The centre of the window in the rest frame"));
+		window.row("Bandwidth", makeValueUnitPairEditor(m.getBandwidthModel(), "The bandwidth of the window"));
+		window.row("Spectral resolution", makeValueUnitPairEditor(m.getResolutionModel(), "The channel spacing of the window"));
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		buttons.add(makeButton(SpectralSetupParametersModel.FID_MAKE_REPRESENTATIVE, "Make Representative",
+				"Make this window the representative one, whose centre is the representative frequency"));
+		buttons.add(makeButton(SpectralSetupParametersModel.FID_ADD_WINDOW, "Add Window", "Add a spectral window"));
+		buttons.add(makeButton(SpectralSetupParametersModel.FID_REMOVE_WINDOW, "Delete Window", "Delete this spectral window"));
+		window.row(null, buttons);
+		window.row(null, new alma.obsprep.services.experts.spectralline.gui.SpectralLineButtons(this));
+		lines.add(window);
+		setup.add(lines, WINDOWS);
+		ObservingFrequencyEditor frequency = new ObservingFrequencyEditor(m.getObservingFrequencyModel());
+		registerSubView(frequency);
+		FormPanel continuum = new FormPanel("Observing frequency");
+		continuum.row(null, frequency);
+		setup.add(continuum, CONTINUUM);
+		add(setup);
+
+		FormPanel feedback = new FormPanel("Feedback");
+		JTextArea text = new JTextArea(3, 40);
+		text.setEditable(false);
+		text.setLineWrap(true);
+		text.setWrapStyleWord(true);
+		register(text, SpectralSetupParametersModel.FID_FEEDBACK);
+		feedback.row(null, new JScrollPane(text));
+		add(feedback);
+	}
+
+	private JLabel label(FieldID fieldID) {
+		JLabel label = new JLabel();
+		initEvents(label, fieldID);
+		return label;
+	}
+
+	@Override
+	public void update(FieldID fieldID, Object value) {
+		if (SpectralSetupParametersModel.FID_WINDOW_SELECTED.equals(fieldID)) {
+			int row = (Integer) value;
+			if (row < windows.getRowCount()) {
+				selecting = true;
+				windows.setRowSelectionInterval(row, row);
+				selecting = false;
+			}
+			return;
+		}
+		super.update(fieldID, value);
+		if (SpectralSetupParametersModel.FID_TYPE.equals(fieldID)) {
+			cards.show(setup, SpectralSetupParameters.SpectralSetupTypeChoice.SINGLECONTINUUM.getLabel().equals(value) ? CONTINUUM : WINDOWS);
+		}
+	}
 }

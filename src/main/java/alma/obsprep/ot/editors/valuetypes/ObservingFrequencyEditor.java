@@ -347,6 +347,7 @@ public class ObservingFrequencyEditor extends Editor {
         vel.setCenterVelocity(Speed.createSpeed(100000., Speed.UNIT_KM_S));
         DefaultObservingFrequency obFreq = new DefaultObservingFrequency(rf, vel);
         final ObservingFrequencyModel model = new ObservingFrequencyModel(null);
+        new Model(null).registerSubModel(model);
         final ObservingFrequencyEditor editor = new ObservingFrequencyEditor(model);
         model.setDocument(obFreq);
         JButton butt = new JButton("Print RestFrequency");
@@ -392,6 +393,7 @@ public class ObservingFrequencyEditor extends Editor {
                 boolean isSelected, boolean cellHasFocus) {
             // Each list value is a receiver band number; it is looked up again so its frequency
             // range can be shown.
+            if (value == null) return this;
             int rbNumber = (Integer) value;
             ReceiverBand rb = ReceiverBand.getReceiverBand(rbNumber);
             if (isSelected) {

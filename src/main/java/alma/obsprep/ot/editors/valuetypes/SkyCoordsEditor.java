@@ -1,16 +1,15 @@
 package alma.obsprep.ot.editors.valuetypes;
 
-import alma.obsprep.guiutil.mvc.Editor;
+import alma.obsprep.ot.models.valuetypes.SkyCoordsModel;
 
 /**
  * Editor of sky coordinates.
  */
-public class SkyCoordsEditor extends Editor {
+public class SkyCoordsEditor extends CoordsEditor {
 
 	private static final long serialVersionUID = 1L;
 
-	@Override
-	protected void build() {
-		throw new UnsupportedOperationException("gap");
+	public SkyCoordsEditor(SkyCoordsModel model) {
+		super(model);
 	}
 }

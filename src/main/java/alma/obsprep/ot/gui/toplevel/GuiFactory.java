@@ -1210,7 +1210,7 @@ public class GuiFactory implements PreferencesReadWrite {
 		        System.out.println("------------------------------------------");
 		        for (Component comp : comps) {
 		            String helpID = CSH.getHelpIDString(comp);
-		            if (!m.isValidID(helpID, hs)) {
+		            if (helpID == null || !m.isValidID(helpID, hs)) {
 		                System.out.println(getParentEditorName(comp) 
 		                        + " --> " + helpID);
 		            }

@@ -1,6 +1,7 @@
 package alma.obsprep.ot.gui.toplevel;
 
 import alma.obsprep.util.LoggingSetup;
+import alma.obsprep.util.UnitMapConfigurator;
 
 import java.io.File;
 import java.io.FileReader;
@@ -81,10 +82,12 @@ public class InitServices {
 	}
 
 	/**
-	 * Sets up what the models need when an editor runs without the whole program.
+	 * Sets up what the models need when an editor runs without the whole program: the process-wide
+	 * services of {@link #init()} (properties and switches, log file) and the unit maps.
 	 */
 	public static void initModelSupportClasses() {
-		throw new UnsupportedOperationException("gap");
+		init();
+		UnitMapConfigurator.configureUnitMaps();
 	}
 
 	/**

@@ -26,6 +26,7 @@ import alma.obsprep.ot.project.ProjectTreeNode;
 import alma.obsprep.ot.project.ProjectTreePanels;
 import alma.obsprep.ot.valdef.DefaultProblemListModel;
 import alma.obsprep.ot.valdef.ProblemListModel;
+import alma.obsprep.problems.Problem;
 import alma.obsprep.util.GUIUtilities;
 import alma.obsprep.util.job.AbstractJob;
 import alma.obsprep.util.job.JobUtility;
@@ -38,6 +39,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -71,6 +73,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.border.EmptyBorder;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 /**
@@ -118,15 +121,24 @@ public class ObservingToolGui implements PreferencesReadWrite {
 		problems = (GuiFactory.Problems) factory.giveProblems();
 		information = (GuiFactory.Information) factory.giveInformation();
 		problemPrinter = factory.giveProblemPrinter(this);
+		problems.addTableActionListener(e -> showProblemObject(problems.get(Integer.parseInt(e.getActionCommand()))));
 		viewFeedback = OTActions.action("Feedback Panels", 0, "Show or hide the logging, problems and information panels",
 				() -> setFeedbackVisible(Boolean.TRUE.equals(viewFeedback().getValue(Action.SELECTED_KEY))));
 		viewFeedback.putValue(Action.SELECTED_KEY, Boolean.TRUE);
 		dlgPreferences = new PreferencesDialog();
 		// the business objects of the trees, each with a model; their editors come with later work
 		for (Class<?> type : new Class<?>[] { ObsProject.class, ObsProposal.class, AbstractScienceGoal.class,
-				ObsProgram.class, ObsUnitSet.class, SchedBlock.class }) {
+				ObsProgram.class, ObsUnitSet.class, SchedBlock.class, alma.obsprep.bo.schedblock.Target.class }) {
 			editorManager.register(type, new Model(null), null);
 		}
+		alma.obsprep.services.sfi.SingleFieldScienceGoalModel goal = new alma.obsprep.services.sfi.SingleFieldScienceGoalModel(null);
+		editorManager.register(alma.obsprep.bo.obsproject.ScienceGoal.class, goal, new alma.obsprep.services.sfi.SingleFieldScienceGoalEditor(goal));
+		alma.obsprep.ot.models.obsproject.ObsProposalModel proposal = new alma.obsprep.ot.models.obsproject.ObsProposalModel(null);
+		editorManager.register(ObsProposal.class, proposal, new alma.obsprep.ot.editors.obsproject.ObsProposalEditor(proposal));
+		alma.obsprep.ot.models.schedblock.FieldSourceModel fieldSource = new alma.obsprep.ot.models.schedblock.FieldSourceModel(null);
+		editorManager.register(alma.obsprep.bo.schedblock.FieldSource.class, fieldSource, new alma.obsprep.ot.editors.schedblock.FieldSourceEditor(fieldSource));
+		alma.obsprep.ot.models.schedblock.PointingPatternModel pattern = new alma.obsprep.ot.models.schedblock.PointingPatternModel(null);
+		editorManager.register(alma.obsprep.bo.schedblock.PointingPattern.class, pattern, new alma.obsprep.ot.editors.schedblock.PointingPatternEditor(pattern));
 	}
 
 	private OTAction viewFeedback() {
@@ -245,6 +257,46 @@ public class ObservingToolGui implements PreferencesReadWrite {
 	}
 
 	/**
+	 * Shows the problems panel, selects its next (or previous) problem, wrapping round at the ends,
+	 * and selects the object the problem was found in.
+	 */
+	public void seeProblem(boolean forwards) {
+		int row = problems.nextIndexInCycle(forwards);
+		showProblems();
+		if (row >= 0) {
+			problems.setSelectedIndex(row);
+			problems.scrollTo(row);
+			problems.doAction(row);
+		}
+	}
+
+	/** Brings the problems panel to the front, showing the feedback panels. */
+	public void showProblems() {
+		viewFeedback.putValue(Action.SELECTED_KEY, Boolean.TRUE);
+		setFeedbackVisible(true);
+		feedback.setSelectedComponent(problems);
+	}
+
+	/**
+	 * Selects in a project tree the object the problem was found in, or the nearest object above
+	 * it that the trees show.
+	 */
+	private void showProblemObject(Problem problem) {
+		ProjectTreePanels trees = primary.getProjectTreePanels();
+		for (Object o = problem.getResource(); o instanceof BusinessObject; o = ((BusinessObject) o).getParent()) {
+			for (ProjectTree tree : new ProjectTree[] { trees.getPhase1Tree(), trees.getPhase2Tree() }) {
+				for (Enumeration<TreeNode> e = tree.getTop().preorderEnumeration(); e.hasMoreElements();) {
+					ProjectTreeNode node = (ProjectTreeNode) e.nextElement();
+					if (node.getBusinessObject() == o) {
+						tree.select(new TreePath(node.getPath()));
+						return;
+					}
+				}
+			}
+		}
+	}
+
+	/**
 	 * Appends a warning or error to the logging panel.
 	 */
 	public void addLoggingMessage(String message) {
@@ -341,6 +393,16 @@ public class ObservingToolGui implements PreferencesReadWrite {
 		}
 		bar.add(factory.giveHelpMenu());
 		frame.setJMenuBar(bar);
+		// the Debug menu (before Help) follows the privileges assessed when the preferences change
+		controller.addPreferencesListener(prefs -> onEventThread(() -> {
+			boolean shown = "Debug".equals(bar.getMenu(bar.getMenuCount() - 2).getText());
+			if (controller.advancedOptions().isShowDebugMenu() != shown) {
+				if (shown) bar.remove(bar.getMenuCount() - 2);
+				else bar.add(factory.giveDebugMenu(controller), bar.getMenuCount() - 1);
+				bar.revalidate();
+				bar.repaint();
+			}
+		}));
 
 		JToolBar toolBar = new JToolBar();
 		toolBar.setFloatable(false);

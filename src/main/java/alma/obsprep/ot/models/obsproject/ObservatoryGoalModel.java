@@ -1,19 +1,28 @@
 package alma.obsprep.ot.models.obsproject;
 
+import alma.obsprep.bo.obsproject.ObservatoryGoal;
 import alma.obsprep.guiutil.mvc.Model;
 
 /**
- * Model of an observatory (calibration) goal.
+ * Model of an observatory (calibration) goal, of which its calibration setup is edited.
  */
 public class ObservatoryGoalModel extends Model implements CalibratedGoalModel {
 
+	private final CalibrationSetupParametersModel calibrationModel = new CalibrationSetupParametersModel(null);
+
 	public ObservatoryGoalModel(Object document) {
 		super(document);
-		throw new UnsupportedOperationException("gap");
+		registerSubModel(calibrationModel);
 	}
 
 	@Override
 	public CalibrationSetupParametersModel getCalibrationSetupParametersModel() {
-		throw new UnsupportedOperationException("gap");
+		return calibrationModel;
+	}
+
+	@Override
+	public void setDocument(Object document) {
+		this.document = document;
+		calibrationModel.setDocument(document instanceof ObservatoryGoal ? ((ObservatoryGoal) document).getCalibrationSetupParameters() : null);
 	}
 }

@@ -11,19 +11,25 @@ import java.beans.PropertyChangeListener;
  */
 public class SuspendablePropertyChangeListener implements PropertyChangeListener {
 
+	private final Model model;
+
+	private boolean enabled = true;
+
 	public SuspendablePropertyChangeListener(Model model) {
-		throw new UnsupportedOperationException("gap");
+		this.model = model;
 	}
 
 	/**
 	 * @param enabled false to ignore changes until enabled again
 	 */
 	public void setEnabled(boolean enabled) {
-		throw new UnsupportedOperationException("gap");
+		this.enabled = enabled;
 	}
 
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
-		throw new UnsupportedOperationException("gap");
+		if (enabled) {
+			model.publish();
+		}
 	}
 }

@@ -13,26 +13,16 @@ public class ValueUnitPairModel extends AbstractValueUnitPairModel {
 	 */
 	public ValueUnitPairModel() {
 		super(null);
-		throw new UnsupportedOperationException("gap");
 	}
 
 	/**
 	 * @param valueFID the field of the value; the unit field gets a generated id
 	 */
 	public ValueUnitPairModel(ValueUnitPair<?> vup, FieldID valueFID) {
-		super(vup);
-		throw new UnsupportedOperationException("gap");
+		super(vup, valueFID, new FieldID());
 	}
 
 	public ValueUnitPairModel(ValueUnitPair<?> vup, FieldID valueFID, FieldID unitFID) {
-		super(vup);
-		throw new UnsupportedOperationException("gap");
-	}
-
-	/**
-	 * @return the field under which the unit is published and edited
-	 */
-	public FieldID getUnitFID() {
-		throw new UnsupportedOperationException("gap");
+		super(vup, valueFID, unitFID);
 	}
 }

@@ -414,10 +414,10 @@ public class PerformanceParametersValidator extends AbstractValidator {
 		widestConfig = Configuration.getMostExtendedCompatibleConfiguration(RequestedArray.TWELVE_M, sg);
 		assert mostCompactConfig != null && widestConfig != null;
 
-		double desiredCoarsestResolutionForCompactConfig = ConfigurationHelper.getAchievableAngularResolutionForAllClusters(parentSg,
+		double desiredCoarsestResolutionForCompactConfig = ConfigurationHelper.getAchievableAngularResolutionForAllClusters(sg,
 				RequestAngularResolutionEnum.COARSEST, ConfigurationExtent.COMPACT, Frequency.createFrequencyGHZ(frequencyInGHz), RequestedArray.TWELVE_M).getContentInUnits(Angle.UNIT_ARCSEC);
 
-		double desiredFinestResolution = ConfigurationHelper.getAchievableAngularResolutionForAllClusters(parentSg, RequestAngularResolutionEnum.FINEST, ConfigurationExtent.EXTENDED,
+		double desiredFinestResolution = ConfigurationHelper.getAchievableAngularResolutionForAllClusters(sg, RequestAngularResolutionEnum.FINEST, ConfigurationExtent.EXTENDED,
 				Frequency.createFrequencyGHZ(frequencyInGHz), RequestedArray.TWELVE_M).getContentInUnits(Angle.UNIT_ARCSEC);
 
 		// This assertion only runs when assertions are enabled. It checks that the finest limit

@@ -27,6 +27,11 @@ public interface SpectralLine {
 	void setDescription(String description);
 
 	/**
+	 * @return true if the line lies outside the spectral window it was preselected for
+	 */
+	boolean isLineOutsideOfSPWRange();
+
+	/**
 	 * Marks the line as lying outside the spectral window it was preselected for.
 	 */
 	void setLineOutsideOfSPWRange(boolean lineOutsideOfSPWRange);

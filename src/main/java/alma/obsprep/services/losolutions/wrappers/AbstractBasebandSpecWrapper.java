@@ -10,6 +10,12 @@ public abstract class AbstractBasebandSpecWrapper {
 	 * One-line description of the native specification, for the log.
 	 */
 	public static String nativeBasebandSpecString(AbstractBasebandSpecWrapper spec) {
-		throw new UnsupportedOperationException("gap");
+		if (spec instanceof SSBbasebandSpecWrapper) {
+			SSBbasebandSpecWrapper s = (SSBbasebandSpecWrapper) spec;
+			return "SSB " + s.getSidebandPreference() + ": sky " + s.getSkyFrequency() + ", IF " + s.getIfFrequency() + ", weight " + s.getWeight();
+		}
+		DSBbasebandSpecWrapper d = (DSBbasebandSpecWrapper) spec;
+		return "DSB " + d.getSidebandSelect() + ": sky " + d.getPrimarySpec().getSkyFrequency() + ", IF " + d.getPrimarySpec().getIfFrequency()
+				+ ", weight " + d.getPrimarySpec().getWeight() + "; sky " + d.getSubSpec().getSkyFrequency() + ", weight " + d.getSubSpec().getWeight();
 	}
 }

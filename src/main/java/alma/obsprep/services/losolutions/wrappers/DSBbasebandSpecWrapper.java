@@ -2,15 +2,15 @@ package alma.obsprep.services.losolutions.wrappers;
 
 /**
  * DSBbasebandSpecWrapper: baseband specification for a double sideband receiver, a primary and a
- * second sky frequency.
+ * second sky frequency; the second one counts only when both sidebands are selected.
  */
 public class DSBbasebandSpecWrapper extends AbstractBasebandSpecWrapper {
 
-	private BasebandSpecWrapper primarySpec;
+	private final BasebandSpecWrapper primarySpec = new BasebandSpecWrapper();
 
-	private BasebandSpecWrapper subSpec;
+	private final BasebandSpecWrapper subSpec = new BasebandSpecWrapper();
 
-	private SidebandSelectWrapper sidebandSelect;
+	private SidebandSelectWrapper sidebandSelect = SidebandSelectWrapper.Either;
 
 	public BasebandSpecWrapper getPrimarySpec() {
 		return primarySpec;

@@ -3,17 +3,18 @@ package alma.obsprep.services.losolutions.wrappers;
 import alma.valuetypes.Frequency;
 
 /**
- * SSBbasebandSpecWrapper: baseband specification for a single sideband receiver.
+ * SSBbasebandSpecWrapper: baseband specification for a single (or separated) sideband receiver; a
+ * new one has no sky frequency and IF (0 GHz), weight 1 and no sideband preference.
  */
 public class SSBbasebandSpecWrapper extends AbstractBasebandSpecWrapper {
 
-	private SidebandPreferenceWrapper sidebandPreference;
+	private SidebandPreferenceWrapper sidebandPreference = SidebandPreferenceWrapper.NoPreference;
 
-	private Frequency skyFrequency;
+	private final Frequency skyFrequency = Frequency.createFrequency();
 
-	private double weight;
+	private double weight = 1.0;
 
-	private Frequency ifFrequency;
+	private final Frequency ifFrequency = Frequency.createFrequency();
 
 	public SidebandPreferenceWrapper getSidebandPreference() {
 		return sidebandPreference;

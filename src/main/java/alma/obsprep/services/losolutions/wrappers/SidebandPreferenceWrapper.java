@@ -1,8 +1,11 @@
 package alma.obsprep.services.losolutions.wrappers;
 
 /**
- * SidebandPreferenceWrapper: sideband preference of an SSB baseband specification.
+ * SidebandPreferenceWrapper: sideband preference of an SSB baseband specification; the other
+ * sideband is taken when the preferred one cannot be tuned.
  */
 public enum SidebandPreferenceWrapper {
-	NoPreference
+	NoPreference,
+	LSB,
+	USB
 }

@@ -12,15 +12,28 @@ public class TuningParametersWrapper {
 
 	private Frequency actualLO1;
 
+	private final LO2ParametersWrapper[] lo2;
+
 	/**
 	 * Wraps the native tuning, one LO2ParametersWrapper per native LO2.
 	 */
 	public TuningParametersWrapper(TuningParameters tuningParameters) {
-		throw new UnsupportedOperationException("gap");
+		lo2 = new LO2ParametersWrapper[tuningParameters.LO2.length];
+		for (int i = 0; i < lo2.length; i++) {
+			lo2[i] = new LO2ParametersWrapper();
+		}
+	}
+
+	public int getBasebandCount() {
+		return basebandCount;
 	}
 
 	public void setBasebandCount(int basebandCount) {
 		this.basebandCount = basebandCount;
+	}
+
+	public Frequency getActualLO1() {
+		return actualLO1;
 	}
 
 	public void setActualLO1(Frequency actualLO1) {
@@ -28,10 +41,10 @@ public class TuningParametersWrapper {
 	}
 
 	public int getLO2Count() {
-		throw new UnsupportedOperationException("gap");
+		return lo2.length;
 	}
 
 	public LO2ParametersWrapper getLO2(int index) {
-		throw new UnsupportedOperationException("gap");
+		return lo2[index];
 	}
 }

@@ -1,5 +1,6 @@
 package alma.obsprep.ot.editors.spatialvisual.subform;
 
+import alma.obsprep.ot.editors.spatialvisual.RectangleMosaic;
 import alma.valuetypes.Frequency;
 
 /**
@@ -15,6 +16,23 @@ public class MosaicParameters {
 	private double spacing;
 
 	private Frequency frequency;
+
+	/**
+	 * The defaults: a triangular (hexagonal) tiling, no spacing yet, no frequency yet.
+	 */
+	public MosaicParameters() {
+		this(RectangleMosaic.TilingPattern.TILE_TRIANGLE.toString(), 0, Frequency.createFrequency());
+	}
+
+	/**
+	 * @param type the label of a {@link RectangleMosaic.TilingPattern}
+	 * @param spacing in arcseconds
+	 */
+	public MosaicParameters(String type, double spacing, Frequency frequency) {
+		this.type = type;
+		this.spacing = spacing;
+		this.frequency = frequency;
+	}
 
 	public String getType() {
 		return type;

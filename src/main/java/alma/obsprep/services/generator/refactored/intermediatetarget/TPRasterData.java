@@ -13,6 +13,15 @@ public class TPRasterData {
 	/** Expected total integration time on source, over all repeats. */
 	private Time t_expectedTotalITOS;
 
+	/**
+	 * @param t_rect time to scan the rectangle once
+	 * @param t_expectedTotalITOS expected total integration time on source
+	 */
+	public TPRasterData(Time t_rect, Time t_expectedTotalITOS) {
+		this.t_rect = t_rect;
+		this.t_expectedTotalITOS = t_expectedTotalITOS;
+	}
+
 	public Time getT_rect() {
 		return t_rect;
 	}

@@ -1,10 +1,15 @@
 package alma.obsprep.services.generator.refactored.sbbuilder;
 
+import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.bo.obsproject.SpectralSetupParameters;
+import alma.obsprep.bo.schedblock.SpectralSpec;
 import alma.obsprep.services.experts.Configuration;
 import alma.obsprep.services.generator.refactored.RequestedArray;
 
 import java.util.EnumSet;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * SBGenerationContext: what a scheduling block is generated for (science goal, array,
@@ -24,6 +29,9 @@ public class SBGenerationContext {
 
 	/** The spectral scan tuning the scheduling block is for, if one per tuning is generated. */
 	private Integer spectralScanTuningIndex;
+
+	/** The spectral specs made so far for the scheduling block, by spectral setup. */
+	private final Map<SpectralSetupParameters, SpectralSpec> spectralSpecs = new IdentityHashMap<SpectralSetupParameters, SpectralSpec>();
 
 	public ScienceGoal getGoal() {
 		return goal;
@@ -61,6 +69,27 @@ public class SBGenerationContext {
 		return schemaToUseForSBGeneration;
 	}
 
+	public void setSchemaToUseForSBGeneration(EnumSet<SBGeneratorTemplate.SBGenerationSchema> schema) {
+		this.schemaToUseForSBGeneration = schema;
+	}
+
+	/** The array scheduling blocks of the given kind are observed with. */
+	public static RequestedArray arrayOf(SBGeneratorTemplate.SchedBlockType sbType) {
+		switch (sbType) {
+		case ACA7M:
+			return RequestedArray.SEVEN_M;
+		case TPSCIENCE:
+			return RequestedArray.TP;
+		default:
+			return RequestedArray.TWELVE_M;
+		}
+	}
+
+	/** The spectral specs made so far for the scheduling block, by spectral setup; a copy starts empty. */
+	public Map<SpectralSetupParameters, SpectralSpec> getSpectralSpecCache() {
+		return spectralSpecs;
+	}
+
 	public Integer getSpectralScanTuningIndex() {
 		return spectralScanTuningIndex;
 	}
@@ -73,31 +102,46 @@ public class SBGenerationContext {
 	 * true if the scheduling block is generated with the solar schema.
 	 */
 	public boolean isSolar() {
-		throw new UnsupportedOperationException("gap");
+		return schemaToUseForSBGeneration != null && schemaToUseForSBGeneration.contains(SBGeneratorTemplate.SBGenerationSchema.SOLAR);
 	}
 
 	/**
 	 * true for a 12-m extended configuration (TM1) scheduling block.
 	 */
 	public boolean isTM1SB() {
-		throw new UnsupportedOperationException("gap");
+		return SBGeneratorTemplate.SchedBlockType.TWELVEMEXTENDEDCONFIGURATION.equals(sbType);
 	}
 
 	/**
 	 * true for a 12-m compact configuration (TM2) scheduling block.
 	 */
 	public boolean isTM2SB() {
-		throw new UnsupportedOperationException("gap");
+		return SBGeneratorTemplate.SchedBlockType.TWELVEMCOMPACTCONFIGURATION.equals(sbType);
 	}
 
 	/**
 	 * true if the science goal belongs to a VLBI proposal.
 	 */
 	public boolean isVLBI() {
-		throw new UnsupportedOperationException("gap");
+		try {
+			return goal != null && goal.getObsProposal().isVLBI();
+		} catch (UnknownEntityException e) {
+			return false;
+		}
 	}
 
+	/**
+	 * A copy whose settings may be changed without changing this context; the goal and the
+	 * configuration are shared, the spectral specs made are not.
+	 */
 	public SBGenerationContext deepCopy() {
-		throw new UnsupportedOperationException("gap");
+		SBGenerationContext copy = new SBGenerationContext();
+		copy.goal = goal;
+		copy.array = array;
+		copy.configuration = configuration;
+		copy.sbType = sbType;
+		copy.schemaToUseForSBGeneration = schemaToUseForSBGeneration == null ? null : EnumSet.copyOf(schemaToUseForSBGeneration);
+		copy.spectralScanTuningIndex = spectralScanTuningIndex;
+		return copy;
 	}
 }

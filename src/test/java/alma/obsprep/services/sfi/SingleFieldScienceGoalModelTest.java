@@ -1,0 +1,122 @@
+package alma.obsprep.services.sfi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import alma.obsprep.bo.TestUtilities;
+import alma.obsprep.bo.obsproject.CalibrationSetupParameters;
+import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.bo.obsproject.PerformanceParameters;
+import alma.obsprep.bo.obsproject.QuerySource;
+import alma.obsprep.bo.obsproject.Rectangle;
+import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.bo.obsproject.TargetParameters;
+import alma.obsprep.ot.editors.obsproject.CalibrationSetupParametersEditor;
+import alma.obsprep.ot.editors.sciencegoals.MonitoringConstraintEditor;
+import alma.obsprep.ot.editors.sciencegoals.MonitoringConstraintTableModel;
+import alma.obsprep.ot.gui.toplevel.InitServices;
+import alma.obsprep.ot.models.obsproject.RectangleModel;
+import alma.obsprep.ot.models.sciencegoals.FieldSetupModel.TargetModel;
+import alma.obsprep.ot.models.sciencegoals.MonitoringConstraintsListModel;
+import alma.obsprep.ot.models.sciencegoals.SfiControlParameterModel;
+import alma.obsprep.ot.models.sciencegoals.SgNoteModel;
+import alma.obsprep.ot.models.sciencegoals.SpectralSetupParametersModel;
+import alma.obsprep.ot.persistence.ImpexFactory;
+import alma.obsprep.util.MiscUtils;
+import alma.valuetypes.Angle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Edits of a science goal of the standard library through the models of its editor, as the
+ * editor's widgets make them, reaching the business objects and surviving a save and open.
+ */
+public class SingleFieldScienceGoalModelTest {
+
+	@BeforeClass
+	public static void dataModelVersion() {
+		System.setProperty(MiscUtils.PROPERTY_DATAMODEL_VERSION,
+				InitServices.getPropertyHandler().getProperty(MiscUtils.PROPERTY_DATAMODEL_VERSION));
+	}
+
+	@Test
+	public void editsReachTheGoalAndAreSaved() throws Exception {
+		ObsProject project = TestUtilities.importStandardLibrary();
+		ScienceGoal goal = project.getObsProposal().getAbstractScienceGoalScienceGoal()[0];
+		SingleFieldScienceGoalModel model = new SingleFieldScienceGoalModel(null);
+		model.setDocument(goal);
+
+		model.getSgNoteModel().update(null, SgNoteModel.FID_NAME, "Disk in CO");
+		TargetModel target = model.getSgFieldSetupModel().getTargetParametersModel();
+		target.update(null, TargetModel.FID_SOURCE_NAME, "TW Hydrae");
+		target.update(null, TargetModel.FID_FIELD_TYPE, TargetModel.FIELD_RECTANGLE);
+		RectangleModel rectangle = target.getRectangleModel();
+		rectangle.getLongModel().update(null, RectangleModel.LONG_VALUE, "60");
+		rectangle.getShortModel().update(null, RectangleModel.SHORT_VALUE, "30");
+		SpectralSetupParametersModel spectral = model.getSpectralSetupParametersModel();
+		spectral.getCentreModel().update(null, SpectralSetupParametersModel.FID_WINDOW_CENTRE, "345.9");
+		SfiControlParameterModel control = model.getSfiControlParameterModel();
+		control.getDesiredAngularResolutionModel().update(null, SfiControlParameterModel.FID_DESIRED_AR, "0.3");
+		MonitoringConstraintsListModel monitoring = control.getMonitoringConstraintsListModel();
+		monitoring.update(null, MonitoringConstraintsListModel.FID_ADD, null);
+		monitoring.update(null, MonitoringConstraintsListModel.FID_ADD, null);
+		monitoring.update(null, MonitoringConstraintsListModel.FID_REMOVE, 0);
+		model.getCalibrationSetupParametersModel().update(null, CalibrationSetupParametersEditor.MANUAL_CALIBRATORS, Boolean.TRUE);
+		model.getCalibrationSetupParametersModel().update(null, CalibrationSetupParametersEditor.ADD_FIXED_CALIBRATOR,
+				QuerySource.INTENDEDUSE_POLARIZATION);
+
+		// the representative frequency follows the representative window
+		assertEquals(345.9, goal.getSpectralSetupParameters().getRepresentativeFrequency().getContentInGHz(), 1e-9);
+		// a 60" x 30" mosaic at 345.9 GHz needs many 12 m pointings, fewer 7 m ones
+		TargetParameters tp = goal.getTargetParameters(0);
+		assertTrue(tp.getNumberOfPointings() > 20);
+		assertTrue(tp.getNumberOfPointings(alma.obsprep.bo.enumerations.Array.ARRAY_7M) < tp.getNumberOfPointings());
+		// user-defined calibration starts with the usual queries around the target
+		CalibrationSetupParameters csp = goal.getCalibrationSetupParameters();
+		assertEquals(3, csp.getQuerySource().length);
+		assertEquals(tp.getSourceCoordinates().getLongitude().getContentInDeg(),
+				csp.getQuerySource()[0].getQueryCenter().getLongitude().getContentInDeg(), 1e-9);
+
+		File file = File.createTempFile("goal", ".aot");
+		file.deleteOnExit();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			ImpexFactory.getInstance().exportProject(project, out);
+		}
+		ScienceGoal read = ImpexFactory.getInstance().importObsProject(file.toURI().toURL(), false).getObsProposal()
+				.getAbstractScienceGoalScienceGoal()[0];
+		assertEquals("Disk in CO", read.getName());
+		TargetParameters readTarget = read.getTargetParameters(0);
+		assertEquals("TW Hydrae", readTarget.getSourceName());
+		Rectangle r = readTarget.getSingleRectangle();
+		assertEquals(60, r.getLong().getContentInUnits(Angle.UNIT_ARCSEC), 1e-9);
+		assertEquals(30, r.getShort().getContentInUnits(Angle.UNIT_ARCSEC), 1e-9);
+		assertEquals(tp.getNumberOfPointings(), readTarget.getNumberOfPointings());
+		assertEquals(345.9, read.getSpectralSetupParameters().getRepresentativeFrequency().getContentInGHz(), 1e-9);
+		PerformanceParameters pp = read.getPerformanceParameters();
+		assertEquals(0.3, pp.getDesiredAngularResolution().getContentInUnits(Angle.UNIT_ARCSEC), 1e-9);
+		assertEquals(1, pp.getMonitoringConstraintCount());
+		assertTrue(pp.getIsTimeConstrained());
+		assertTrue(read.getCalibrationSetupParameters().isUserDefinedCalibration());
+		assertEquals(QuerySource.INTENDEDUSE_POLARIZATION, read.getCalibrationSetupParameters().getCalibrationTargetParameters()[0].getIntendedUse());
+	}
+
+	@Test
+	public void lastMonitoringConstraintRemovedEndsTheTimeConstraint() {
+		ScienceGoal goal = ScienceGoal.createScienceGoal();
+		MonitoringConstraintsListModel monitoring = new MonitoringConstraintsListModel(null);
+		monitoring.setDocument(goal.getPerformanceParameters());
+		monitoring.update(null, MonitoringConstraintsListModel.FID_ADD, null);
+		MonitoringConstraintTableModel table = new MonitoringConstraintTableModel(monitoring);
+		assertEquals(1, table.getRowCount());
+		assertEquals(goal.getPerformanceParameters().getMonitoringConstraint(0), table.getValueAt(0, 0));
+		monitoring.update(null, MonitoringConstraintEditor.EditorField.START_TIME_FID.getFieldID(), "not a date");
+		assertTrue(goal.getPerformanceParameters().getMonitoringConstraint(0).getStartTime().matches("\\d{4}-\\d\\d-\\d\\dT.*"));
+		monitoring.update(null, MonitoringConstraintsListModel.FID_REMOVE, 0);
+		assertEquals(0, table.getRowCount());
+		assertEquals(false, goal.getPerformanceParameters().getIsTimeConstrained());
+	}
+}
