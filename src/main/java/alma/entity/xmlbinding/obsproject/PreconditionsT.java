@@ -5,7 +5,8 @@ import alma.entity.xmlbinding.valuetypes.UserAngleT;
 import java.io.Serializable;
 
 /**
- * Castor bean of the conditions under which an ObsUnit may be observed: the range of hour angles.
+ * Castor bean of the conditions under which an ObsUnit may be observed: the range of hour angles
+ * and the weather.
  */
 public class PreconditionsT implements Serializable {
 
@@ -14,6 +15,16 @@ public class PreconditionsT implements Serializable {
 	private UserAngleT minAllowedHA;
 
 	private UserAngleT maxAllowedHA;
+
+	private WeatherConstraintsT weatherConstraints;
+
+	public WeatherConstraintsT getWeatherConstraints() {
+		return weatherConstraints;
+	}
+
+	public void setWeatherConstraints(WeatherConstraintsT weatherConstraints) {
+		this.weatherConstraints = weatherConstraints;
+	}
 
 	public UserAngleT getMinAllowedHA() {
 		return minAllowedHA;

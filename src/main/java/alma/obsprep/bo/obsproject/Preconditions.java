@@ -1,5 +1,7 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.PreconditionsT;
+import alma.entity.xmlbinding.obsproject.WeatherConstraintsT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.valuetypes.UserAngle;
 
@@ -15,8 +17,13 @@ public class Preconditions extends BusinessObject {
 		super(castorObject);
 	}
 
+	/** The weather the unit needs, made on first use. */
 	public WeatherConstraints getWeatherConstraints() {
-		throw new UnsupportedOperationException("gap");
+		PreconditionsT bean = (PreconditionsT) getCastorObject();
+		if (bean.getWeatherConstraints() == null) {
+			bean.setWeatherConstraints(new WeatherConstraintsT());
+		}
+		return wrap(bean.getWeatherConstraints());
 	}
 
 	public void setMinAllowedHA(UserAngle minAllowedHA) {

@@ -102,7 +102,7 @@ public class ScienceGoal extends AbstractScienceGoal {
 
 	/**
 	 * @return the proposal the goal belongs to: the proposal holding it, or the proposal of the
-	 *         project whose programme holds it
+	 *         project whose programme holds it, else that of the goal it was split from
 	 * @throws UnknownEntityException when the goal belongs to no proposal
 	 */
 	public ObsProposal getObsProposal() throws UnknownEntityException {
@@ -112,6 +112,8 @@ public class ScienceGoal extends AbstractScienceGoal {
 			if (bo instanceof ObsProject && ((ObsProject) bo).getObsProposal() != null)
 				return ((ObsProject) bo).getObsProposal();
 		}
+		if (parentScienceGoal != null)
+			return parentScienceGoal.getObsProposal();
 		throw new UnknownEntityException();
 	}
 

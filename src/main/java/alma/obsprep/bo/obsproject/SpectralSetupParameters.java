@@ -687,7 +687,7 @@ public class SpectralSetupParameters extends SpectralSetupParametersData {
 		if (isSpectralScan()) {
 			res = UserFrequency.createUserFrequency(getSpectralScan()
 					.getSpectralResolution());
-			res.setUnit(Frequency.UNIT_GHZ);
+			res.convertToUnit(Frequency.UNIT_GHZ);
 		} else {
 			stringentWindow = getStringentSpectralWindow();
 			if (stringentWindow == null)

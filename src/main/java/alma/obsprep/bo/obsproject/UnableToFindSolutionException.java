@@ -6,4 +6,8 @@ package alma.obsprep.bo.obsproject;
 public class UnableToFindSolutionException extends Exception {
 
 	private static final long serialVersionUID = 1L;
+
+	public UnableToFindSolutionException(String message) {
+		super(message);
+	}
 }

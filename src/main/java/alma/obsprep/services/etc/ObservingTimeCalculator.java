@@ -7,12 +7,21 @@ import alma.observatorycharacteristics.capabilities.AlmaCapabilities;
 import alma.observatorycharacteristics.policies.AlmaPolicies;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.enumerations.CorrPolarization;
+import alma.obsprep.bo.obsproject.ObsUnitSet;
 import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.SpectralScan;
 import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.bo.obsproject.TargetParameters;
+import alma.obsprep.bo.obsproject.UnableToFindSolutionException;
+import alma.obsprep.bo.schedblock.AmplitudeCalParameters;
+import alma.obsprep.bo.schedblock.BandpassCalParameters;
+import alma.obsprep.bo.schedblock.CheckSourceCalParameters;
+import alma.obsprep.bo.schedblock.ObservingParameters;
+import alma.obsprep.bo.schedblock.PhaseCalParameters;
 import alma.obsprep.bo.schedblock.SchedBlock;
+import alma.obsprep.bo.schedblock.Target;
 import alma.obsprep.services.calibration.CalObsProperties;
 import alma.obsprep.services.calibration.CalType;
 import alma.obsprep.services.calibration.SBTimeEstimateHelper;
@@ -24,6 +33,8 @@ import alma.obsprep.services.experts.InvalidFrequencyException;
 import alma.obsprep.services.generator.InvalidObsProgramParametersException;
 import alma.obsprep.services.generator.WizardSBGenerationException;
 import alma.obsprep.services.generator.refactored.RequestedArray;
+import alma.obsprep.services.generator.refactored.ScienceGoalSchedBlockGenerator;
+import alma.obsprep.services.generator.refactored.sbbuilder.SBGeneratorTemplate;
 import alma.valuetypes.DataRate;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.Sensitivity;
@@ -32,11 +43,15 @@ import alma.valuetypes.Time;
 import alma.valuetypes.UserAngle;
 import alma.valuetypes.UserSensitivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 /**
  * ObservingTimeCalculator (OTC): time, sensitivity and data estimates of one science goal (one
@@ -45,13 +60,14 @@ import java.util.Optional;
  * The on-source time of one pointing comes from the radiometer equation of the sensitivity
  * calculator engine, for the antennas of the array in the band, the sensitivity asked for over
  * the sensitivity bandwidth, the target's declination and the water vapour octile assumed for
- * the frequency. The 12-m array observes in the configurations the configuration expert schedules
- * (the first set of them): the compact partner, if needed, and the 7-m array, unless the ACA
- * sensitivity is given, reach the brightness sensitivity of the extended one at their own
- * resolution (sensitivity scaled by the square of the resolution ratio). The total power array
- * gets the policy multiple of the principal array's on-source time. The total time is the
- * on-source time times the policy's total-to-science ratio, but at least the on-source time plus
- * the calibrations of each execution of a nominal scheduling block.
+ * the frequency; a spectral scan needs it in each of its tunings. The 12-m array observes in the
+ * configurations the configuration expert schedules (the first set of them): the compact
+ * partner, if needed, and the 7-m array, unless the ACA sensitivity is given, reach the
+ * brightness sensitivity of the extended one at their own resolution (sensitivity scaled by the
+ * square of the resolution ratio). The total power array gets the policy multiple of the
+ * principal array's on-source time. The total time is the on-source time times the policy's
+ * total-to-science ratio, but at least the on-source time plus the calibrations of each
+ * execution of a nominal scheduling block.
  */
 public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface {
 
@@ -283,7 +299,10 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 		return required;
 	}
 
-	/** On-source time of all pointings of all targets with the array, at the required sensitivity. */
+	/**
+	 * On-source time of all pointings of all targets with the array, at the required sensitivity,
+	 * in each tuning of a spectral scan.
+	 */
 	private double pointingsTime(Array array) throws InvalidObsProgramParametersException {
 		Sensitivity required = requiredSensitivity(array);
 		double total = 0.0;
@@ -295,7 +314,7 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 				throw new InvalidObsProgramParametersException(e.getMessage());
 			}
 		}
-		return total;
+		return total * tunings();
 	}
 
 	/** Factor of the compact 12-m configuration's time over the extended one's, 0 without one. */
@@ -369,9 +388,13 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 		return Math.max(tos * ratio(array), tos + calibrationTime(array));
 	}
 
+	/**
+	 * Full polarization blocks are executed in sessions, several executions in a row, for the
+	 * parallactic angle coverage their calibration needs.
+	 */
 	@Override
 	public boolean isSBToBeExecutedUsingSessions() {
-		throw new UnsupportedOperationException("gap");
+		return ssp().getCorrPolarization() == CorrPolarization.FULL;
 	}
 
 	@Override
@@ -431,10 +454,60 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 		return getTotalRequestedTime(lastArrayConfig);
 	}
 
+	/**
+	 * The calibration time of all executions of the array's blocks that the retriever supplies.
+	 */
 	@Override
 	public Time getCalibrationExecutionTimeStats(Boolean useCommonCompactArrays, Array array, TargetParameters mainTarget,
 			boolean is7MCompactEnabled, SBRetriever sbRetriever) throws InvalidObsProgramParametersException, SourceNeverVisibleException {
-		throw new UnsupportedOperationException("gap");
+		double t = 0.0;
+		for (SchedBlock sb : schedBlocks(array, sbRetriever)) {
+			t += sb.getSchedBlockControl().getExecutionCount() * calibrationPerExecution(sb);
+		}
+		return Time.createTimeSec(t);
+	}
+
+	/**
+	 * The calibration scans of one execution of the block (s): each bandpass and amplitude
+	 * calibrator once, the phase calibrator before, between and after the science cycles of its
+	 * observing groups, the check source once per cycle of its own.
+	 */
+	private static double calibrationPerExecution(SchedBlock sb) {
+		double t = 0.0;
+		for (Target target : sb.getTarget()) {
+			for (ObservingParameters op : target.getObservingParameters()) {
+				if (op instanceof BandpassCalParameters) {
+					t += ((BandpassCalParameters) op).getDefaultIntegrationTime().getSecs();
+				} else if (op instanceof AmplitudeCalParameters) {
+					t += ((AmplitudeCalParameters) op).getDefaultIntegrationTime().getSecs();
+				} else if (op instanceof PhaseCalParameters) {
+					PhaseCalParameters phase = (PhaseCalParameters) op;
+					t += phase.getDefaultIntegrationTime().getSecs() * (cycles(sb, target, phase.getCycleTime()) + 1);
+				} else if (op instanceof CheckSourceCalParameters) {
+					CheckSourceCalParameters check = (CheckSourceCalParameters) op;
+					t += check.getDefaultIntegrationTime().getSecs() * cycles(sb, target, check.getCycleTime());
+				}
+			}
+		}
+		return t;
+	}
+
+	/** The cycles of the given length the science targets of the calibrator's observing groups take per execution. */
+	private static double cycles(SchedBlock sb, Target calibrator, Time cycle) {
+		List<Integer> groups = Arrays.asList(calibrator.getIntendedObservingGroupList());
+		double science = sb.getScienceTargets().stream().filter(t -> Arrays.stream(t.getIntendedObservingGroupList()).anyMatch(groups::contains))
+				.mapToDouble(t -> t.getFirstScienceParameters().map(sp -> sp.getIntegrationTime().getSecs()).orElse(0.0)).sum();
+		return Math.ceil(science / cycle.getSecs() - 1e-9);
+	}
+
+	/** The scheduling blocks of the array that the retriever supplies. */
+	private static List<SchedBlock> schedBlocks(Array array, SBRetriever sbRetriever) throws InvalidObsProgramParametersException {
+		try {
+			return sbRetriever.retrieveSchedBlocks().stream().filter(sb -> sb.getSbGenerationContext().getArray().getArray() == array)
+					.collect(Collectors.toList());
+		} catch (WizardSBGenerationException e) {
+			throw new InvalidObsProgramParametersException(e.getMessage());
+		}
 	}
 
 	@Override
@@ -515,10 +588,19 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 	}
 
 	/**
-	 * Science integration time of the scheduling blocks generated for the given array.
+	 * Science integration time of the scheduling blocks generated for the given array, all
+	 * executions.
 	 */
 	public Time getTotalArraySBScienceIntegrationTime(Boolean inPlace, Array array) throws InvalidObsProgramParametersException, UnknownEntityException {
-		throw new UnsupportedOperationException("gap");
+		double t = 0.0;
+		for (SchedBlock sb : schedBlocks(array, this::getSBsViaSBGeneration)) {
+			try {
+				t += getTotalTOSTimeForSB(sb, inPlace).getSecs() * sb.getSchedBlockControl().getExecutionCount();
+			} catch (SBTimeEstimateHelper.UnknownObservingGroupTypeException e) {
+				throw new InvalidObsProgramParametersException("The block " + sb.getName() + " has an observing group of unknown type");
+			}
+		}
+		return Time.createTimeSec(t);
 	}
 
 	/**
@@ -539,10 +621,23 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 	}
 
 	/**
-	 * Single pointing on-source time of mainTarget, from the generated scheduling block.
+	 * Single pointing on-source time of mainTarget (the key target if null), from the first
+	 * generated scheduling block of the array that observes it: the time of its first science
+	 * target (of a spectral scan, the first tuning) over all executions, per pointing.
+	 *
+	 * @throws UnknownEntityException if no block of the array observes the target
 	 */
 	public Time singlePointOnSourceTimeFromSB(TargetParameters mainTarget, Array array) throws InvalidObsProgramParametersException, UnknownEntityException {
-		throw new UnsupportedOperationException("gap");
+		TargetParameters main = target(mainTarget);
+		for (SchedBlock sb : schedBlocks(array, this::getSBsViaSBGeneration)) {
+			for (Target t : sb.getScienceTargets()) {
+				if (t.getFieldSource() != null && main.getSourceName().equals(t.getFieldSource().getSourceName())) {
+					return Time.createTimeSec(t.getFirstScienceParameters().get().getIntegrationTime().getSecs()
+							* sb.getSchedBlockControl().getExecutionCount() / Math.max(1, t.getFieldSource().getNumberOfPointings()));
+				}
+			}
+		}
+		throw new UnknownEntityException();
 	}
 
 	/**
@@ -578,8 +673,28 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 		return waterVapourIndex(frequencyGHz(), declination(target(null)));
 	}
 
+	/**
+	 * Retunings in each execution: a spectral scan observes its tunings one after the other.
+	 */
 	public int getNumRetunings() {
-		throw new UnsupportedOperationException("gap");
+		try {
+			return tunings() - 1;
+		} catch (InvalidObsProgramParametersException e) {
+			throw new WizardSBGenerationException(e.getMessage());
+		}
+	}
+
+	/** The tunings the goal observes one after the other: those of a spectral scan, else one. */
+	private int tunings() throws InvalidObsProgramParametersException {
+		SpectralScan scan = ssp().isSpectralScan() ? ssp().getSpectralScan() : null;
+		if (scan == null) {
+			return 1;
+		}
+		try {
+			return scan.getTunings().getNumberOfTunings();
+		} catch (UnableToFindSolutionException e) {
+			throw new InvalidObsProgramParametersException("The spectral scan of " + scienceGoal.getNameOrDefault() + " has no tunings: " + e.getMessage());
+		}
 	}
 
 	/**
@@ -605,11 +720,31 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 	}
 
 	/**
-	 * The scheduling blocks generated for the science goal; a method reference to it serves as
-	 * SBRetriever.
+	 * The scheduling blocks generated for the science goal, as the generator would, but kept out
+	 * of the project; a method reference to it serves as SBRetriever.
+	 *
+	 * @throws WizardSBGenerationException if they cannot be generated
 	 */
 	public List<SchedBlock> getSBsViaSBGeneration() {
-		throw new UnsupportedOperationException("gap");
+		List<SchedBlock> sbs = new ArrayList<SchedBlock>();
+		List<ObsUnitSet> generated = new ArrayList<ObsUnitSet>();
+		try {
+			for (SBGeneratorTemplate generator : new ScienceGoalSchedBlockGenerator(scienceGoal, null, false).getGenerators(generated)) {
+				ObsUnitSet set = ObsUnitSet.createObsUnitSet();
+				for (Collection<SchedBlock> group : generator.getSchedBlocks(scienceGoal)) {
+					for (SchedBlock sb : group) {
+						if (!sbs.contains(sb)) {
+							set.addSchedBlock(sb);
+							sbs.add(sb);
+						}
+					}
+				}
+				generated.add(set);
+			}
+		} catch (InvalidObsProgramParametersException e) {
+			throw new WizardSBGenerationException(e.getMessage());
+		}
+		return sbs;
 	}
 
 	/**

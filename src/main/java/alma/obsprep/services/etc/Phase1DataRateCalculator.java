@@ -2,9 +2,11 @@ package alma.obsprep.services.etc;
 
 import alma.observatorycharacteristics.capabilities.AlmaCapabilities;
 import alma.obsprep.bo.enumerations.Array;
+import alma.obsprep.bo.obsproject.AbstractScienceSpectralWindow;
 import alma.obsprep.bo.obsproject.ScienceGoal;
-import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.SpectralScan;
 import alma.obsprep.bo.obsproject.SpectralSetupParameters;
+import alma.obsprep.bo.obsproject.UnableToFindSolutionException;
 import alma.valuetypes.DataRate;
 import alma.valuetypes.Frequency;
 
@@ -46,13 +48,19 @@ public class Phase1DataRateCalculator {
 	 */
 	public DataRate getPeakDataRate(Array array) throws UnableToDetermineInstantaneousDataRateException {
 		SpectralSetupParameters ssp = scienceGoal.getSpectralSetupParameters();
-		double channels = 0.0;
-		for (ScienceSpectralWindow w : ssp.getScienceSpectralWindow()) {
+		double channels = 0.0, perWindow;
+		try {
+			// a spectral scan records the windows of one tuning at a time
+			perWindow = ssp.isSpectralScan() ? ssp.getSpectralScan().getTunings().getNumberOfSPWs() : 1.0;
+		} catch (UnableToFindSolutionException | SpectralScan.SpectralScanTunings.SpectralScanTuningException e) {
+			throw new UnableToDetermineInstantaneousDataRateException(e.getMessage());
+		}
+		for (AbstractScienceSpectralWindow w : ssp.getAbstractScienceSpectralWindow()) {
 			double resolution = w.getSpectralResolution().getContentInUnits(Frequency.UNIT_GHZ);
 			if (!(resolution > 0.0)) {
 				throw new UnableToDetermineInstantaneousDataRateException("The spectral window " + w.getTransitionName() + " has no spectral resolution");
 			}
-			channels += Math.ceil(w.getBandWidth().getContentInUnits(Frequency.UNIT_GHZ) / resolution - 1e-9);
+			channels += perWindow * Math.ceil(w.getBandWidth().getContentInUnits(Frequency.UNIT_GHZ) / resolution - 1e-9);
 		}
 		if (channels == 0.0) {
 			throw new UnableToDetermineInstantaneousDataRateException("The spectral setup of " + scienceGoal.getNameOrDefault() + " has no spectral window");

@@ -5,6 +5,7 @@ import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.Rectangle;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.SpectralScan;
 import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.bo.obsproject.TargetParameters;
 import alma.obsprep.services.etc.Phase1DataRateCalculator;
@@ -75,6 +76,12 @@ public class ScienceGoalSummaryParameters {
 					String.format("%s, %.1f MHz wide, %.1f kHz resolution", w.getTransitionName(), w.getBandWidth().getContentInUnits(Frequency.UNIT_MHZ),
 							w.getSpectralResolution().getContentInUnits(Frequency.UNIT_KHZ)), f.getDefaultRenderer());
 		}
+		if (ssp.isSpectralScan()) {
+			SpectralScan scan = ssp.getSpectralScan();
+			setup.add("Spectral scan", String.format("%.3f to %.3f GHz, windows %.1f MHz wide, %.1f kHz resolution", scan.getStartFrequency().getContentInGHz(),
+					scan.getEndFrequency().getContentInGHz(), scan.getBandWidth().getContentInUnits(Frequency.UNIT_MHZ),
+					scan.getSpectralResolution().getContentInUnits(Frequency.UNIT_KHZ)), f.getDefaultRenderer());
+		}
 		setup.add("Angular resolution", pp.getDesiredAngularResolution(), f.getAngularResolutionRenderer("%.0f mas", "%.2f \""))
 				.add("Largest angular scale", pp.getDesiredLargestScale(), f.getArcsecRenderer("%.1f"))
 				.add("Desired sensitivity (in the beam)", desiredSensitivity(pp.getDesiredAngularResolution()), f.getSensitivityRenderer(JY, MK));
@@ -131,6 +138,9 @@ public class ScienceGoalSummaryParameters {
 							.add(name + ": peak data rate", sbotc.getPeakDataRate(a, false), f.getVupRenderer("%.3f %s"))
 							.add(name + ": data volume", sbotc.getDataVolume(a).convertToFriendlyUnit(), f.getVupRenderer("%.2f %s"));
 				}
+			}
+			if (scienceGoal.isSpectralScan()) {
+				s.add("Tunings of the spectral scan", sbotc.getNumRetunings(first) + 1, f.getDefaultRenderer());
 			}
 		} catch (InvalidObsProgramParametersException | InvalidFrequencyException | SourceNeverVisibleException
 				| Phase1DataRateCalculator.UnableToDetermineInstantaneousDataRateException | alma.hla.runtime.obsprep.util.UnknownEntityException

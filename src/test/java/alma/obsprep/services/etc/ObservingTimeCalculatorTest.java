@@ -1,16 +1,26 @@
 package alma.obsprep.services.etc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.bo.obsproject.TargetParameters;
+import alma.obsprep.bo.schedblock.BaseBandSpecification;
+import alma.obsprep.bo.schedblock.SchedBlock;
+import alma.obsprep.bo.schedblock.Target;
 import alma.obsprep.ot.actions.Import;
 import alma.obsprep.ot.gui.toplevel.InitServices;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.util.MiscUtils;
 import alma.valuetypes.DataRate;
+import alma.valuetypes.Frequency;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +57,51 @@ public class ObservingTimeCalculatorTest {
 
 		goal.getPerformanceParameters().getDesiredSensitivity().setContent(2.5);
 		assertEquals(4 * single, otc.getTotalOnSourceTime(Array.ARRAY_12M, false).getSecs(), 1e-6);
+	}
+
+	@Test
+	public void scanTimesFollowItsTuningsAndTheirSchedulingBlock() throws Exception {
+		ScienceGoal goal = libraryGoal();
+		SpectralSetupParameters ssp = goal.getSpectralSetupParameters();
+		ssp.setSpectralType(SpectralSetupParameters.SpectralSetupTypeChoice.SPECTRALSCAN);
+		ssp.getSpectralScan().setStartFrequency(Frequency.createFrequencyGHZ(340));
+		ssp.getSpectralScan().setEndFrequency(Frequency.createFrequencyGHZ(350));
+		ssp.getRepresentativeFrequency().setContentInGHz(345.796);
+		SchedBlockObservingTimeCalculator sbotc = new SchedBlockObservingTimeCalculator.Builder().scienceGoal(goal).build();
+		assertEquals(2, sbotc.getNumRetunings(goal));
+		// each of the three tunings reaches the sensitivity
+		double single = sbotc.singlePointOnSourceTime(goal, Array.ARRAY_12M, goal.getKeyTargetParameters(), false).getSecs();
+		assertEquals(3 * single, sbotc.getTotalOnSourceTime(Array.ARRAY_12M, false).getSecs(), 1e-6);
+
+		// the generated block observes the tunings one after the other, each in its own science
+		// group with its own phase calibrator, for that time in whole 30.24 s subscans
+		List<SchedBlock> sbs = new ObservingTimeCalculator(goal).getSBsViaSBGeneration();
+		assertEquals(1, sbs.size());
+		SchedBlock sb = sbs.get(0);
+		List<Target> science = sb.getScienceTargets();
+		for (int i = 0; i < 3; i++) {
+			List<Double> centres = new ArrayList<Double>();
+			for (BaseBandSpecification bb : science.get(i).getSpectralSpec().getFrequencySetup().getBaseBandSpecification()) {
+				centres.add(bb.getCenterFrequency().getContentInGHz());
+			}
+			assertEquals(ssp.getSpectralScan().getTunings().getTuning(i), centres);
+		}
+		double fromSB = sbotc.singlePointOnSourceTimeFromSB(goal, goal.getKeyTargetParameters(), Array.ARRAY_12M).getSecs();
+		assertEquals(Math.ceil(single / 30.24) * 30.24, fromSB, 1e-6);
+		assertEquals(3 * fromSB, sbotc.getTotal12mExtendedArraySBScienceIntegrationTime(false, goal).getSecs(), 1e-6);
+		// bandpass and amplitude calibrators once, each tuning's phase calibrator before and after it
+		double bandpass = Arrays.stream(sb.getTarget()).filter(Target::hasBandpassCalParameters)
+				.mapToDouble(t -> t.getBandpassCalParametersList()[0].getDefaultIntegrationTime().getSecs()).sum();
+		double amplitude = Arrays.stream(sb.getTarget()).filter(Target::hasAmplitudeCalParameters)
+				.mapToDouble(t -> t.getAmplitudeCalParametersList()[0].getDefaultIntegrationTime().getSecs()).sum();
+		double phase = Arrays.stream(sb.getTarget()).filter(Target::hasPhaseCalParameters)
+				.mapToDouble(t -> t.getPhaseCalParametersList()[0].getDefaultIntegrationTime().getSecs()).sum();
+		assertEquals(bandpass + amplitude + 2 * phase,
+				sbotc.getCalibrationExecutionTimeStats(false, Array.ARRAY_12M, goal.getKeyTargetParameters(), false, null).getSecs(), 1e-6);
+
+		assertFalse(sbotc.isSBToBeExecutedUsingSessions());
+		ssp.setPolarisation(SpectralSetupParameters.POLARISATION_FULL);
+		assertTrue(sbotc.isSBToBeExecutedUsingSessions());
 	}
 
 	@Test

@@ -17,11 +17,13 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.text.DefaultCaret;
 
 /**
  * Editor of the spectral setup of a science goal: type, polarisation products, the spectral
  * windows (one of them edited at a time), the representative frequency and the feedback on the
- * setup. A single continuum setup is edited through its observing frequency.
+ * setup. A single continuum setup is edited through its observing frequency, a spectral scan
+ * through its range, whose tunings the feedback lists.
  */
 public class SfiSpectralSetupEditor extends Editor {
 
@@ -30,7 +32,7 @@ public class SfiSpectralSetupEditor extends Editor {
 	/** The polarisation products; published as their String name. */
 	public static final FieldID FID_POLARIZATION = new FieldID("SfiSpectralSetupEditor.polarization");
 
-	private static final String WINDOWS = "windows", CONTINUUM = "continuum";
+	private static final String WINDOWS = "windows", CONTINUUM = "continuum", SCAN = "scan";
 
 	private final CardLayout cards = new CardLayout();
 
@@ -56,7 +58,8 @@ public class SfiSpectralSetupEditor extends Editor {
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		SpectralSetupParametersModel m = getModel();
 		FormPanel general = new FormPanel("Spectral Setup");
-		general.row("Type", label(SpectralSetupParametersModel.FID_TYPE));
+		general.row("Type", makeComboBox(SpectralSetupParametersModel.FID_TYPE, SpectralSetupParameters.SpectralSetupTypeChoice.getKnownTypeChoiceLabels(),
+				"Spectral line windows, a single continuum setup, or a spectral scan over a frequency range"));
 		general.row("Polarization products", makeComboBox(FID_POLARIZATION, SpectralSetupParameters.getKnownPolarisationList(),
 				"The polarization products wanted"));
 		general.row("Receiver band", label(SpectralSetupParametersModel.FID_RECEIVER_BAND));
@@ -95,6 +98,12 @@ public class SfiSpectralSetupEditor extends Editor {
 		FormPanel continuum = new FormPanel("Observing frequency");
 		continuum.row(null, frequency);
 		setup.add(continuum, CONTINUUM);
+		FormPanel scan = new FormPanel("Spectral scan");
+		String[] scanLabels = { "Start frequency (sky)", "End frequency (sky)", "Representative frequency (sky)", "Window bandwidth", "Spectral resolution" };
+		for (int i = 0; i < scanLabels.length; i++) {
+			scan.row(scanLabels[i], makeValueUnitPairEditor(m.getScanModels()[i], scanLabels[i] + " of the scan"));
+		}
+		setup.add(scan, SCAN);
 		add(setup);
 
 		FormPanel feedback = new FormPanel("Feedback");
@@ -102,6 +111,8 @@ public class SfiSpectralSetupEditor extends Editor {
 		text.setEditable(false);
 		text.setLineWrap(true);
 		text.setWrapStyleWord(true);
+		// a long feedback (the tunings of a scan) shows from its first line
+		((DefaultCaret) text.getCaret()).setUpdatePolicy(DefaultCaret.NEVER_UPDATE);
 		register(text, SpectralSetupParametersModel.FID_FEEDBACK);
 		feedback.row(null, new JScrollPane(text));
 		add(feedback);
@@ -126,7 +137,8 @@ public class SfiSpectralSetupEditor extends Editor {
 		}
 		super.update(fieldID, value);
 		if (SpectralSetupParametersModel.FID_TYPE.equals(fieldID)) {
-			cards.show(setup, SpectralSetupParameters.SpectralSetupTypeChoice.SINGLECONTINUUM.getLabel().equals(value) ? CONTINUUM : WINDOWS);
+			cards.show(setup, SpectralSetupParameters.SpectralSetupTypeChoice.SINGLECONTINUUM.getLabel().equals(value) ? CONTINUUM
+					: SpectralSetupParameters.SpectralSetupTypeChoice.SPECTRALSCAN.getLabel().equals(value) ? SCAN : WINDOWS);
 		}
 	}
 }

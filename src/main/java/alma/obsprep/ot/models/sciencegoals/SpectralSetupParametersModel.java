@@ -3,7 +3,10 @@ package alma.obsprep.ot.models.sciencegoals;
 import alma.hla.runtime.obsprep.util.Log;
 import alma.obsprep.bo.SingleContinuumObservingFrequency;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.SpectralFeedback;
+import alma.obsprep.bo.obsproject.SpectralScan;
 import alma.obsprep.bo.obsproject.SpectralSetupParameters;
+import alma.obsprep.bo.obsproject.UnableToFindSolutionException;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.guiutil.mvc.Editor;
 import alma.obsprep.guiutil.mvc.FieldID;
@@ -14,6 +17,7 @@ import alma.obsprep.ot.models.valuetypes.ObservingFrequencyModel;
 import alma.obsprep.ot.models.valuetypes.UserUnitValueUnitPairModel;
 import alma.obsprep.ot.models.valuetypes.ValueUnitPairModel;
 import alma.obsprep.services.experts.spectralline.SpectralLine;
+import alma.obsprep.util.FrequencyRange;
 import alma.obsprep.util.TextUtils;
 import alma.valuetypes.Frequency;
 
@@ -21,14 +25,17 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Model of the spectral setup of a science goal: its type, polarisation products and spectral
  * windows, of which one (chosen by {@link #FID_WINDOW_SELECTED}) is edited through submodels,
- * and the representative frequency that follows the representative window.
+ * and the representative frequency that follows the representative window; or the range of its
+ * spectral scan, whose tunings the feedback lists.
  */
 public class SpectralSetupParametersModel extends Model {
 
-	/** The label of the setup type (spectral line, single continuum, spectral scan). */
+	/** The label of the setup type (spectral line, single continuum, spectral scan); edited with the label of another. */
 	public static final FieldID FID_TYPE = new FieldID("SpectralSetupParametersModel.type");
 	/** The representative frequency (rest) as text. */
 	public static final FieldID FID_REPFREQ = new FieldID("SpectralSetupParametersModel.representativeFrequency");
@@ -62,6 +69,13 @@ public class SpectralSetupParametersModel extends Model {
 	private final UserUnitValueUnitPairModel resolutionModel = new UserUnitValueUnitPairModel(null, FID_WINDOW_RESOLUTION,
 			FID_WINDOW_RESOLUTION_UNIT);
 
+	/**
+	 * The start and end frequencies of a spectral scan, the representative frequency, and the
+	 * bandwidth and resolution of the scan's windows.
+	 */
+	private final ValueUnitPairModel[] scanModels = { new ValueUnitPairModel(), new ValueUnitPairModel(), new ValueUnitPairModel(),
+			new UserUnitValueUnitPairModel(null, new FieldID()), new UserUnitValueUnitPairModel(null, new FieldID()) };
+
 	/** The observing frequency of a single continuum setup. */
 	private final ObservingFrequencyModel observingFrequencyModel = new ObservingFrequencyModel(null);
 
@@ -81,7 +95,7 @@ public class SpectralSetupParametersModel extends Model {
 				publishRepSpectralWindow();
 			}
 		});
-		for (ValueUnitPairModel m : new ValueUnitPairModel[] { centreModel, bandwidthModel, resolutionModel }) {
+		for (ValueUnitPairModel m : ArrayUtils.addAll(new ValueUnitPairModel[] { centreModel, bandwidthModel, resolutionModel }, scanModels)) {
 			registerSubModel(m);
 			// an edited window changes the table, and the representative frequency with it
 			m.subscribe((model, id, value) -> {
@@ -114,6 +128,11 @@ public class SpectralSetupParametersModel extends Model {
 		return resolutionModel;
 	}
 
+	/** @return the submodels of a spectral scan: start, end, representative frequency, bandwidth, resolution */
+	public ValueUnitPairModel[] getScanModels() {
+		return scanModels;
+	}
+
 	@Override
 	public void setDocument(Object document) {
 		configuring = true;
@@ -123,6 +142,12 @@ public class SpectralSetupParametersModel extends Model {
 			ScienceSpectralWindow rep = ssp == null ? null : ssp.getRepresentativeSpectralWindow();
 			selectWindow(rep == null ? 0 : ssp.indexOf(rep));
 			observingFrequencyModel.setonlyDocument(ssp != null && ssp.isSingleContinuum() ? new SingleContinuumObservingFrequency(ssp) : null);
+			SpectralScan scan = ssp != null && ssp.isSpectralScan() ? ssp.getSpectralScan() : null;
+			Object[] scanValues = scan == null ? new Object[scanModels.length] : new Object[] { scan.getStartFrequency(), scan.getEndFrequency(),
+					ssp.getRepresentativeFrequency(), scan.getBandWidth(), scan.getSpectralResolution() };
+			for (int i = 0; i < scanModels.length; i++) {
+				scanModels[i].setonlyDocument(scanValues[i]);
+			}
 		} finally {
 			configuring = false;
 		}
@@ -199,11 +224,35 @@ public class SpectralSetupParametersModel extends Model {
 
 	private void publishFeedback() {
 		SpectralSetupParameters ssp = getSpectralSetupParameters();
-		if (ssp == null || ssp.isSpectralScan()) {
+		if (ssp == null) {
+			return;
+		}
+		if (ssp.isSpectralScan()) {
+			publish(FID_FEEDBACK, scanFeedback(ssp));
 			return;
 		}
 		String feedback = ssp.feedbackSimpleSetup();
 		publish(FID_FEEDBACK, feedback == null || feedback.isEmpty() ? "No problems found with the spectral setup." : feedback);
+	}
+
+	/** The problem with the scan, else its tunings (the centres of their windows). */
+	private static String scanFeedback(SpectralSetupParameters ssp) {
+		SpectralFeedback problem = ssp.feedbackSpectralScanSetup();
+		if (problem != null) {
+			return problem.getMessage().replaceAll("<[^>]*>", "").trim();
+		}
+		try {
+			SpectralScan.SpectralScanTunings tunings = ssp.getSpectralScan().getTunings();
+			FrequencyRange range = tunings.getAchievedScanRange();
+			StringBuilder text = new StringBuilder(String.format("%d tunings cover %.3f to %.3f GHz; window centres (GHz):", tunings.getNumberOfTunings(),
+					range.min().getContentInGHz(), range.max().getContentInGHz()));
+			for (int i = 0; i < tunings.getNumberOfTunings(); i++) {
+				text.append(String.format("%ntuning %d: ", i + 1)).append(tunings.getTuning(i).toString().replaceAll("[\\[\\]]", ""));
+			}
+			return text.toString();
+		} catch (UnableToFindSolutionException | SpectralScan.SpectralScanTunings.SpectralScanTuningException e) {
+			return e.getMessage();
+		}
 	}
 
 	@Override
@@ -217,6 +266,14 @@ public class SpectralSetupParametersModel extends Model {
 		if (SfiSpectralSetupEditor.FID_POLARIZATION.equals(fieldID)) {
 			ssp.setPolarisation((String) value);
 			publish(fieldID, value);
+		} else if (FID_TYPE.equals(fieldID)) {
+			for (SpectralSetupParameters.SpectralSetupTypeChoice choice : SpectralSetupParameters.SpectralSetupTypeChoice.values()) {
+				if (choice.getLabel().equals(value) && choice != ssp.getSpectralType()) {
+					ssp.setSpectralType(choice);
+					setDocument(ssp);
+				}
+			}
+			return value;
 		} else if (FID_WINDOW_SELECTED.equals(fieldID) && value instanceof Integer) {
 			selectWindow((Integer) value);
 		} else if (FID_WINDOW_TRANSITION.equals(fieldID) && w != null) {

@@ -145,7 +145,7 @@ public class ScienceGoalSchedBlockGenerator {
 	 * The generators of the goal's blocks; the total power one comes last, as it needs the other
 	 * blocks, which will be in the given ObsUnitSets.
 	 */
-	private List<SBGeneratorTemplate> getGenerators(List<ObsUnitSet> generated) throws InvalidObsProgramParametersException {
+	public List<SBGeneratorTemplate> getGenerators(List<ObsUnitSet> generated) throws InvalidObsProgramParametersException {
 		List<SBGeneratorTemplate> generators = new ArrayList<SBGeneratorTemplate>();
 		boolean need7m = scienceGoal.isStandAloneACA();
 		try {
