@@ -420,10 +420,6 @@ public class DialogSpectralLineChooser implements SpectralLineChooser {
         // Set before the unit maps are configured.
         System.setProperty("otData.dir", "/home/tester/tmp/");
         UnitMapConfigurator.configureUnitMaps();
-        if (SearchDialog.slapUrl() == null) {
-            // no line catalogue service is set: the stand-in one (run from the project folder)
-            System.setProperty(SearchDialog.SLAP_URL_PROPERTY, alma.obsprep.standin.SlapService.start(0, java.nio.file.Paths.get(alma.obsprep.standin.SlapService.LINES)));
-        }
         final SpectralLinePublisher publisher = new SpectralLinePublisher() {
 
             @Override
