@@ -1,5 +1,9 @@
 package alma.obsprep.ot.actions;
 
+import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.item;
+import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.onEdt;
+import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,14 +20,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
 import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.Assume;
@@ -56,7 +56,7 @@ public class ValidateTest {
 		JTable table = onEdt(() -> findProblemTable(gui.frame.getContentPane()));
 		onEdt(() -> {
 			tree.select(new TreePath(tree.getTop().getPath()));
-			click(gui, "FileMenu", "Menu.Validate");
+			item(gui, "FileMenu", "Menu.Validate").doClick();
 			return null;
 		});
 		assertEquals(4, gui.getProblemModel(project).getSize());
@@ -66,7 +66,10 @@ public class ValidateTest {
 		int[] rows = { 0, 1, 0, 3 };
 		for (int i = 0; i < items.length; i++) {
 			String item = items[i];
-			onEdt(() -> click(gui, "SearchMenu", item));
+			onEdt(() -> {
+				item(gui, "SearchMenu", item).doClick();
+				return null;
+			});
 			assertEquals(rows[i], (int) onEdt(table::getSelectedRow));
 			assertSame(project.getObsProposal(), onEdt(tree::getSelectedBusinessObject));
 		}
@@ -79,22 +82,11 @@ public class ValidateTest {
 			return null;
 		});
 		assertEquals(0, gui.getProblemModel(project).getSize());
-		onEdt(() -> click(gui, "FileMenu", "Menu.Quit"));
+		onEdt(() -> {
+			item(gui, "FileMenu", "Menu.Quit").doClick();
+			return null;
+		});
 		waitFor(() -> ObservingToolController.getMyInstance() == null);
-	}
-
-	private static Object click(ObservingToolGui gui, String menu, String item) {
-		JMenuBar bar = gui.frame.getJMenuBar();
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenu m = bar.getMenu(i);
-			for (Component c : m.getMenuComponents()) {
-				if (menu.equals(m.getName()) && item.equals(c.getName())) {
-					((javax.swing.JMenuItem) c).doClick();
-					return c;
-				}
-			}
-		}
-		throw new AssertionError("no item " + item + " in " + menu);
 	}
 
 	private static JTable findProblemTable(Container c) {
@@ -104,27 +96,5 @@ public class ValidateTest {
 			if (found != null) return found;
 		}
 		return null;
-	}
-
-	private static <T> T onEdt(Callable<T> c) throws Exception {
-		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(c.call());
-			} catch (Exception e) {
-				failure.set(e);
-			}
-		});
-		if (failure.get() != null) throw failure.get();
-		return result.get();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 60_000;
-		while (!onEdt(condition)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(200);
-		}
 	}
 }

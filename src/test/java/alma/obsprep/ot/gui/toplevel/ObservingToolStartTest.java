@@ -75,7 +75,8 @@ public class ObservingToolStartTest {
 		assertTrue(onEdt(() -> !gui.frame.isDisplayable()));
 	}
 
-	private static JMenuItem item(ObservingToolGui gui, String menu, String item) {
+	/** @return the item of that name in the menu of that name */
+	public static JMenuItem item(ObservingToolGui gui, String menu, String item) {
 		JMenuBar bar = gui.frame.getJMenuBar();
 		for (int i = 0; i < bar.getMenuCount(); i++) {
 			JMenu m = bar.getMenu(i);
@@ -88,7 +89,8 @@ public class ObservingToolStartTest {
 		throw new AssertionError("no item " + item + " in " + menu);
 	}
 
-	private static <T> T onEdt(Callable<T> c) throws Exception {
+	/** @return what the call gives, run on the event thread */
+	public static <T> T onEdt(Callable<T> c) throws Exception {
 		AtomicReference<T> result = new AtomicReference<T>();
 		AtomicReference<Exception> failure = new AtomicReference<Exception>();
 		SwingUtilities.invokeAndWait(() -> {
@@ -102,7 +104,8 @@ public class ObservingToolStartTest {
 		return result.get();
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
+	/** Waits (at most a minute) until the condition, checked on the event thread, holds. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 60_000;
 		while (!onEdt(condition)) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
