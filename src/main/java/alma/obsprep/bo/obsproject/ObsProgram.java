@@ -1,5 +1,6 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.AbstractScienceGoalT;
 import alma.entity.xmlbinding.obsproject.ObsProgramT;
 import alma.entity.xmlbinding.obsproject.ObsUnitSetT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
@@ -62,6 +63,17 @@ public class ObsProgram extends BusinessObject {
 
 	public int getAbstractScienceGoalCount() {
 		return getCastorObject().getAbstractScienceGoal().size();
+	}
+
+	/** Adds a goal to the programme at the given position. */
+	public void addAbstractScienceGoal(int index, AbstractScienceGoal goal) {
+		getCastorObject().getAbstractScienceGoal().add(index, (AbstractScienceGoalT) adopt(goal));
+		firePropertyChange("abstractScienceGoal", null, goal);
+	}
+
+	public void removeAbstractScienceGoal(AbstractScienceGoal goal) {
+		getCastorObject().getAbstractScienceGoal().remove(goal.getCastorObject());
+		firePropertyChange("abstractScienceGoal", goal, null);
 	}
 
 	/**

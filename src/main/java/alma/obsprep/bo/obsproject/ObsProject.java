@@ -121,6 +121,11 @@ public class ObsProject extends Entity {
 		firePropertyChange("status", old, status);
 	}
 
+	/** @return whether the project is a proposal (Phase 1), new or submitted */
+	public boolean isPhase1() {
+		return STATUS_NEWPHASE1.equals(getStatus()) || STATUS_PHASE1SUBMITTED.equals(getStatus());
+	}
+
 	public String getStaffProjectNote() {
 		return getCastorObject().getStaffProjectNote();
 	}

@@ -92,10 +92,21 @@ public class ObsUnitSet extends ObsUnit {
 		return result;
 	}
 
+	public void removeObsUnitSet(ObsUnitSet obsUnitSet) {
+		getCastorObject().getObsUnitSet().remove(obsUnitSet.getCastorObject());
+		firePropertyChange("obsUnitSet", obsUnitSet, null);
+	}
+
 	public void addSchedBlock(SchedBlock schedBlock) {
 		getCastorObject().setSchedBlockRef(ArrayUtils.add(getCastorObject().getSchedBlockRef(), schedBlock.getEntityID()));
 		link(schedBlock);
 		firePropertyChange("schedBlock", null, schedBlock);
+	}
+
+	public void removeSchedBlock(SchedBlock schedBlock) {
+		getCastorObject().setSchedBlockRef(ArrayUtils.removeElement(getCastorObject().getSchedBlockRef(), schedBlock.getEntityID()));
+		schedBlocks.remove(schedBlock.getEntityID());
+		firePropertyChange("schedBlock", schedBlock, null);
 	}
 
 	private void link(SchedBlock schedBlock) {
@@ -107,7 +118,7 @@ public class ObsUnitSet extends ObsUnit {
 	 * Links the scheduling blocks this set and the sets below it refer to, found among the given
 	 * documents.
 	 */
-	void resolveSchedBlocks(ReferenceablesMap documents) {
+	public void resolveSchedBlocks(ReferenceablesMap documents) {
 		String[] refs = getCastorObject().getSchedBlockRef();
 		for (String ref : refs == null ? new String[0] : refs) {
 			BusinessObject document = documents.get(ref);

@@ -10,4 +10,10 @@ public class DelayCalParameters extends ObservingParameters {
 	public DelayCalParameters(DelayCalParametersT castorObject) {
 		super(castorObject);
 	}
+
+	public static DelayCalParameters createDelayCalParameters() {
+		DelayCalParameters parameters = new DelayCalParameters(new DelayCalParametersT());
+		parameters.initAsNew();
+		return parameters;
+	}
 }

@@ -82,7 +82,7 @@ public class SchedBlock extends ObsUnit {
 	 *
 	 * @return the reference to the part
 	 */
-	EntityPartReferenceT include(BusinessObject part) {
+	public EntityPartReferenceT include(BusinessObject part) {
 		Object bean = part.getCastorObject();
 		List<Object> parts = partList(bean);
 		if (!parts.contains(bean)) {
@@ -382,6 +382,33 @@ public class SchedBlock extends ObsUnit {
 		getCastorObject().getTarget().add((TargetT) adopt(target));
 		target.attachParts();
 		firePropertyChange("target", null, target);
+	}
+
+	/**
+	 * Removes a part, a target or an observing group from this scheduling block, and the
+	 * references to it.
+	 */
+	public void remove(BusinessObject part) {
+		Object bean = part.getCastorObject();
+		String id = bean instanceof ObservingGroupT ? null : partId(bean);
+		(bean instanceof TargetT ? getCastorObject().getTarget()
+				: bean instanceof ObservingGroupT ? getCastorObject().getObservingGroup() : partList(bean)).remove(bean);
+		for (TargetT t : getCastorObject().getTarget()) {
+			if (refersTo(t.getFieldSourceRef(), id)) t.setFieldSourceRef(null);
+			if (refersTo(t.getAbstractInstrumentSpecRef(), id)) t.setAbstractInstrumentSpecRef(null);
+			t.getObservingParametersRef().removeIf(ref -> refersTo(ref, id));
+		}
+		for (ObservingGroupT g : getCastorObject().getObservingGroup()) {
+			g.getOrderedTarget().removeIf(o -> refersTo(o.getTargetRef(), id));
+		}
+		if (refersTo(getCastorObject().getSchedulingConstraints().getRepresentativeTargetRef(), id)) {
+			getCastorObject().getSchedulingConstraints().setRepresentativeTargetRef(null);
+		}
+		firePropertyChange("part", part, null);
+	}
+
+	private static boolean refersTo(EntityPartReferenceT ref, String partId) {
+		return ref != null && partId != null && partId.equals(ref.getPartId());
 	}
 
 	/** Adds an observing group, after the targets it orders. */

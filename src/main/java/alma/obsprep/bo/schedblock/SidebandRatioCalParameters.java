@@ -10,4 +10,10 @@ public class SidebandRatioCalParameters extends ObservingParameters {
 	public SidebandRatioCalParameters(SidebandRatioCalParametersT castorObject) {
 		super(castorObject);
 	}
+
+	public static SidebandRatioCalParameters createSidebandRatioCalParameters() {
+		SidebandRatioCalParameters parameters = new SidebandRatioCalParameters(new SidebandRatioCalParametersT());
+		parameters.initAsNew();
+		return parameters;
+	}
 }

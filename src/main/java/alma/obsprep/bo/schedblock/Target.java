@@ -68,6 +68,11 @@ public class Target extends BusinessObject {
 		return fieldSource == null ? null : fieldSource.gettrueSourceName();
 	}
 
+	/** Renames the target: its name is the source name of its field source. */
+	public void setName(String name) {
+		getFieldSource().setSourceName(name);
+	}
+
 	/** The scheduling block this target belongs to. */
 	public SchedBlock getSchedBlock() {
 		return getParent() instanceof SchedBlock ? (SchedBlock) getParent() : null;

@@ -54,13 +54,17 @@ public class Attach extends OTAction implements AttachInteractor, EventReceiver 
 		setEnabled(false);
 	}
 
-	/** Attaches, then shows the target's new name (that of its field source) in the tree. */
+	/**
+	 * Attaches, then shows the target's new name (that of its field source) in the tree and the
+	 * target anew, so the actions that depend on its parts follow.
+	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		super.actionPerformed(e);
 		JTree tree = gui.activeProjectCompartment().getProjectTreePanels().getPhase2Tree().getTree();
 		if (tree.getSelectionPath() != null)
 			((DefaultTreeModel) tree.getModel()).nodeChanged((TreeNode) tree.getSelectionPath().getLastPathComponent());
+		gui.businessObjectSelected(selected);
 	}
 
 	@Override

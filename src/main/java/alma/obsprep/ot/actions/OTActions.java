@@ -1,6 +1,22 @@
 package alma.obsprep.ot.actions;
 
 import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.bo.obsproject.ObsUnitSet;
+import alma.obsprep.bo.schedblock.AmplitudeCalParameters;
+import alma.obsprep.bo.schedblock.BandpassCalParameters;
+import alma.obsprep.bo.schedblock.CheckSourceCalParameters;
+import alma.obsprep.bo.schedblock.DelayCalParameters;
+import alma.obsprep.bo.schedblock.FieldSource;
+import alma.obsprep.bo.schedblock.FocusCalParameters;
+import alma.obsprep.bo.schedblock.ObservingGroup;
+import alma.obsprep.bo.schedblock.PhaseCalParameters;
+import alma.obsprep.bo.schedblock.PointingCalParameters;
+import alma.obsprep.bo.schedblock.PolarizationCalParameters;
+import alma.obsprep.bo.schedblock.SchedBlock;
+import alma.obsprep.bo.schedblock.ScienceParameters;
+import alma.obsprep.bo.schedblock.SidebandRatioCalParameters;
+import alma.obsprep.bo.schedblock.SpectralSpec;
+import alma.obsprep.bo.schedblock.Target;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
 import alma.obsprep.ot.gui.toplevel.ProjectFactory;
@@ -14,8 +30,9 @@ import javax.swing.KeyStroke;
 
 /**
  * OTActions: the actions of the menus and the tool bar. Each action is made in one line of the
- * constructor of {@link ApplicationWide} or {@link ProjectTiedActions}; an action whose work is
- * not there yet is made by {@link #disabled(String)}.
+ * constructor of {@link ApplicationWide} or {@link ProjectTiedActions} (those that edit the project
+ * trees by {@link TreeEditing}); an action whose objects the program does not hold is made by
+ * {@link #disabled(String)}.
  */
 public class OTActions {
 
@@ -74,7 +91,7 @@ public class OTActions {
 	}
 
 	/**
-	 * @return a disabled action without work: its behaviour is not part of the program yet
+	 * @return a disabled action without work: the program holds nothing it could work on
 	 */
 	public static OTAction disabled(String name) {
 		OTAction a = new OTAction();
@@ -231,49 +248,50 @@ public class OTActions {
 
 		public ProjectTiedActions(ObservingToolController controller, ObservingToolGui gui) {
 			this.gui = gui;
-			addACASpectralSpec = disabled("Add ACA Spectral Spec");
-			addAmplitudeCalParameters = disabled("Add Amplitude Calibrator Parameters");
+			TreeEditing edit = new TreeEditing(gui);
+			addACASpectralSpec = edit.add("Add ACA Spectral Spec", SpectralSpec.class, sb -> SpectralSpec.createSpectralSpecWithACACorrelatorConfiguration());
+			addAmplitudeCalParameters = edit.add("Add Amplitude Calibrator Parameters", AmplitudeCalParameters.class, sb -> AmplitudeCalParameters.createAmplitudeCalParameters());
 			addAtmosphericCalParameters = disabled("Add Atmospheric Calibrator Parameters");
-			addBLSpectralSpec = disabled("Add Baseline Spectral Spec");
-			addBandpassCalParameters = disabled("Add Bandpass Calibrator Parameters");
+			addBLSpectralSpec = edit.add("Add Baseline Spectral Spec", SpectralSpec.class, sb -> SpectralSpec.createSpectralSpecWithBLCorrelatorConfiguration());
+			addBandpassCalParameters = edit.add("Add Bandpass Calibrator Parameters", BandpassCalParameters.class, sb -> BandpassCalParameters.createBandpassCalParameters());
 			addBaselineCalibrationGoal = disabled("Add Baseline Calibration Goal");
 			addCalibratorSurveyGoal = disabled("Add Calibrator Survey Goal");
-			addCheckSourceCalParameters = disabled("Add Check Source Calibrator Parameters");
-			addDelayCalParameters = disabled("Add Delay Calibrator Parameters");
-			addFieldSource = disabled("Add Field Source");
-			addFocusCalParameters = disabled("Add Focus Calibrator Parameters");
+			addCheckSourceCalParameters = edit.add("Add Check Source Calibrator Parameters", CheckSourceCalParameters.class, sb -> CheckSourceCalParameters.createCheckSourceCalParameters());
+			addDelayCalParameters = edit.add("Add Delay Calibrator Parameters", DelayCalParameters.class, sb -> DelayCalParameters.createDelayCalParameters());
+			addFieldSource = edit.add("Add Field Source", FieldSource.class, sb -> FieldSource.createFieldSource());
+			addFocusCalParameters = edit.add("Add Focus Calibrator Parameters", FocusCalParameters.class, sb -> FocusCalParameters.createFocusCalParameters());
 			addHolographyParameters = disabled("Add Holography Parameters");
 			addHolographySetup = disabled("Add Holography Setup");
-			addObsUnitSet = disabled("Add ObsUnitSet");
-			addObservingGroup = disabled("Add Observing Group");
+			addObsUnitSet = edit.add("Add ObsUnitSet", ObsUnitSet.class, ous -> ObsUnitSet.createObsUnitSet());
+			addObservingGroup = edit.add("Add Observing Group", ObservingGroup.class, sb -> ObservingGroup.createObservingGroup(((SchedBlock) sb).getObservingGroupCount() + 1, null));
 			addOpticalCameraSpec = disabled("Add Optical Camera Spec");
 			addOpticalPointingParameters = disabled("Add Optical Pointing Parameters");
 			addOpticalPointingScienceGoal = disabled("Add Optical Pointing Goal");
-			addPhase2ScienceGoal = disabled("Add Phase 2 Science Goal");
-			addPhaseCalParameters = disabled("Add Phase Calibrator Parameters");
-			addPhaseIScienceGoal = disabled("Add Science Goal");
-			addPointingCalParameters = disabled("Add Pointing Calibrator Parameters");
-			addPolarizationCalParameters = disabled("Add Polarization Calibrator Parameters");
+			addPhase2ScienceGoal = edit.addScienceGoal("Add Phase 2 Science Goal", true);
+			addPhaseCalParameters = edit.add("Add Phase Calibrator Parameters", PhaseCalParameters.class, sb -> PhaseCalParameters.createPhaseCalParameters());
+			addPhaseIScienceGoal = edit.addScienceGoal("Add Science Goal", false);
+			addPointingCalParameters = edit.add("Add Pointing Calibrator Parameters", PointingCalParameters.class, sb -> PointingCalParameters.createPointingCalParameters());
+			addPolarizationCalParameters = edit.add("Add Polarization Calibrator Parameters", PolarizationCalParameters.class, sb -> PolarizationCalParameters.createPolarizationCalParameters());
 			addRadiometricPointing = disabled("Add Radiometric Pointing Goal");
 			addRadiometricPointingParameters = disabled("Add Radiometric Pointing Parameters");
-			addSchedblock = disabled("Add SchedBlock");
-			addScienceParameters = disabled("Add Science Parameters");
-			addSidebandRatioCalParameters = disabled("Add Sideband Ratio Calibrator Parameters");
+			addSchedblock = edit.add("Add SchedBlock", SchedBlock.class, ous -> SchedBlock.createSchedBlock());
+			addScienceParameters = edit.add("Add Science Parameters", ScienceParameters.class, sb -> ScienceParameters.createScienceParameters());
+			addSidebandRatioCalParameters = edit.add("Add Sideband Ratio Calibrator Parameters", SidebandRatioCalParameters.class, sb -> SidebandRatioCalParameters.createSidebandRatioCalParameters());
 			addSquareLawSpectralSpec = disabled("Add Square Law Spectral Spec");
-			addTarget = disabled("Add Target");
+			addTarget = edit.add("Add Target", Target.class, sb -> Target.createTarget());
 			attachComponents = named(new Attach(gui), "Attach Components...", 0, "Choose the field source, instrument spec and parameters of the selected target");
 			calTool = disabled("Calibrator Tool");
-			cloneProjectTreeNode = disabled("Duplicate Science Goal");
-			collapseNodes = disabled("Collapse All");
-			copy = disabled("Copy");
+			cloneProjectTreeNode = edit.duplicateScienceGoal("Duplicate Science Goal");
+			collapseNodes = edit.expandAll("Collapse All", false);
+			copy = edit.copy("Copy");
 			csvResume = disabled("Resume");
 			csvSuspend = disabled("Suspend");
-			cut = disabled("Cut");
-			delete = disabled("Delete");
-			expandNodes = disabled("Expand All");
-			exportSB = disabled("Export SchedBlock...");
-			findNextSimilarNodeInProjectTree = disabled("Find Next Similar Node");
-			findPreviousSimilarNodeInProjectTree = disabled("Find Previous Similar Node");
+			cut = edit.cut("Cut");
+			delete = edit.delete("Delete");
+			expandNodes = edit.expandAll("Expand All", true);
+			exportSB = edit.exportSchedBlock("Export SchedBlock...");
+			findNextSimilarNodeInProjectTree = edit.findSimilar("Find Next Similar Node", true);
+			findPreviousSimilarNodeInProjectTree = edit.findSimilar("Find Previous Similar Node", false);
 			generateSBs = named(new GenerateSchedBlocks(gui), "Generate SchedBlocks", 0, "Generate the scheduling blocks of the science goals");
 			generateWholePDF = named(new TASummary(gui), "Generate Whole PDF", 0, "Write the technical-assessment PDFs of the proposal and attach them to it");
 			loTool = action("LO Tool", 0, "Compute the LO tunings for chosen basebands", () -> alma.obsprep.services.losolutions.LOToolEditor.showTool(gui.frame));
@@ -286,13 +304,13 @@ public class OTActions {
 			newVLBIProject = newKind("New VLBI Project", 0, ProjectFactory::vlbiProject);
 			open = named(new Import(gui, Import.Source.FILE), "Open Project...", KeyEvent.VK_O, "Read a project file");
 			openfind = named(new Import(gui, Import.Source.FIND), "Find...", 0, "Find project files in a folder by PI, code or name");
-			paste = disabled("Paste");
-			rename = disabled("Rename");
+			paste = edit.paste("Paste");
+			rename = edit.rename("Rename...");
 			repair = disabled("Repair");
 			retrieve = named(new Retrieve(controller, gui, false), "Retrieve from Server...", 0, "Open a project kept on the server");
-			retrieveAsNewACASupplementalProposal = disabled("As New Supplemental Call Proposal...");
-			retrieveAsNewDDTProposal = disabled("As New DDT Proposal...");
-			retrieveAsNewProposal = disabled("As New Proposal...");
+			retrieveAsNewACASupplementalProposal = named(new Retrieve(controller, gui, ProjectFactory::supplementalCallProposal), "As New Supplemental Call Proposal...", 0, "Open a copy of a project kept on the server as a new supplemental call proposal");
+			retrieveAsNewDDTProposal = named(new Retrieve(controller, gui, ProjectFactory::ddtProposal), "As New DDT Proposal...", 0, "Open a copy of a project kept on the server as a new DDT proposal");
+			retrieveAsNewProposal = named(new Retrieve(controller, gui, ProjectFactory::emptyProject), "As New Proposal...", 0, "Open a copy of a project kept on the server as a new proposal");
 			revertProjectFromDisk = named(new Import(gui, Import.Source.REVERT), "Revert Project from Disk", 0, "Read the project's file again, dropping the changes");
 			runPhaseIGeneratorBatch = disabled("Run Phase 1 Generator (Batch)");
 			runPhaseIIGeneratorBatch = disabled("Run Phase 2 Generator (Batch)");
@@ -300,7 +318,7 @@ public class OTActions {
 			save = named(new Export(gui, false), "Save Project", KeyEvent.VK_S, "Save the project to its file");
 			saveAs = named(new Export(gui, true), "Save Project As...", 0, "Save the project to a new file");
 			scienceGoalFeedback = action("Science Goal Feedback", 0, "Show the setup and the estimates of the science goals", () -> alma.obsprep.services.summaryfeedback.FeedbackSummarySgCollection.showDialog(gui.frame, gui.getPrimaryProject(), gui.primaryProjectCompartment().getProjectTreePanels().getPhase1Tree().getSelectedBusinessObject()));
-			setRepresentativeTarget = disabled("Set as Representative Target");
+			setRepresentativeTarget = edit.setRepresentativeTarget("Set as Representative Target");
 			submit = named(new Store(controller, gui, false, controller.heap().getProjectRepository()), "Submit...", 0, "Submit the project to the server");
 			submitAsNew = named(new Store(controller, gui, true, controller.heap().getProjectRepository()), "Submit as New...", 0, "Submit a copy of the project as a new project, with a new code");
 			terminate = disabled("Terminate");

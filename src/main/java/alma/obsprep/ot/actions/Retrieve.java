@@ -11,6 +11,7 @@ import alma.obsprep.util.IHelpfulError;
 import alma.obsprep.util.job.AbstractJob;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
@@ -22,7 +23,8 @@ import javax.swing.SwingUtilities;
  * Retrieve: reads a project kept on the server into the tool, as its primary project (File &gt;
  * Open Project &gt; Retrieve from Server) or as the template of a new project (File &gt; Use
  * Project as Template &gt; From Server). The user logs in and picks the project from those the
- * server lets them retrieve. Without a server (offline) the action is disabled.
+ * server lets them retrieve; a template may become a new proposal of a kind (File &gt; Open Project
+ * as New Proposal). Without a server (offline) the action is disabled.
  */
 public class Retrieve extends OTAction {
 
@@ -34,10 +36,23 @@ public class Retrieve extends OTAction {
 
 	private final boolean asTemplate;
 
+	/** Makes a new proposal of the kind the copy becomes (File &gt; Open Project as New Proposal), or null. */
+	private final Supplier<ObsProject> newProposalKind;
+
 	public Retrieve(ObservingToolController controller, ObservingToolGui gui, boolean asTemplate) {
+		this(controller, gui, asTemplate, null);
+	}
+
+	/** Opens a copy of the project as a new proposal of the kind the supplier makes. */
+	public Retrieve(ObservingToolController controller, ObservingToolGui gui, Supplier<ObsProject> newProposalKind) {
+		this(controller, gui, true, newProposalKind);
+	}
+
+	private Retrieve(ObservingToolController controller, ObservingToolGui gui, boolean asTemplate, Supplier<ObsProject> newProposalKind) {
 		this.controller = controller;
 		this.gui = gui;
 		this.asTemplate = asTemplate;
+		this.newProposalKind = newProposalKind;
 		setPerformer(new Performer(this) {
 			public void perform() {
 				new AbstractJob("retrieve project", false) {
@@ -68,6 +83,12 @@ public class Retrieve extends OTAction {
 			}
 			ObsProject read = repository.retrieve(chosen[0].code, credentials);
 			ObsProject project = asTemplate ? Apdm_to_BO.renewEntityIds(read) : read;
+			if (newProposalKind != null) {
+				ObsProject kind = newProposalKind.get();
+				project.setStatus(kind.getStatus());
+				project.getObsProposal().setCycle(kind.getObsProposal().getCycle());
+				project.getObsProposal().setProposalTypeString(kind.getObsProposal().getProposalTypeString());
+			}
 			SwingUtilities.invokeLater(() -> show(project, chosen[0].code));
 		} catch (Exception e) {
 			String why = e instanceof IHelpfulError ? ((IHelpfulError) e).getUserMeaning() : e.getMessage();

@@ -77,7 +77,7 @@ public class StorePerformer extends Performer {
 			}
 			String[] credentials = repository.login(userAuthenticator, roleDirectoryService, "Submit project");
 			ObsProposal proposal = project.getObsProposal();
-			boolean phase1 = ObsProject.STATUS_NEWPHASE1.equals(project.getStatus()) || ObsProject.STATUS_PHASE1SUBMITTED.equals(project.getStatus());
+			boolean phase1 = project.isPhase1();
 			AlmaPolicies policies = AlmaPolicies.getInstance();
 			String cycle = proposal == null ? null : proposal.getCycle();
 			boolean isDdt = policies.getDDTCycleNumber().equals(cycle);

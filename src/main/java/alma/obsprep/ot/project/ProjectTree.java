@@ -41,8 +41,20 @@ public class ProjectTree {
 	public void setRoot(BusinessObject root) {
 		ProjectTreeNode top = build(root);
 		tree.setModel(new DefaultTreeModel(top));
+		expandAll();
+	}
+
+	/** Expands every node. */
+	public void expandAll() {
 		for (int row = 0; row < tree.getRowCount(); row++) {
 			tree.expandRow(row);
+		}
+	}
+
+	/** Collapses every node below the root. */
+	public void collapseAll() {
+		for (int row = tree.getRowCount() - 1; row > 0; row--) {
+			tree.collapseRow(row);
 		}
 	}
 
@@ -71,6 +83,19 @@ public class ProjectTree {
 		while (e.hasMoreElements()) {
 			ProjectTreeNode n = (ProjectTreeNode) e.nextElement();
 			if (type.isInstance(n.getBusinessObject())) {
+				return n;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the node that shows the business object, or null if none does
+	 */
+	public ProjectTreeNode findNode(BusinessObject bo) {
+		for (Enumeration<TreeNode> e = getTop().preorderEnumeration(); e.hasMoreElements();) {
+			ProjectTreeNode n = (ProjectTreeNode) e.nextElement();
+			if (n.getBusinessObject() == bo) {
 				return n;
 			}
 		}

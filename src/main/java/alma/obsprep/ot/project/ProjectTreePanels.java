@@ -61,7 +61,8 @@ public class ProjectTreePanels {
 		});
 	}
 
-	private ProjectTree visibleTree() {
+	/** @return the tree of the tab shown, the one of the last selection */
+	public ProjectTree visibleTree() {
 		return tabs.getSelectedIndex() == 1 ? phase2 : phase1;
 	}
 
@@ -177,6 +178,7 @@ public class ProjectTreePanels {
 				l.addAll(listOf((Object[]) sb.getFieldSource()));
 				l.addAll(listOf((Object[]) sb.getInstrumentSpec()));
 				l.addAll(listOf((Object[]) sb.getObservingParameters()));
+				l.addAll(listOf((Object[]) sb.getObservingGroup()));
 				return l;
 			}
 			if (bo instanceof alma.obsprep.bo.schedblock.FieldSource) {

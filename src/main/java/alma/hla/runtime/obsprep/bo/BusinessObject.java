@@ -209,9 +209,21 @@ public abstract class BusinessObject implements IBusinessObject {
 	 *         XML and read back.
 	 */
 	public BusinessObject deepCopy() {
+		return deepCopy(Map.of());
+	}
+
+	/**
+	 * @return a copy as {@link #deepCopy()} makes it, each key of the map replaced by its value in
+	 *         the XML (e.g. IDs by new ones)
+	 */
+	public BusinessObject deepCopy(Map<String, String> replacements) {
+		String xml = toXml();
+		for (Map.Entry<String, String> r : replacements.entrySet()) {
+			xml = xml.replace(r.getKey(), r.getValue());
+		}
 		try {
 			Unmarshaller unmarshaller = new Unmarshaller(castorObject.getClass());
-			Object copy = unmarshaller.unmarshal(new StringReader(toXml()));
+			Object copy = unmarshaller.unmarshal(new StringReader(xml));
 			return newWrapper(copy);
 		} catch (XMLException e) {
 			throw new CopyException(e);

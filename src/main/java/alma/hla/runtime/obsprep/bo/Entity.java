@@ -34,6 +34,11 @@ public abstract class Entity extends BusinessObject {
 	@Override
 	protected void initAsNew() {
 		super.initAsNew();
-		getCastorObject().setEntityId(String.format("uid://X%016x/X%016x", RUN_ID, COUNTER.incrementAndGet()));
+		getCastorObject().setEntityId(newEntityID());
+	}
+
+	/** @return an entity ID no entity has yet */
+	public static String newEntityID() {
+		return String.format("uid://X%016x/X%016x", RUN_ID, COUNTER.incrementAndGet());
 	}
 }

@@ -243,8 +243,18 @@ public class ObsProposalData extends Entity {
 
 	/** Adds a goal (science goal, observatory goal, ...) to this proposal. */
 	public void addAbstractScienceGoal(AbstractScienceGoal goal) {
-		getCastorObject().getAbstractScienceGoal().add((AbstractScienceGoalT) adopt(goal));
+		addAbstractScienceGoal(getAbstractScienceGoalCount(), goal);
+	}
+
+	/** Adds a goal to this proposal at the given position. */
+	public void addAbstractScienceGoal(int index, AbstractScienceGoal goal) {
+		getCastorObject().getAbstractScienceGoal().add(index, (AbstractScienceGoalT) adopt(goal));
 		firePropertyChange("abstractScienceGoal", null, goal);
+	}
+
+	public void removeAbstractScienceGoal(AbstractScienceGoal goal) {
+		getCastorObject().getAbstractScienceGoal().remove(goal.getCastorObject());
+		firePropertyChange("abstractScienceGoal", goal, null);
 	}
 
 	/** The science goals among the abstract science goals. */

@@ -39,7 +39,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -73,7 +72,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.border.EmptyBorder;
-import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 /**
@@ -205,8 +203,7 @@ public class ObservingToolGui implements PreferencesReadWrite {
 		getEditors().modelFor(ObsProject.class).setDocument(project);
 		primary.resetInitialObsProject(project);
 		ProjectTreePanels trees = primary.getProjectTreePanels();
-		boolean phase1 = ObsProject.STATUS_NEWPHASE1.equals(project.getStatus())
-				|| ObsProject.STATUS_PHASE1SUBMITTED.equals(project.getStatus());
+		boolean phase1 = project.isPhase1();
 		ProjectTree tree = phase1 ? trees.getPhase1Tree() : trees.getPhase2Tree();
 		ProjectTreeNode node = tree.findNodeBelow(tree.getTop(), phase1 ? ObsProposal.class : ObsProgram.class);
 		tree.select(new TreePath((node != null ? node : tree.getTop()).getPath()));
@@ -285,12 +282,10 @@ public class ObservingToolGui implements PreferencesReadWrite {
 		ProjectTreePanels trees = primary.getProjectTreePanels();
 		for (Object o = problem.getResource(); o instanceof BusinessObject; o = ((BusinessObject) o).getParent()) {
 			for (ProjectTree tree : new ProjectTree[] { trees.getPhase1Tree(), trees.getPhase2Tree() }) {
-				for (Enumeration<TreeNode> e = tree.getTop().preorderEnumeration(); e.hasMoreElements();) {
-					ProjectTreeNode node = (ProjectTreeNode) e.nextElement();
-					if (node.getBusinessObject() == o) {
-						tree.select(new TreePath(node.getPath()));
-						return;
-					}
+				ProjectTreeNode node = tree.findNode((BusinessObject) o);
+				if (node != null) {
+					tree.select(new TreePath(node.getPath()));
+					return;
 				}
 			}
 		}
