@@ -155,6 +155,7 @@ public class Export extends OTAction
 		if(this.gui != null){
 			this.gui.primaryProjectCompartment().resetInitialObsProject(exportedProject);
 			this.gui.primaryProjectCompartment().setFileLocation(file);
+			this.gui.makeFrameTitle();
 			this.gui.setProgressText("Project saved to disk ...");
 		}
 	}

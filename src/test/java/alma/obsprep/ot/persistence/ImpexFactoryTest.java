@@ -9,6 +9,7 @@ import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.ot.gui.toplevel.InitServices;
+import alma.obsprep.ot.models.obsproject.ObsProposalModel;
 import alma.obsprep.ot.persistence.Apdm_to_BO.XmlBundle;
 import alma.obsprep.util.MiscUtils;
 
@@ -37,10 +38,10 @@ public class ImpexFactoryTest {
 		ObsProject project = TestUtilities.makeObsProjectWithSBs(1, 1);
 		project.setStatus(ObsProject.STATUS_NEWPHASE1);
 		project.setCode(code);
-		project.setPI(pi);
 		ObsProposal proposal = project.getObsProposal();
 		proposal.setTitle(name);
-		proposal.getPrincipalInvestigator().setUserId(pi);
+		// the PI's user ID typed in the proposal editor is the project's PI that the finder reads
+		new ObsProposalModel(proposal).update(null, ObsProposalModel.FID_PI_USERID, pi);
 		proposal.getPrincipalInvestigator().setFullName("PI " + pi);
 		ScienceGoal goal = ScienceGoal.createScienceGoal();
 		goal.setTargetParameters(TestUtilities.generateSFTarget());

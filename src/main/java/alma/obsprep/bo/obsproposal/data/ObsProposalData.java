@@ -50,7 +50,7 @@ public class ObsProposalData extends Entity {
 	protected void initAsNew() {
 		super.initAsNew();
 		getCastorObject().setProposalTypeCode(TYPE_CODE_STANDARD);
-		getCastorObject().setProposalTypeString("Standard");
+		setProposalTypeString("Standard");
 		setProposalFeedback(ProposalFeedback.createProposalFeedback());
 	}
 

@@ -1,5 +1,6 @@
 package alma.obsprep.ot.models.obsproject;
 
+import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.observatorycharacteristics.policies.AlmaPolicies;
 import alma.obsprep.bo.obsproposal.Investigator;
 import alma.obsprep.bo.obsproposal.ObsProposal;
@@ -9,7 +10,8 @@ import alma.obsprep.guiutil.mvc.Model;
 import alma.obsprep.ot.editors.obsproject.ObsProposalEditor;
 
 /**
- * Model of a proposal: title (the name of its project), abstract, cycle, proposal type and principal investigator.
+ * Model of a proposal: title (the name of its project), abstract, cycle, proposal type and principal investigator
+ * (whose user ID is the PI of its project).
  */
 public class ObsProposalModel extends Model {
 
@@ -92,6 +94,11 @@ public class ObsProposalModel extends Model {
 				pi.setEMail(text.trim());
 			} else {
 				pi.setUserId(text.trim());
+				try {
+					p.getObsProject().setPI(pi.getUserId());
+				} catch (UnknownEntityException e) {
+					throw new IllegalStateException("The proposal belongs to no project", e);
+				}
 			}
 		} else {
 			return super.update(editor, fieldID, value);

@@ -9,6 +9,7 @@ import alma.observatorycharacteristics.policies.AlmaPolicies;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ObsUnitSet;
 import alma.obsprep.bo.obsproposal.ObsProposal;
+import alma.obsprep.ot.models.obsproject.ObsProposalModel;
 
 import org.junit.Test;
 
@@ -32,6 +33,10 @@ public class ProjectFactoryTest {
 		assertEquals(0, plan.getObsUnitSet().length);
 		assertEquals(0, plan.getSchedBlock().length);
 		assertEquals(0, proposal.getAbstractScienceGoalCount());
+		// showing it in its editor changes nothing, so a new project is not taken for an edited one
+		String shown = proposal.toXml();
+		new ObsProposalModel(proposal).publish();
+		assertEquals(shown, proposal.toXml());
 		return proposal;
 	}
 
