@@ -19,11 +19,12 @@ import java.util.Locale;
  * A sky frequency f lies in the upper sideband at IF = f - LO1 or in the lower one at IF = LO1 -
  * f; its IF must lie within the receiver band's IF range. Each baseband is 2 GHz wide and its
  * second LO (8 to 14 GHz) is the IF of the baseband centre plus 3 GHz; a baseband centre keeps the
- * whole baseband inside the IF range. LO1 is searched in 1 MHz steps over the band's LO1 range (or
- * is the requested one, or the one a requested IF fixes); the tuning with the best score wins:
- * each baseband adds its weight times 1 if its sideband is the preferred one, plus its weight times
- * the square root of the distance of its IF from the nearer IF edge, as a fraction of the IF range
- * (the root favours tunings that keep all IFs off the edges).
+ * whole baseband inside the IF range. LO1 is searched in 1 MHz steps over the band's LO1 range and
+ * at each LO1 that puts a sky frequency at its requested IF or at an end of the IF range or of the
+ * baseband centres' range (where the LO1s that tune a baseband end); the tuning with the best score
+ * wins: each baseband adds its weight times 1 if its sideband is the preferred one, plus its weight
+ * times the square root of the distance of its IF from the nearer IF edge, as a fraction of the IF
+ * range (the root favours tunings that keep all IFs off the edges).
  */
 public class LOSolutions {
 
@@ -67,8 +68,6 @@ public class LOSolutions {
 
 	private final List<Spec> specs = new ArrayList<Spec>();
 
-	private double requestedLO1;
-
 	/**
 	 * @param lo1Min lower end of the band's LO1 range, Hz
 	 * @param lo1Max upper end of the band's LO1 range, Hz
@@ -94,13 +93,6 @@ public class LOSolutions {
 	 */
 	public static double getLO2Freq(LO2Parameters lo2) {
 		return lo2.LO2Frequency;
-	}
-
-	/**
-	 * Asks for LO1 to be this frequency (Hz); 0 lets the search choose.
-	 */
-	public void setRequestedLO1(double lo1) {
-		requestedLO1 = lo1;
 	}
 
 	/**
@@ -143,19 +135,14 @@ public class LOSolutions {
 		if (specs.isEmpty() || specs.size() > MAX_BASEBANDS) {
 			throw new IllegalArgumentException("Give 1 to " + MAX_BASEBANDS + " basebands, not " + specs.size());
 		}
-		if (requestedLO1 > 0 && (requestedLO1 < lo1Min - TOLERANCE || requestedLO1 > lo1Max + TOLERANCE)) {
-			throw new IllegalArgumentException("The requested LO1 " + ghz(requestedLO1) + " lies outside the LO1 range " + range(lo1Min, lo1Max));
-		}
 		List<Double> candidates = new ArrayList<Double>();
-		if (requestedLO1 > 0) {
-			candidates.add(requestedLO1);
-		} else {
-			for (double lo1 = lo1Min; lo1 <= lo1Max + TOLERANCE; lo1 += STEP) {
-				candidates.add(lo1);
-			}
-			for (Spec s : specs) {
-				for (double lo1 : new double[] { s.sky - s.ifFreq, s.sky + s.ifFreq }) {
-					if (s.ifFreq > 0 && lo1 >= lo1Min - TOLERANCE && lo1 <= lo1Max + TOLERANCE) {
+		for (double lo1 = lo1Min; lo1 <= lo1Max + TOLERANCE; lo1 += STEP) {
+			candidates.add(lo1);
+		}
+		for (Spec s : specs) {
+			for (double ifFreq : new double[] { s.ifFreq, ifMin, ifMax, centreMin, centreMax }) {
+				for (double lo1 : new double[] { s.sky - ifFreq, s.sky + ifFreq }) {
+					if (ifFreq > 0 && lo1 >= lo1Min - TOLERANCE && lo1 <= lo1Max + TOLERANCE) {
 						candidates.add(lo1);
 					}
 				}
@@ -250,7 +237,7 @@ public class LOSolutions {
 	 *         else that they cannot be tuned together
 	 */
 	private String whyNot(List<Double> candidates) {
-		String limits = "LO1 " + (requestedLO1 > 0 ? ghz(requestedLO1) : "in " + range(lo1Min, lo1Max)) + ", IF in "
+		String limits = "LO1 in " + range(lo1Min, lo1Max) + ", IF in "
 				+ range(ifMin, ifMax) + (centred ? " (baseband centres in " + range(centreMin, centreMax) + ")" : "");
 		for (int i = 0; i < specs.size(); i++) {
 			Spec s = specs.get(i);

@@ -10,6 +10,7 @@ import java.util.List;
 import org.junit.Test;
 
 import alma.obsprep.bo.schedblock.ReceiverBand;
+import alma.obsprep.services.experts.SingleContinuumExpert;
 import alma.obsprep.services.losolutions.wrappers.LO2ParametersWrapper;
 import alma.obsprep.services.losolutions.wrappers.SSBbasebandSpecWrapper;
 import alma.obsprep.services.losolutions.wrappers.TuningParametersWrapper;
@@ -92,6 +93,10 @@ public class LOToolHelperTest {
 			double ifOfCentre = Math.abs(centre - lo1);
 			assertTrue("IF " + ifOfCentre, ifOfCentre >= 5 - 1e-6 && ifOfCentre <= 7 + 1e-6);
 		}
+		// a single continuum off the whole-MHz grid is tuned at its own sky frequency
+		worker.setBasebandCenterFrequencies(new SingleContinuumExpert(Frequency.createFrequencyGHZ(343.4891)).singleContinuumBasebandCenters(false), null, null);
+		worker.computeSolutions(ReceiverBand.getReceiverBand(7));
+		assertEquals(343.4891, worker.getPreferredLO1FrequencySky().getContentInGHz(), 1e-9);
 		worker.setBasebandCenterFrequencies(new Frequency[] { Frequency.createFrequencyGHZ(85.0), Frequency.createFrequencyGHZ(115.0) }, null, band3);
 		try {
 			worker.computeSolutions(band3);
