@@ -10,6 +10,7 @@ import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.QuerySource;
 import alma.obsprep.bo.obsproject.Rectangle;
 import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.bo.obsproject.TargetParameters;
 import alma.obsprep.ot.editors.obsproject.CalibrationSetupParametersEditor;
 import alma.obsprep.ot.editors.sciencegoals.MonitoringConstraintEditor;
@@ -102,6 +103,22 @@ public class SingleFieldScienceGoalModelTest {
 		assertTrue(pp.getIsTimeConstrained());
 		assertTrue(read.getCalibrationSetupParameters().isUserDefinedCalibration());
 		assertEquals(QuerySource.INTENDEDUSE_POLARIZATION, read.getCalibrationSetupParameters().getCalibrationTargetParameters()[0].getIntendedUse());
+	}
+
+	/** CS 7-6 lies 2.9 GHz below CO 3-2, too far for one baseband. */
+	@Test
+	public void windowPlacedInAnotherBasebandIsKeptThere() throws Exception {
+		ScienceGoal goal = TestUtilities.importStandardLibrary().getObsProposal().getAbstractScienceGoalScienceGoal()[0];
+		SingleFieldScienceGoalModel model = new SingleFieldScienceGoalModel(null);
+		model.setDocument(goal);
+		SpectralSetupParametersModel spectral = model.getSpectralSetupParametersModel();
+		spectral.update(null, SpectralSetupParametersModel.FID_ADD_WINDOW, null);
+		spectral.getCentreModel().update(null, SpectralSetupParametersModel.FID_WINDOW_CENTRE, "342.88285");
+		spectral.getBandwidthModel().update(null, SpectralSetupParametersModel.FID_WINDOW_BANDWIDTH, "468.75");
+		spectral.update(null, SpectralSetupParametersModel.FID_WINDOW_BASEBAND, "2");
+		SpectralSetupParameters ssp = goal.getSpectralSetupParameters();
+		assertEquals(342.88285, ssp.getScienceSpectralWindow(1, 0).getCenterFrequency().getContentInGHz(), 1e-9);
+		assertEquals("", ssp.feedbackSimpleSetup());
 	}
 
 	@Test

@@ -70,7 +70,7 @@ public class SfiSpectralSetupEditor extends Editor {
 		JPanel lines = new JPanel();
 		lines.setLayout(new BoxLayout(lines, BoxLayout.Y_AXIS));
 		windows = makeTable(SpectralSetupParametersModel.FID_WINDOWS, "The spectral windows; * marks the representative one", false,
-				new String[] { "Rep.", "Transition", "Centre (rest)", "Bandwidth", "Resolution" });
+				new String[] { "Rep.", "Transition", "Centre (rest)", "Bandwidth", "Resolution", "Baseband" });
 		windows.getSelectionModel().addListSelectionListener(e -> {
 			if (!selecting && !e.getValueIsAdjusting() && windows.getSelectedRow() >= 0) {
 				getController().widgetUpdated(this, SpectralSetupParametersModel.FID_WINDOW_SELECTED, windows.getSelectedRow());
@@ -84,6 +84,8 @@ public class SfiSpectralSetupEditor extends Editor {
 		window.row("Centre frequency (rest)", makeValueUnitPairEditor(m.getCentreModel(), "The centre of the window in the rest frame"));
 		window.row("Bandwidth", makeValueUnitPairEditor(m.getBandwidthModel(), "The bandwidth of the window"));
 		window.row("Spectral resolution", makeValueUnitPairEditor(m.getResolutionModel(), "The channel spacing of the window"));
+		window.row("Baseband", makeComboBox(SpectralSetupParametersModel.FID_WINDOW_BASEBAND, new String[] { "1", "2", "3", "4" },
+				"The baseband of the window; the windows of one baseband lie within its 2 GHz"));
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		buttons.add(makeButton(SpectralSetupParametersModel.FID_MAKE_REPRESENTATIVE, "Make Representative",
 				"Make this window the representative one, whose centre is the representative frequency"));

@@ -43,7 +43,7 @@ public class SpectralSetupParametersModel extends Model {
 	public static final FieldID FID_REPFREQ_SKY = new FieldID("SpectralSetupParametersModel.representativeFrequencySky");
 	/** The receiver band of the setup, as text. */
 	public static final FieldID FID_RECEIVER_BAND = new FieldID("SpectralSetupParametersModel.receiverBand");
-	/** The windows, rows of {representative mark, transition, rest centre, bandwidth, resolution}. */
+	/** The windows, rows of {representative mark, transition, rest centre, bandwidth, resolution, baseband}. */
 	public static final FieldID FID_WINDOWS = new FieldID("SpectralSetupParametersModel.windows");
 	/** The position (Integer) of the window edited; edited with the position to edit. */
 	public static final FieldID FID_WINDOW_SELECTED = new FieldID("SpectralSetupParametersModel.windowSelected");
@@ -54,6 +54,8 @@ public class SpectralSetupParametersModel extends Model {
 	public static final FieldID FID_WINDOW_BANDWIDTH_UNIT = new FieldID("SpectralSetupParametersModel.windowBandwidthUnit");
 	public static final FieldID FID_WINDOW_RESOLUTION = new FieldID("SpectralSetupParametersModel.windowResolution");
 	public static final FieldID FID_WINDOW_RESOLUTION_UNIT = new FieldID("SpectralSetupParametersModel.windowResolutionUnit");
+	/** The baseband (1 to 4, as text) of the window edited; edited with the baseband to move it to. */
+	public static final FieldID FID_WINDOW_BASEBAND = new FieldID("SpectralSetupParametersModel.windowBaseband");
 	/** Makes the window edited the representative one. */
 	public static final FieldID FID_MAKE_REPRESENTATIVE = new FieldID("SpectralSetupParametersModel.makeRepresentative");
 	/** Adds a window of a spectral line setup, which becomes the one edited. */
@@ -185,6 +187,7 @@ public class SpectralSetupParametersModel extends Model {
 		publish(SfiSpectralSetupEditor.FID_POLARIZATION, ssp.getPolarisation());
 		ScienceSpectralWindow w = getSelectedWindow();
 		publish(FID_WINDOW_TRANSITION, w == null || w.getTransitionName() == null ? "" : w.getTransitionName());
+		publish(FID_WINDOW_BASEBAND, w == null ? "" : String.valueOf(w.getGroupIndex() + 1));
 		publishing = true;
 		try {
 			super.publish();
@@ -213,7 +216,7 @@ public class SpectralSetupParametersModel extends Model {
 			ScienceSpectralWindow sw = windows[i];
 			rows[i] = new Object[] { sw.getRepresentativeWindow() ? "*" : "", sw.getTransitionName(),
 					TextUtils.format(sw.getCenterFrequencyRest(), 6), TextUtils.format(sw.getBandWidth(), 4),
-					TextUtils.format(sw.getSpectralResolution(), 4) };
+					TextUtils.format(sw.getSpectralResolution(), 4), sw.getGroupIndex() + 1 };
 		}
 		publish(FID_WINDOWS, rows);
 		publish(FID_WINDOW_SELECTED, selectedWindow);
@@ -278,6 +281,11 @@ public class SpectralSetupParametersModel extends Model {
 			selectWindow((Integer) value);
 		} else if (FID_WINDOW_TRANSITION.equals(fieldID) && w != null) {
 			w.setTransitionName(value.toString().trim());
+		} else if (FID_WINDOW_BASEBAND.equals(fieldID) && w != null) {
+			// the window leaves its baseband group and joins the other, as in a baseband swap
+			ssp.removeAbstractScienceSpectralWindow(w);
+			ssp.addScienceSpectralWindow(Integer.parseInt(value.toString()) - 1, Integer.MAX_VALUE, w);
+			selectWindow(ssp.indexOf(w));
 		} else if (FID_MAKE_REPRESENTATIVE.equals(fieldID) && w != null) {
 			ssp.setRepresentativeSpectralWindow(w);
 		} else if (FID_ADD_WINDOW.equals(fieldID) && SpectralSetupParameters.TYPE_FULL.equals(ssp.getType())) {
