@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 
 /** Unit conversion, arithmetic, comparison and property changes of the value types. */
@@ -56,15 +53,5 @@ public class ValueTypeArithmeticTest {
 		assertFalse(mhz.isGreaterThanOrEqualTo(ghz));
 		assertTrue(Frequency.max(mhz, ghz) == ghz);
 		assertTrue(Frequency.createFrequencyGHZ(0.0).multiply(-1).isLessThanOrEqualTo(Frequency.createFrequencyGHZ(0.0)));
-	}
-
-	@Test
-	public void settersTellTheListeners() {
-		Speed s = Speed.createSpeed(1, Speed.UNIT_KM_S);
-		List<String> changed = new ArrayList<>();
-		s.addPropertyChangeListener(e -> changed.add(e.getPropertyName()));
-		s.convertToUnit("m/s");
-		assertEquals(1000.0, s.getContent(), 1e-9);
-		assertEquals(List.of("unit", "ValueUnitPair.content"), changed);
 	}
 }

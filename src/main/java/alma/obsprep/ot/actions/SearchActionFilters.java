@@ -775,16 +775,16 @@ public class SearchActionFilters {
 					ssFilter.searchString, b.getPolarisation()))
 				return true;
 			/* Check for specific spectral types. */
-			if (StringUtils.containsIgnoreCase(ssFilter.searchString, "isspectral")
+			if (StringUtils.containsIgnoreCase("isspectral", ssFilter.searchString)
 					&& b.isSpectralLine())
 				return true;
-			if (StringUtils.containsIgnoreCase(ssFilter.searchString, "iscontinuum")
+			if (StringUtils.containsIgnoreCase("iscontinuum", ssFilter.searchString)
 					&& b.isSingleContinuum())
 				return true;
-			if (StringUtils.containsIgnoreCase(ssFilter.searchString, "isspectralscan")
+			if (StringUtils.containsIgnoreCase("isspectralscan", ssFilter.searchString)
 					&& b.isSpectralScan())
 				return true;
-			if (StringUtils.containsIgnoreCase(ssFilter.searchString, "iswalsh")
+			if (StringUtils.containsIgnoreCase("iswalsh", ssFilter.searchString)
 					&& b.isWalshSwitching())
 				return true;
 			/* Trap user-defined "band" value. Searching for a recognized "band" value is
@@ -817,7 +817,7 @@ public class SearchActionFilters {
 					/* ... and their subordinate ExpectedSpectralLine constructs */
 					for (ExpectedSpectralLine es : essL) {
 						/* Finally bottom out and check for a text match. */
-						if (StringUtils.containsIgnoreCase(tn, es.getTransition()))
+						if (StringUtils.containsIgnoreCase(es.getTransition(), tn))
 							return true;
 					}
 					

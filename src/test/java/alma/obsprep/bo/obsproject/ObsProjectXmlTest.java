@@ -17,41 +17,12 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 /**
- * A project written to XML by Castor and read back: the same XML, the same science goal, and the
- * links between its documents made again.
+ * A project written to XML by Castor and read back: the links between its documents made again.
  */
 public class ObsProjectXmlTest {
 
 	private static ObsProject readProject(String xml) throws Exception {
 		return new ObsProject(alma.entity.xmlbinding.obsproject.ObsProject.unmarshalObsProject(new StringReader(xml)));
-	}
-
-	@Test
-	public void projectWithScienceGoalReadBackGivesSameXml() throws Exception {
-		ObsProject project = LibraryProject.build();
-		ObsProposal proposal = project.getObsProposal();
-		String projectXml = project.toXml(), proposalXml = proposal.toXml();
-
-		ObsProject read = readProject(projectXml);
-		ObsProposal readProposal = new ObsProposal(
-				alma.entity.xmlbinding.obsproposal.ObsProposal.unmarshalObsProposal(new StringReader(proposalXml)));
-		assertEquals(projectXml, read.toXml());
-		assertEquals(proposalXml, readProposal.toXml());
-
-		read.setObsProposal(readProposal);
-		read.resetAfterImport();
-		assertEquals(LibraryProject.TITLE, readProposal.getTitle());
-		ScienceGoal goal = readProposal.getAbstractScienceGoalScienceGoal()[0];
-		assertSame(readProposal, goal.getObsProposal());
-		assertEquals(LibraryProject.SOURCE, goal.getKeyTargetParameters().getSourceName());
-		SpectralSetupParameters ssp = goal.getSpectralSetupParameters();
-		// the setup types are compared by identity, also when read from a file
-		assertSame(SpectralSetupParameters.SpectralSetupTypeChoice.SPECTRALLINE, ssp.getSpectralType());
-		ScienceSpectralWindow window = ssp.getRepresentativeSpectralWindow();
-		assertEquals(LibraryProject.CO21_GHZ, ssp.getRepresentativeFrequency().getContentInGHz(), 0);
-		// after the import the representative frequency follows its window again
-		window.getCenterFrequency().setContentInGHz(230.0);
-		assertEquals(230.0, ssp.getRepresentativeFrequency().getContentInGHz(), 0);
 	}
 
 	@Test

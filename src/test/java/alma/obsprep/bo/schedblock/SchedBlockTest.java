@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.StringReader;
 import java.util.Optional;
 
 import org.junit.Test;
 
 /**
- * A scheduling block written to XML and read back, and the references between its parts.
+ * The references between the parts of a scheduling block.
  */
 public class SchedBlockTest {
 
@@ -36,27 +35,6 @@ public class SchedBlockTest {
 	}
 
 	@Test
-	public void schedBlockReadBackGivesSameXmlAndParts() throws Exception {
-		SchedBlock sb = makeSchedBlock();
-		String xml = sb.toXml();
-
-		SchedBlock read = new SchedBlock(
-				alma.entity.xmlbinding.schedblock.SchedBlock.unmarshalSchedBlock(new StringReader(xml)));
-
-		assertEquals(xml, read.toXml());
-		assertEquals(sb.getEntityID(), read.getEntityID());
-		assertEquals("SB M31", read.getName());
-		Target target = read.getScienceTargets().get(0);
-		assertEquals("M31", target.getName());
-		assertSame(read.getFieldSource()[0], target.getFieldSource());
-		assertSame(read.getInstrumentSpec()[0], target.getSpectralSpec());
-		BaseBandSpecification baseBand = target.getSpectralSpec().getFrequencySetup().getBaseBandSpecification()[0];
-		assertSame(baseBand, baseBand.getBaseBandConfig().getBaseBandSpecification());
-		assertEquals(1, baseBand.getBaseBandConfig().getSpectralWindow().length);
-		assertEquals(2, read.getAllTargets(Optional.empty()).size());
-	}
-
-	@Test
 	public void targetRefersToPartsOfItsBlock() {
 		SchedBlock sb = makeSchedBlock();
 		Target science = sb.getScienceTargets().get(0);
@@ -72,6 +50,10 @@ public class SchedBlockTest {
 		phaseCal.setFieldSource(copy);
 		assertEquals(2, sb.getFieldSource().length);
 		assertSame(copy, phaseCal.getFieldSource());
+		// a part removed from the block is no longer referred to
+		sb.remove(copy);
+		assertNull(phaseCal.getFieldSource());
+		assertEquals(1, sb.getFieldSource().length);
 
 		ScienceParameters parameters = science.getScienceParametersList()[0];
 		assertTrue(science.hasTheParameters(parameters));

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import alma.entity.xmlbinding.obsproject.ExpectedSpectralLineT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.bo.obsproject.ExpectedSpectralLine;
 import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.FieldSource;
 import alma.obsprep.bo.schedblock.PointingPattern;
@@ -82,6 +86,19 @@ public class SearchActionFiltersTest {
 		assertEquals(List.of(), SearchFilter.search(project, "fieldsource:isrectangle"));
 		// a word that names no filter is part of the text
 		assertEquals(List.of(), SearchFilter.search(project, "galaxy:m31"));
+	}
+
+	@Test
+	public void spectralSetupKeywordsMatchWhenTheKeywordContainsTheText() throws Exception {
+		ScienceGoal goal = ScienceGoal.createScienceGoal();
+		proposal.addAbstractScienceGoal(goal);
+		SpectralSetupParameters setup = goal.getSpectralSetupParameters();
+		ExpectedSpectralLine line = new ExpectedSpectralLine(new ExpectedSpectralLineT());
+		line.getCastorObject().setTransition("HCN v=0 4-3");
+		setup.addNewSpectralWindow().setExpectedSpectralLine(new ExpectedSpectralLine[] { line });
+		assertEquals(List.of(setup), SearchFilter.search(project, "spectralsetup:spectral"));
+		assertEquals(List.of(), SearchFilter.search(project, "spectralsetup:isspectralscan"));
+		assertEquals(List.of(setup), SearchFilter.search(project, "spectralsetup:restline=HCN"));
 	}
 
 	@Test

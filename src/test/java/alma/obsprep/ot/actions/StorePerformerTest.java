@@ -14,7 +14,6 @@ import alma.obsprep.services.network.roledirectory.RoleDirectoryService;
 import alma.obsprep.services.submission.RemoteProgressListener;
 import alma.obsprep.services.submission.SubmissionException;
 import alma.obsprep.standin.StandInServer;
-import alma.obsprep.standin.StandInServerTest;
 import alma.obsprep.util.MiscUtils;
 
 import java.net.ServerSocket;
@@ -84,7 +83,9 @@ public class StorePerformerTest {
 		RoleDirectoryService roles = new RoleDirectoryService();
 		roles.setServerUrl(serverUrl);
 		Interactor gui = new Interactor(project, asNew);
-		UserAuthenticator ua = StandInServerTest.user(user, password, serverUrl);
+		UserAuthenticator ua = new UserAuthenticator();
+		ua.suppressGraphics = true;
+		ua.setNameAndPasswordAndServer(user, password.toCharArray(), serverUrl);
 		new StorePerformer(gui, repository, ua, roles).perform();
 		return gui;
 	}
