@@ -2,6 +2,7 @@ package alma.obsprep.ot.actions;
 
 import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.item;
 import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.onEdt;
+import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.start;
 import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -17,19 +18,14 @@ import alma.obsprep.bo.obsproject.ObsUnitSet;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.SchedBlock;
-import alma.obsprep.ot.gui.toplevel.InitServices;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
 import alma.obsprep.ot.project.ProjectTree;
 import alma.obsprep.util.GUIUtilities;
 
-import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 
-import javax.swing.JDialog;
 import javax.swing.tree.TreePath;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -41,19 +37,8 @@ public class TreeEditingTest {
 
 	@Test
 	public void editMenuAddsDuplicatesPastesAndDeletes() throws Exception {
-		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
 		System.setProperty(GUIUtilities.PROPERTY_NO_DIALOGS, "true");
-		InitServices.init();
-		ObservingToolController controller = new ObservingToolController();
-		controller.mainProduction(new String[] { "-x" });
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && ((JDialog) w).isModal() && w.isShowing()) w.dispose();
-			}
-			ObservingToolGui gui = controller.getGui();
-			return gui != null && gui.frame != null && gui.frame.isShowing() && gui.getPrimaryProject() != null;
-		});
-		ObservingToolGui gui = controller.getGui();
+		ObservingToolGui gui = start().getGui();
 		ObsProject project = gui.getPrimaryProject();
 		ObsProposal proposal = project.getObsProposal();
 		ProjectTree phase1 = gui.activeProjectCompartment().getProjectTreePanels().getPhase1Tree();
@@ -93,10 +78,7 @@ public class TreeEditingTest {
 
 		select(phase1, proposal);
 		assertFalse("a proposal holds no scheduling block", onEdt(() -> item(gui, "EditMenu", "Menu.Paste").isEnabled()));
-		onEdt(() -> {
-			item(gui, "FileMenu", "Menu.Quit").doClick();
-			return null;
-		});
+		onEdt(() -> item(gui, "FileMenu", "Menu.Quit")).doClick();
 		waitFor(() -> ObservingToolController.getMyInstance() == null);
 	}
 

@@ -2,6 +2,7 @@ package alma.obsprep.ot.actions;
 
 import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.item;
 import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.onEdt;
+import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.start;
 import static alma.obsprep.ot.gui.toplevel.ObservingToolStartTest.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -11,22 +12,17 @@ import static org.junit.Assert.assertTrue;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.ot.gui.feedback.ProblemTableModel;
 import alma.obsprep.ot.gui.toplevel.GuiFactory;
-import alma.obsprep.ot.gui.toplevel.InitServices;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
 import alma.obsprep.ot.project.ProjectTree;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 
-import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.tree.TreePath;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -39,17 +35,7 @@ public class ValidateTest {
 
 	@Test
 	public void validateListsProblemsAndSearchWalksThem() throws Exception {
-		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
-		InitServices.init();
-		ObservingToolController controller = new ObservingToolController();
-		controller.mainProduction(new String[] { "-x" });
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && ((JDialog) w).isModal() && w.isShowing()) w.dispose();
-			}
-			ObservingToolGui gui = controller.getGui();
-			return gui != null && gui.frame != null && gui.frame.isShowing() && gui.getPrimaryProject() != null;
-		});
+		ObservingToolController controller = start();
 		ObservingToolGui gui = controller.getGui();
 		ObsProject project = gui.getPrimaryProject();
 		ProjectTree tree = gui.activeProjectCompartment().getProjectTreePanels().getPhase1Tree();
@@ -82,10 +68,7 @@ public class ValidateTest {
 			return null;
 		});
 		assertEquals(0, gui.getProblemModel(project).getSize());
-		onEdt(() -> {
-			item(gui, "FileMenu", "Menu.Quit").doClick();
-			return null;
-		});
+		onEdt(() -> item(gui, "FileMenu", "Menu.Quit")).doClick();
 		waitFor(() -> ObservingToolController.getMyInstance() == null);
 	}
 

@@ -33,22 +33,9 @@ public class ObservingToolStartTest {
 
 	@Test
 	public void startShowsMainWindowAndQuitShutsDown() throws Exception {
-		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
-		InitServices.init();
 		File preferences = new File(InitServices.ALMAOT_FOLDER, "preferences.xml");
 		preferences.delete();
-		ObservingToolController controller = new ObservingToolController();
-		controller.mainProduction(new String[] { "-x" });
-
-		// modal questions of the start (Java check, startup dialog) are closed without an answer
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && ((JDialog) w).isModal() && w.isShowing()) w.dispose();
-			}
-			ObservingToolGui gui = controller.getGui();
-			return gui != null && gui.frame != null && gui.frame.isShowing();
-		});
-		ObservingToolGui gui = controller.getGui();
+		ObservingToolGui gui = start().getGui();
 		List<String> menus = onEdt(() -> {
 			List<String> names = new ArrayList<String>();
 			JMenuBar bar = gui.frame.getJMenuBar();
@@ -73,6 +60,26 @@ public class ObservingToolStartTest {
 		waitFor(() -> ObservingToolController.getMyInstance() == null);
 		assertTrue("preferences saved", preferences.isFile());
 		assertTrue(onEdt(() -> !gui.frame.isDisplayable()));
+	}
+
+	/**
+	 * Starts the program as its main does (needs a display, e.g. Xvfb); the modal questions of the
+	 * start (Java check, startup dialog) are closed without an answer.
+	 * @return the controller, once the main window shows its project
+	 */
+	public static ObservingToolController start() throws Exception {
+		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+		InitServices.init();
+		ObservingToolController controller = new ObservingToolController();
+		controller.mainProduction(new String[] { "-x" });
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && ((JDialog) w).isModal() && w.isShowing()) w.dispose();
+			}
+			ObservingToolGui gui = controller.getGui();
+			return gui != null && gui.frame != null && gui.frame.isShowing() && gui.getPrimaryProject() != null;
+		});
+		return controller;
 	}
 
 	/** @return the item of that name in the menu of that name */
