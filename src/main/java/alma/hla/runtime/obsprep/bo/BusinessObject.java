@@ -230,6 +230,12 @@ public abstract class BusinessObject implements IBusinessObject {
 		return writer.toString();
 	}
 
+	/** @return the BO as XML (see {@link #toXml()}) */
+	@Override
+	public String toString() {
+		return toXml();
+	}
+
 	/**
 	 * @return the BO's name when it has a non-blank one, else its default name, the words of its
 	 *         class name (e.g. "Science Goal").

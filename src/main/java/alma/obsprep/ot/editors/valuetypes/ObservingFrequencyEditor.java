@@ -347,8 +347,10 @@ public class ObservingFrequencyEditor extends Editor {
         vel.setCenterVelocity(Speed.createSpeed(100000., Speed.UNIT_KM_S));
         DefaultObservingFrequency obFreq = new DefaultObservingFrequency(rf, vel);
         final ObservingFrequencyModel model = new ObservingFrequencyModel(null);
-        new Model(null).registerSubModel(model);
+        new SpectralSetupParametersModel(null).registerSubModel(model);
         final ObservingFrequencyEditor editor = new ObservingFrequencyEditor(model);
+        // The band list follows the polarisation, which the spectral setup's model gives in the program.
+        editor.setupPolarizationSpecificStandardFrequencies(CorrPolarization.DOUBLE);
         model.setDocument(obFreq);
         JButton butt = new JButton("Print RestFrequency");
         butt.addActionListener(new ActionListener() {
