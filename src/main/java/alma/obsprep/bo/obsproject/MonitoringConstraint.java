@@ -3,6 +3,7 @@ package alma.obsprep.bo.obsproject;
 import alma.entity.xmlbinding.obsproject.MonitoringConstraintT;
 import alma.entity.xmlbinding.valuetypes.TimeT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.obsprep.ot.editors.misc.CompactIsoDatePicker;
 import alma.valuetypes.Time;
 
 import java.time.ZoneOffset;
@@ -15,8 +16,8 @@ import java.time.temporal.ChronoUnit;
  */
 public class MonitoringConstraint extends BusinessObject {
 
-	/** The format of start times: ISO date and time, to the second, without zone (UTC). */
-	public static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+	/** The format of start times, that of the date picker: ISO date and time in UTC, e.g. 2027-01-20T15:09:00.000Z. */
+	public static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
 	/**
 	 * @param castorObject the Castor bean this business object wraps
@@ -73,12 +74,12 @@ public class MonitoringConstraint extends BusinessObject {
 	}
 
 	/**
-	 * @param startTime an ISO date-time in UTC, e.g. 2027-03-01T12:00:00
+	 * @param startTime an ISO date-time in UTC as the date picker gives it, e.g. 2027-03-01T12:00:00.000Z
 	 * @throws java.time.format.DateTimeParseException if it is not one
 	 */
 	public void setStartTime(String startTime) {
 		String old = getStartTime();
-		String value = FORMAT.format(java.time.LocalDateTime.parse(startTime.trim()));
+		String value = FORMAT.format(CompactIsoDatePicker.convertStringToDateTime(startTime.trim()));
 		getCastorObject().setStartTime(value);
 		firePropertyChange("startTime", old, value);
 	}

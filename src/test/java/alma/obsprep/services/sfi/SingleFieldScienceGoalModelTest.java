@@ -11,6 +11,7 @@ import alma.obsprep.bo.obsproject.QuerySource;
 import alma.obsprep.bo.obsproject.Rectangle;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.TargetParameters;
+import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.ot.editors.obsproject.CalibrationSetupParametersEditor;
 import alma.obsprep.ot.editors.sciencegoals.MonitoringConstraintEditor;
 import alma.obsprep.ot.editors.sciencegoals.MonitoringConstraintTableModel;
@@ -25,8 +26,13 @@ import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.util.MiscUtils;
 import alma.valuetypes.Angle;
 
+import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Instant;
+import java.util.Date;
+
+import javax.swing.JSpinner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -118,5 +124,21 @@ public class SingleFieldScienceGoalModelTest {
 		monitoring.update(null, MonitoringConstraintsListModel.FID_REMOVE, 0);
 		assertEquals(0, table.getRowCount());
 		assertEquals(false, goal.getPerformanceParameters().getIsTimeConstrained());
+	}
+
+	/** The date picker shows the constraint's start time, and the time picked in it is stored. */
+	@Test
+	public void monitoringStartTimePickedIsStored() {
+		ScienceGoal goal = ScienceGoal.createScienceGoal();
+		MonitoringConstraintsListModel monitoring = new MonitoringConstraintsListModel(null);
+		MonitoringConstraintEditor editor = new MonitoringConstraintEditor(monitoring);
+		monitoring.setDocument(goal.getPerformanceParameters());
+		monitoring.update(null, MonitoringConstraintsListModel.FID_ADD, null);
+		FieldID start = MonitoringConstraintEditor.EditorField.START_TIME_FID.getFieldID();
+		monitoring.update(null, start, "2027-01-20T15:09:00.000Z");
+		Container picker = editor.retrieve(start).getParent();
+		assertEquals(Date.from(Instant.parse("2027-01-20T15:09:00Z")), ((JSpinner) picker.getComponent(2)).getValue());
+		((JSpinner) picker.getComponent(4)).setValue(18);
+		assertEquals("2027-01-20T18:09:00.000Z", goal.getPerformanceParameters().getMonitoringConstraint(0).getStartTime());
 	}
 }

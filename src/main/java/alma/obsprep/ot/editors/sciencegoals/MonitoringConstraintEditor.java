@@ -559,6 +559,7 @@ public class MonitoringConstraintEditor extends EditorWithGridBagLayout implemen
 		} else if (fid.equals(EditorField.START_TIME_FID.getFieldID()) && null!=newData && ""!=newData){
 			// The start time must arrive as a String. Any other non-null type fails this cast.
 			dtPanel.getIsoDateTimeField().setText((String)newData);
+			dtPanel.initDateTime((String) newData);
 		}
 		// The superclass still handles every field, including the two handled above.
 		super.update(fid, newData);

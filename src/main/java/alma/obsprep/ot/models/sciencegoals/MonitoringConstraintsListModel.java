@@ -143,7 +143,7 @@ public class MonitoringConstraintsListModel extends Model {
 				current.setStartTime(String.valueOf(value));
 				publishValid(fieldID);
 			} catch (DateTimeParseException e) {
-				publishInvalid(fieldID, "'" + value + "' is no date and time such as 2027-01-31T12:00:00");
+				publishInvalid(fieldID, "'" + value + "' is no date and time such as 2027-01-31T12:00:00.000Z");
 			}
 			publish();
 		} else {
