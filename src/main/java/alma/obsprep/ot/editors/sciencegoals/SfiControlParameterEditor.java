@@ -60,6 +60,7 @@ public class SfiControlParameterEditor extends Editor {
 
 		FormPanel sensitivity = new FormPanel("Sensitivity");
 		sensitivity.row("Desired sensitivity", makeValueUnitPairEditor(m.getSensitivityModel(), "The rms noise wanted"));
+		sensitivity.row("Desired ACA sensitivity", makeValueUnitPairEditor(m.getACASensitivityModel(), "The rms noise wanted on the 7 m array"));
 		Map<String, String> measures = new LinkedHashMap<String, String>();
 		measures.put(PerformanceParameters.DESIREDSENSITIVITYFREQUENCYMEASURE_FINESTRESOLUTION, "Finest resolution");
 		measures.put(PerformanceParameters.DESIREDSENSITIVITYFREQUENCYMEASURE_REPRESENTATIVEWINDOWRESOLUTION, "Representative window resolution");

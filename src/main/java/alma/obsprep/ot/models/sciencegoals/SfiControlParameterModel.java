@@ -35,6 +35,8 @@ public class SfiControlParameterModel extends Model {
 	public static final FieldID FID_LAS_UNIT = new FieldID("SfiControlParameterModel.largestScaleUnit");
 	public static final FieldID FID_SENSITIVITY = new FieldID("SfiControlParameterModel.sensitivity");
 	public static final FieldID FID_SENSITIVITY_UNIT = new FieldID("SfiControlParameterModel.sensitivityUnit");
+	public static final FieldID FID_ACA_SENSITIVITY = new FieldID("SfiControlParameterModel.acaSensitivity");
+	public static final FieldID FID_ACA_SENSITIVITY_UNIT = new FieldID("SfiControlParameterModel.acaSensitivityUnit");
 	/** Which bandwidth the sensitivity refers to, one of the DESIREDSENSITIVITYFREQUENCYMEASURE_ values. */
 	public static final FieldID FID_SENSITIVITY_MEASURE = new FieldID("SfiControlParameterModel.sensitivityMeasure");
 	public static final FieldID FID_POINT_SOURCE = new FieldID("SfiControlParameterModel.pointSource");
@@ -51,6 +53,8 @@ public class SfiControlParameterModel extends Model {
 			FID_ACCEPTABLE_AR_UNIT);
 	private final ValueUnitPairModel lasModel = new ValueUnitPairModel(null, FID_LAS, FID_LAS_UNIT);
 	private final UserUnitValueUnitPairModel sensitivityModel = new UserUnitValueUnitPairModel(null, FID_SENSITIVITY, FID_SENSITIVITY_UNIT);
+	private final UserUnitValueUnitPairModel acaSensitivityModel = new UserUnitValueUnitPairModel(null, FID_ACA_SENSITIVITY,
+			FID_ACA_SENSITIVITY_UNIT);
 	private final MonitoringConstraintsListModel monitoringModel = new MonitoringConstraintsListModel(null);
 
 	private boolean inTransition;
@@ -64,6 +68,7 @@ public class SfiControlParameterModel extends Model {
 		registerSubModel(acceptableARModel);
 		registerSubModel(lasModel);
 		registerSubModel(sensitivityModel);
+		registerSubModel(acaSensitivityModel);
 		registerSubModel(monitoringModel);
 	}
 
@@ -87,6 +92,11 @@ public class SfiControlParameterModel extends Model {
 		return sensitivityModel;
 	}
 
+	/** @return the submodel of the sensitivity wanted on the 7 m array */
+	public ValueUnitPairModel getACASensitivityModel() {
+		return acaSensitivityModel;
+	}
+
 	public MonitoringConstraintsListModel getMonitoringConstraintsListModel() {
 		return monitoringModel;
 	}
@@ -99,6 +109,7 @@ public class SfiControlParameterModel extends Model {
 		acceptableARModel.setonlyDocument(pp == null ? null : pp.getAcceptableAngularResolution());
 		lasModel.setonlyDocument(pp == null ? null : pp.getDesiredLargestScale());
 		sensitivityModel.setonlyDocument(pp == null ? null : pp.getDesiredSensitivity());
+		acaSensitivityModel.setonlyDocument(pp == null ? null : pp.getDesiredACASensitivity());
 		monitoringModel.setonlyDocument(pp);
 	}
 
