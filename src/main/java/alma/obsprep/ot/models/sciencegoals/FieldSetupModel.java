@@ -362,6 +362,7 @@ public class FieldSetupModel extends Model {
 			} catch (IllegalArgumentException e) {
 				// a position or offset that is no number
 				publishInvalid(fieldID, e.getMessage() == null ? "Not a valid value" : e.getMessage());
+				return null;
 			}
 			publish();
 			return value;
