@@ -1,5 +1,7 @@
 package alma.obsprep.services.experts;
 
+import alma.observatorycharacteristics.configuration.AntennaAssignment.AntennasAssignedToBand;
+import alma.observatorycharacteristics.configuration.OTXMLConfigurationReader;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.util.FrequencyRange;
 import alma.obsprep.util.Range;
@@ -15,12 +17,13 @@ public class ReceiverExpert {
 
 	private static ReceiverExpert instance;
 
-	/** The receiver bands of the telescope, by band number. */
+	/** The receiver bands offered in the cycle (those with antennas assigned), by band number. */
 	private final Set<ReceiverBand> bands = new LinkedHashSet<ReceiverBand>();
 
 	private ReceiverExpert() {
-		for (String name : ReceiverBand.getKnownReceiverBandNames()) {
-			bands.add(ReceiverBand.getReceiverBand(name));
+		for (AntennasAssignedToBand offered : OTXMLConfigurationReader.read().getOTConfiguration().getTelescopeCapabilities()
+				.getAntennaBandAssignment().getAntennasAssignedToBand()) {
+			bands.add(ReceiverBand.getReceiverBand(offered.getBand()));
 		}
 	}
 
@@ -39,7 +42,8 @@ public class ReceiverExpert {
 	}
 
 	/**
-	 * The receiver bands that cover the whole (sky) frequency range, by band number.
+	 * The receiver bands offered in the cycle that cover the whole (sky) frequency range, by band
+	 * number.
 	 */
 	public Set<ReceiverBand> getSuitableReceiverSet(Range<Frequency> range) {
 		FrequencyRange wanted = new FrequencyRange(range.min(), range.max());

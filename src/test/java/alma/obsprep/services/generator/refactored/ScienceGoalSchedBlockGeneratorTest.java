@@ -155,6 +155,15 @@ public class ScienceGoalSchedBlockGeneratorTest {
 	}
 
 	@Test
+	public void aLineInBandsTwoAndThreeIsTunedInBandThreeWhichTheCycleOffers() throws Exception {
+		ScienceGoal goal = TestGoals.goal(115.27120, 1.0, 0, 20);
+		new ScienceGoalSchedBlockGenerator(goal, null, false).generate();
+		FrequencySetup setup = goal.getObsUnitSet().findSchedBlocks().get(0).getScienceTargets().get(0).getSpectralSpec().getFrequencySetup();
+		assertEquals("ALMA_RB_03", setup.getReceiverBand());
+		assertEquals(109.0, setup.getLO1Frequency().getContentInGHz(), 1e-6);
+	}
+
+	@Test
 	public void impossibleGoalsAreRefusedWithTheReasonAndChangeNothing() throws Exception {
 		ScienceGoal goal = TestGoals.goal(0.005, 0, 3);
 		try {
