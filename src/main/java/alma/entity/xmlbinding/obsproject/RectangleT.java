@@ -13,7 +13,7 @@ public class RectangleT extends FieldT {
 
 	private AngleT longSide;
 	private AngleT shortSide;
-	private AngleT paLong;
+	private UserAngleT paLong;
 	private UserAngleT spacing;
 	private FrequencyT referenceFrequency;
 	private boolean isMosaic;
@@ -26,9 +26,9 @@ public class RectangleT extends FieldT {
 
 	public void setShortSide(AngleT shortSide) { this.shortSide = shortSide; }
 
-	public AngleT getPaLong() { return paLong; }
+	public UserAngleT getPaLong() { return paLong; }
 
-	public void setPaLong(AngleT paLong) { this.paLong = paLong; }
+	public void setPaLong(UserAngleT paLong) { this.paLong = paLong; }
 
 	public UserAngleT getSpacing() { return spacing; }
 

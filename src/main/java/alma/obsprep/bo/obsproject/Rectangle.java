@@ -92,13 +92,13 @@ public class Rectangle extends Field implements RectanglePatternI {
 	/**
 	 * @return the position angle of the long side
 	 */
-	public Angle getPALong() {
+	public UserAngle getPALong() {
 		return wrap(getCastorObject().getPaLong());
 	}
 
 	public void setPALong(Angle paLong) {
 		Object old = getPALong();
-		getCastorObject().setPaLong((alma.entity.xmlbinding.valuetypes.AngleT) adopt(paLong));
+		getCastorObject().setPaLong((alma.entity.xmlbinding.valuetypes.UserAngleT) adopt(UserAngle.createUserAngle(paLong)));
 		firePropertyChange("PALong", old, paLong);
 	}
 

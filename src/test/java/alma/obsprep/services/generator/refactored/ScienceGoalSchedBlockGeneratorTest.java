@@ -10,9 +10,11 @@ import alma.obsprep.bo.obsproject.AbstractScienceGoal;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.TargetParameters;
 import alma.obsprep.bo.schedblock.AbstractSpectralWindow;
 import alma.obsprep.bo.schedblock.BaseBandSpecification;
 import alma.obsprep.bo.schedblock.FrequencySetup;
+import alma.obsprep.bo.schedblock.RectanglePattern;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.bo.schedblock.SpectralSpec;
 import alma.obsprep.bo.schedblock.Target;
@@ -23,6 +25,7 @@ import alma.obsprep.ot.gui.toplevel.InitServices;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.services.generator.WizardSBGenerationException;
 import alma.obsprep.util.MiscUtils;
+import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
 
 import java.io.File;
@@ -161,6 +164,20 @@ public class ScienceGoalSchedBlockGeneratorTest {
 		FrequencySetup setup = goal.getObsUnitSet().findSchedBlocks().get(0).getScienceTargets().get(0).getSpectralSpec().getFrequencySetup();
 		assertEquals("ALMA_RB_03", setup.getReceiverBand());
 		assertEquals(109.0, setup.getLO1Frequency().getContentInGHz(), 1e-6);
+	}
+
+	@Test
+	public void aRectangularFieldIsMappedAtItsPositionAngle() throws Exception {
+		ScienceGoal goal = TestGoals.goal(1.0, 0, 20);
+		goal.getPerformanceParameters().setUseACA(true);
+		TargetParameters target = goal.getTargetParameters()[0];
+		target.setFieldSetupType(TargetParameters.TYPE_F_SINGLERECTANGLE);
+		target.getSingleRectangle().setLong(Angle.createAngleArcsec(60));
+		target.getSingleRectangle().setShort(Angle.createAngleArcsec(30));
+		target.getSingleRectangle().getPALong().setContent(20);
+		new ScienceGoalSchedBlockGenerator(goal, null, false).generate();
+		RectanglePattern map = (RectanglePattern) goal.getObsUnitSet().findSchedBlocks().get(1).getScienceTargets().get(0).getFieldSource().getFieldPattern();
+		assertEquals(20, map.getOrientation().getContentInUnits(Angle.UNIT_DEG), 1e-9);
 	}
 
 	@Test
