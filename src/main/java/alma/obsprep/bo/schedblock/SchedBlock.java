@@ -78,7 +78,8 @@ public class SchedBlock extends ObsUnit {
 
 	/**
 	 * Adds a part (field source, instrument spec or observing parameters) to this scheduling block
-	 * unless it holds it already; a part new to the block gets a new part ID.
+	 * unless it holds it already; a part new to the block gets a new part ID, and the references
+	 * of a new spectral spec's baseband configurations to its basebands name this block.
 	 *
 	 * @return the reference to the part
 	 */
@@ -88,6 +89,11 @@ public class SchedBlock extends ObsUnit {
 		if (!parts.contains(bean)) {
 			setPartId(bean, Parts.newPartId());
 			parts.add(adopt(part));
+			if (part instanceof SpectralSpec) {
+				for (AbstractBaseBandConfig config : ((SpectralSpec) part).getCorrelatorConfiguration().getBaseBandConfig()) {
+					config.getCastorObject().getBaseBandSpecificationRef().setEntityId(getEntityID());
+				}
+			}
 			firePropertyChange("part", null, part);
 		}
 		EntityPartReferenceT ref = new EntityPartReferenceT();

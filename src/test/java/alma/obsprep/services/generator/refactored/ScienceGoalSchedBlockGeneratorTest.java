@@ -109,6 +109,7 @@ public class ScienceGoalSchedBlockGeneratorTest {
 		for (BaseBandSpecification bb : setup.getBaseBandSpecification()) {
 			double offset = Math.abs(bb.getCenterFrequency().getContentInGHz() - lo1);
 			assertTrue(offset - 1 >= 4 && offset + 1 <= 8);
+			assertEquals(sb.getEntityID(), bb.getBaseBandConfig().getCastorObject().getBaseBandSpecificationRef().getEntityId());
 			for (SpectralWindowI w : bb.getBaseBandConfig().getSpectralWindow()) {
 				AbstractSpectralWindow window = (AbstractSpectralWindow) w;
 				double centre = window.getCenterFrequency().getContentInGHz();
