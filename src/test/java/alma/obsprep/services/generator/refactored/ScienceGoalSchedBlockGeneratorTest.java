@@ -149,7 +149,7 @@ public class ScienceGoalSchedBlockGeneratorTest {
 		assertEquals(List.of("TW_Hya_CO_3-2_a_07_TM1", "TW_Hya_CO_3-2_a_07_7M", "TW_Hya_CO_3-2_a_07_TP"),
 				sbs.stream().map(SchedBlock::getName).collect(Collectors.toList()));
 		assertTrue(sbs.get(1).getScienceTargets().get(0).getSpectralSpec().isACASpectralSpec());
-		assertEquals(List.of("Science target: TW Hya"), targets(sbs.get(2)));
+		assertEquals(List.of("Amplitude calibrator: query", "Science target: TW Hya"), targets(sbs.get(2)));
 		assertTrue(sbs.get(2).getScienceTargets().get(0).getFieldSource().getFieldPattern().isRectanglePattern());
 
 		// without the ACA the 12-m array alone

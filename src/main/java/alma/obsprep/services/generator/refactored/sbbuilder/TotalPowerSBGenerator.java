@@ -1,6 +1,7 @@
 package alma.obsprep.services.generator.refactored.sbbuilder;
 
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
+import alma.observatorycharacteristics.sbconfiguration.AlmaSBConfiguration;
 import alma.obsprep.bo.obsproject.ObsUnitSet;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.schedblock.FieldSource;
@@ -30,7 +31,8 @@ import java.util.List;
  * interferometric blocks. Its science targets are raster maps, scanned row by row at one row step
  * per correlator integration, with an off-source reference 5 arcmin away in latitude. Whole
  * rasters fill the time on source, and the block is executed as often as the total power time
- * that the 12-m time needs (see {@link TotalPowerIntegrationTimeCalculator}).
+ * that the 12-m time needs (see {@link TotalPowerIntegrationTimeCalculator}). In the TP
+ * amplitude-calibration bands of the configuration an amplitude calibrator is observed first.
  */
 public class TotalPowerSBGenerator extends SBGeneratorTemplate {
 
@@ -49,9 +51,16 @@ public class TotalPowerSBGenerator extends SBGeneratorTemplate {
 		sbContext.setSBType(SchedBlockType.TPSCIENCE);
 	}
 
-	/** Total power blocks observe their science targets only. */
+	/**
+	 * Total power blocks in the TP amplitude-calibration bands of the configuration observe an
+	 * amplitude calibrator before their science targets; those in other bands their science
+	 * targets only.
+	 */
 	@Override
 	protected List<ObsType> getCalibrations() {
+		if (AlmaSBConfiguration.getInstance().getTpAmpCalBands().contains(sbContext.getGoal().getReceiverBand().getNumber())) {
+			return Collections.singletonList(ObsType.AMPLITUDE);
+		}
 		return Collections.emptyList();
 	}
 
