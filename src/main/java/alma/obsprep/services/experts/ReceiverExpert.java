@@ -1,7 +1,7 @@
 package alma.obsprep.services.experts;
 
-import alma.observatorycharacteristics.configuration.AntennaAssignment.AntennasAssignedToBand;
 import alma.observatorycharacteristics.configuration.OTXMLConfigurationReader;
+import alma.observatorycharacteristics.configuration.ValidBandTag;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.util.FrequencyRange;
 import alma.obsprep.util.Range;
@@ -17,13 +17,13 @@ public class ReceiverExpert {
 
 	private static ReceiverExpert instance;
 
-	/** The receiver bands offered in the cycle (those with antennas assigned), by band number. */
+	/** The receiver bands the configuration offers in the cycle, by band number. */
 	private final Set<ReceiverBand> bands = new LinkedHashSet<ReceiverBand>();
 
 	private ReceiverExpert() {
-		for (AntennasAssignedToBand offered : OTXMLConfigurationReader.read().getOTConfiguration().getTelescopeCapabilities()
-				.getAntennaBandAssignment().getAntennasAssignedToBand()) {
-			bands.add(ReceiverBand.getReceiverBand(offered.getBand()));
+		for (ValidBandTag offered : OTXMLConfigurationReader.read().getOTConfiguration().getTelescopeCapabilities()
+				.getAvailableReceiverBands().getBand()) {
+			bands.add(ReceiverBand.getReceiverBand(offered.value()));
 		}
 	}
 
