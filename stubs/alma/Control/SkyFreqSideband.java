@@ -5,7 +5,7 @@ package alma.Control;
  * only the members that the observing tool calls.
  */
 /**
- * SkyFreqSideband.
+ * The sideband(s), lower, upper or both, in which a second LO observes the sky frequency.
  */
 public enum SkyFreqSideband {
 	LSB,

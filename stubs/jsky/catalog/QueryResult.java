@@ -5,7 +5,7 @@ package jsky.catalog;
  * only the members that the observing tool calls.
  */
 /**
- * QueryResult.
+ * The result of a catalogue query.
  */
 public interface QueryResult {
 }

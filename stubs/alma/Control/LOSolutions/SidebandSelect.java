@@ -5,7 +5,7 @@ package alma.Control.LOSolutions;
  * only the members that the observing tool calls.
  */
 /**
- * SidebandSelect.
+ * The sideband wanted for a baseband of an LO solution: lower, upper, both, or unknown.
  */
 public enum SidebandSelect {
 	Lower,

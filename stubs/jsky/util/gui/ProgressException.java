@@ -5,7 +5,7 @@ package jsky.util.gui;
  * only the members that the observing tool calls.
  */
 /**
- * ProgressException.
+ * Thrown when a catalogue query is interrupted.
  */
 public class ProgressException extends Exception {
 

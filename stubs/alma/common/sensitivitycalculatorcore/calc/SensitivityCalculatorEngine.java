@@ -12,7 +12,7 @@ import alma.common.sensitivitycalculatorcore.lookup.BasicReceiverBand;
  * only the members that the observing tool calls.
  */
 /**
- * SensitivityCalculatorEngine.
+ * Gives each array's sensitivity for its integration time, or the time for its sensitivity.
  */
 public class SensitivityCalculatorEngine {
 

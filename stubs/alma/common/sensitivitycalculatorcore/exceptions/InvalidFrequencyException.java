@@ -5,7 +5,7 @@ package alma.common.sensitivitycalculatorcore.exceptions;
  * only the members that the observing tool calls.
  */
 /**
- * InvalidFrequencyException.
+ * Thrown when the observing frequency is outside the atmosphere table or no receiver band covers it.
  */
 public class InvalidFrequencyException extends Exception {
 

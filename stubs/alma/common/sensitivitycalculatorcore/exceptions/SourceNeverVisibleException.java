@@ -5,7 +5,7 @@ package alma.common.sensitivitycalculatorcore.exceptions;
  * only the members that the observing tool calls.
  */
 /**
- * SourceNeverVisibleException.
+ * Thrown when the source never rises above the horizon of the site.
  */
 public class SourceNeverVisibleException extends Exception {
 

@@ -7,7 +7,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
 /**
- * ColumnResizer.
+ * Sizes the columns of a table to fit their headers and contents.
  */
 public class ColumnResizer {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.obstooluserprefs;
 
 /**
- * FavoriteDirectory.
+ * The directory a file chooser starts in, as kept in the user's preferences.
  */
 public class FavoriteDirectory {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.problems;
 
 /**
- * Problem.
+ * A problem that validation found in an object, with its severity and what the user can do about it.
  */
 public interface Problem {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.roledirectory;
 
 /**
- * OTOperation.
+ * The operations of the tool that the role directory allows to some users only.
  */
 public enum OTOperation {
 

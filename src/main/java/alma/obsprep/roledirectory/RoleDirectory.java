@@ -3,7 +3,7 @@ package alma.obsprep.roledirectory;
 import java.io.IOException;
 
 /**
- * RoleDirectory.
+ * Tells which operations of the tool the logged-in user may perform.
  */
 public interface RoleDirectory {
 

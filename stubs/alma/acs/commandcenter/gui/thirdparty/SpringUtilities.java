@@ -10,7 +10,7 @@ import javax.swing.SpringLayout;
  * only the members that the observing tool calls.
  */
 /**
- * SpringUtilities.
+ * Lays out the components of a SpringLayout container as a compact grid.
  */
 public class SpringUtilities {
 

@@ -24,7 +24,7 @@ import org.w3c.dom.Node;
  * only stamps every XML document of the project file with the target version (its "revision").
  */
 /**
- * ConvertZip.
+ * Converts the XML documents of a project file to a target data model version.
  */
 public class ConvertZip {
 

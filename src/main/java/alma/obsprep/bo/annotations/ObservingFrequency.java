@@ -3,7 +3,7 @@ package alma.obsprep.bo.annotations;
 import alma.valuetypes.Frequency;
 
 /**
- * ObservingFrequency.
+ * An observing frequency, given in the sky or in the rest frame.
  */
 public interface ObservingFrequency {
 

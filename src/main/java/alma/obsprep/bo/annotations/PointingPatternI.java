@@ -3,7 +3,7 @@ package alma.obsprep.bo.annotations;
 import alma.valuetypes.SkyCoordinates;
 
 /**
- * PointingPatternI.
+ * A field pattern of pointings, given as phase centres or as offsets from the source.
  */
 public interface PointingPatternI {
 

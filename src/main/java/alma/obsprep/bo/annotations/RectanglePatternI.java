@@ -6,7 +6,7 @@ import alma.valuetypes.Frequency;
 import alma.valuetypes.SkyCoordinates;
 
 /**
- * RectanglePatternI.
+ * A rectangle on the sky, of a science goal's field or of a scheduling block's pattern.
  */
 public interface RectanglePatternI {
 

@@ -4,7 +4,7 @@ import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
 import alma.obsprep.bo.schedblock.AbstractSpectralWindow;
 
 /**
- * SpectralWindowI.
+ * A spectral window of a baseband configuration, with the sidebands it uses.
  */
 public interface SpectralWindowI {
 

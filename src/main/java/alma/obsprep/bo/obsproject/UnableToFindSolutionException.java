@@ -1,7 +1,7 @@
 package alma.obsprep.bo.obsproject;
 
 /**
- * UnableToFindSolutionException.
+ * Thrown when no tunings can be found for a spectral scan, or no setup for one of its tunings.
  */
 public class UnableToFindSolutionException extends Exception {
 

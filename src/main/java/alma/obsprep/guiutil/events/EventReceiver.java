@@ -1,7 +1,7 @@
 package alma.obsprep.guiutil.events;
 
 /**
- * EventReceiver.
+ * Receives the GUI events of the types it subscribed to at the {@link EventManager}.
  */
 public interface EventReceiver {
 

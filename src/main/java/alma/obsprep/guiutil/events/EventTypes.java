@@ -1,7 +1,7 @@
 package alma.obsprep.guiutil.events;
 
 /**
- * EventTypes.
+ * The types of GUI event that receivers can subscribe to.
  */
 public enum EventTypes {
 

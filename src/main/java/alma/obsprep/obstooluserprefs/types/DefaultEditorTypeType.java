@@ -1,7 +1,7 @@
 package alma.obsprep.obstooluserprefs.types;
 
 /**
- * DefaultEditorTypeType.
+ * The editor types that the user's preferences can name as the default.
  */
 public enum DefaultEditorTypeType {
 	SPATIAL

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * AttachInteractor.
+ * Supplies {@link AttachPerformer} with the selected object and the user's choice of components.
  */
 public interface AttachInteractor {
 

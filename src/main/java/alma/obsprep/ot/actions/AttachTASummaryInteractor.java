@@ -3,7 +3,7 @@ package alma.obsprep.ot.actions;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 
 /**
- * AttachTASummaryInteractor.
+ * Supplies {@link AttachTASummaryPerformer} with the proposal to attach the TA summaries to.
  */
 public interface AttachTASummaryInteractor {
 

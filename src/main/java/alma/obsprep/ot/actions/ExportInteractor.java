@@ -5,7 +5,7 @@ import alma.obsprep.bo.obsproject.ObsProject;
 import java.io.File;
 
 /**
- * ExportInteractor.
+ * Gives {@link ExportPerformer} the project and the file to export to, and takes its outcome.
  */
 public interface ExportInteractor {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.ot.actions;
 
 /**
- * Performer.
+ * The work of an action; its interactor supplies the input and receives the results.
  */
 public abstract class Performer {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.ot.actions;
 
 /**
- * Quitter.
+ * An object that the controller tells when the program shuts down, so that it can tidy up.
  */
 public interface Quitter {
 

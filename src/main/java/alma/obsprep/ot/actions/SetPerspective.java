@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * SetPerspective.
+ * The action that lays out the main window as a named perspective.
  */
 public class SetPerspective extends AbstractAction {
 

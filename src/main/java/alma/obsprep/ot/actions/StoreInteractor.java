@@ -5,7 +5,7 @@ import alma.obsprep.ot.persistence.ProjectRepository;
 import alma.obsprep.services.submission.RemoteProgressListener;
 
 /**
- * StoreInteractor.
+ * Gives {@link StorePerformer} the project and the user's answers, and shows its progress.
  */
 public interface StoreInteractor {
 

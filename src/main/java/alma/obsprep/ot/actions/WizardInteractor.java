@@ -3,7 +3,7 @@ package alma.obsprep.ot.actions;
 import alma.obsprep.bo.obsproject.AbstractScienceGoal;
 
 /**
- * WizardInteractor.
+ * Gives {@link WizardPerformer} the science goals and the user's answers, and shows its errors.
  */
 public interface WizardInteractor {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.ot.persistence;
 
 /**
- * CredentialsProvider.
+ * Asks the user for the username and password to log in with.
  */
 public interface CredentialsProvider {
 

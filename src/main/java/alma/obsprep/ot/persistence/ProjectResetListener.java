@@ -3,7 +3,7 @@ package alma.obsprep.ot.persistence;
 import alma.obsprep.bo.obsproject.ObsProject;
 
 /**
- * ProjectResetListener.
+ * Is told when a project document has been imported.
  */
 public interface ProjectResetListener {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.ot.valdef;
 
 /**
- * ProblemListEvent.
+ * Tells the listeners of a problem list what has happened to it.
  */
 public class ProblemListEvent {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.ot.valdef;
 
 /**
- * ProblemListListener.
+ * Is told when a problem list has changed.
  */
 public interface ProblemListListener {
 

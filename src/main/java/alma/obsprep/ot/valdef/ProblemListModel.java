@@ -5,7 +5,7 @@ import alma.obsprep.problems.Problem;
 import java.util.List;
 
 /**
- * ProblemListModel.
+ * The problems found by validation, collected in a buffer and then published for display.
  */
 public interface ProblemListModel extends Iterable<Problem> {
 

@@ -5,7 +5,7 @@ import alma.obsprep.ot.valdef.obsproject.ScienceGoalValidator;
 import alma.obsprep.ot.valdef.obsproposal.ObsProposalValidator;
 
 /**
- * ValidatorSetFactory.
+ * Builds the set of validators that the Validate action runs.
  */
 public class ValidatorSetFactory {
 

@@ -137,7 +137,7 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 	}
 
 	/**
-	 * Builder.
+	 * Builds a calculator for a science goal; without one, building fails.
 	 */
 	public static class Builder {
 

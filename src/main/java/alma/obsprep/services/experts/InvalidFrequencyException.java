@@ -1,7 +1,7 @@
 package alma.obsprep.services.experts;
 
 /**
- * InvalidFrequencyException.
+ * Thrown when a frequency lies outside the receiver bands.
  */
 public class InvalidFrequencyException extends Exception {
 

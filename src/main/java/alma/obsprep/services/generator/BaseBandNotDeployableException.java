@@ -1,7 +1,7 @@
 package alma.obsprep.services.generator;
 
 /**
- * BaseBandNotDeployableException.
+ * Thrown when the spectral windows of a setup cannot be placed in the basebands of a receiver tuning.
  */
 public class BaseBandNotDeployableException extends Exception {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.services.generator;
 
 /**
- * InvalidObsProgramParametersException.
+ * Thrown when the parameters of a science goal allow no time estimate or scheduling blocks.
  */
 public class InvalidObsProgramParametersException extends Exception {
 

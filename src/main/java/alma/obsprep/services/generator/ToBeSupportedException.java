@@ -1,7 +1,7 @@
 package alma.obsprep.services.generator;
 
 /**
- * ToBeSupportedException.
+ * Thrown for a feature that is not supported yet.
  */
 public class ToBeSupportedException extends Exception {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.services.submission;
 
 /**
- * RemoteProgressListener.
+ * Is told how far the server has got with a submission.
  */
 public interface RemoteProgressListener {
 

@@ -1,7 +1,7 @@
 package alma.hla.runtime.obsprep.util;
 
 /**
- * UnknownEntityException.
+ * Thrown when an entity that is looked up, such as the proposal a project refers to, is not there.
  */
 public class UnknownEntityException extends Exception {
 

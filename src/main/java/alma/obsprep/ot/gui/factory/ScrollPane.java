@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
 /**
- * ScrollPane.
+ * The scroll pane that the GUI factory wraps a component in.
  */
 public class ScrollPane extends JScrollPane {
 

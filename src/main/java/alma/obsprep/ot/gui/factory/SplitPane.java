@@ -3,7 +3,7 @@ package alma.obsprep.ot.gui.factory;
 import javax.swing.JSplitPane;
 
 /**
- * SplitPane.
+ * The split pane that the GUI factory gives out.
  */
 public class SplitPane extends JSplitPane {
 

@@ -4,7 +4,7 @@ import javax.swing.DefaultListSelectionModel;
 import javax.swing.ListSelectionModel;
 
 /**
- * ProblemTableSelectionModel.
+ * The single-row selection of the problem table, which can step to the next or previous problem.
  */
 public class ProblemTableSelectionModel extends DefaultListSelectionModel {
 

@@ -11,7 +11,7 @@ import java.beans.PropertyChangeSupport;
 import java.util.logging.Level;
 
 /**
- * AbstractObservingToolController.
+ * The base of the tool's controller: the module heap and the set-up done before the GUI is built.
  */
 public abstract class AbstractObservingToolController {
 

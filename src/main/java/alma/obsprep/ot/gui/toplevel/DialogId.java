@@ -1,7 +1,7 @@
 package alma.obsprep.ot.gui.toplevel;
 
 /**
- * DialogId.
+ * Names a dialog that the user can tell not to show again.
  */
 public class DialogId {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.ot.gui.toplevel;
 
 /**
- * EditorDisablerController.
+ * Holds the value that keeps a component's enabled state when its editor becomes read-only.
  */
 public class EditorDisablerController {
 

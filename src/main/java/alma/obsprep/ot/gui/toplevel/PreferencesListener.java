@@ -3,7 +3,7 @@ package alma.obsprep.ot.gui.toplevel;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
 
 /**
- * PreferencesListener.
+ * Is told by the controller when the user's preferences have changed.
  */
 public interface PreferencesListener {
 

@@ -3,7 +3,7 @@ package alma.obsprep.ot.gui.toplevel;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
 
 /**
- * PreferencesReadWrite.
+ * A component that keeps its settings in the user's preferences.
  */
 public interface PreferencesReadWrite {
 

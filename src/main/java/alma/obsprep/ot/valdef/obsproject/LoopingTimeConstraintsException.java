@@ -1,7 +1,7 @@
 package alma.obsprep.ot.valdef.obsproject;
 
 /**
- * LoopingTimeConstraintsException.
+ * Thrown when the visits of time constraints, each following a previous one, form a loop.
  */
 public class LoopingTimeConstraintsException extends Exception {
 

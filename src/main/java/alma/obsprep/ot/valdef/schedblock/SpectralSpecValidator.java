@@ -3,7 +3,7 @@ package alma.obsprep.ot.valdef.schedblock;
 import alma.valuetypes.Frequency;
 
 /**
- * SpectralSpecValidator.
+ * Holds how close a narrow spectral window may come to the edge of its baseband.
  */
 public class SpectralSpecValidator {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.services.generator.refactored;
 
 /**
- * TotalPowerSBScienceTargetDistributor.
+ * Empty class naming the logger of the time scaling in {@link TotalPowerIntegrationTimeCalculator}.
  */
 public class TotalPowerSBScienceTargetDistributor {
 }

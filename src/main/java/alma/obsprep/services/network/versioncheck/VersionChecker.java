@@ -3,7 +3,7 @@ package alma.obsprep.services.network.versioncheck;
 import java.io.IOException;
 
 /**
- * VersionChecker.
+ * Asks whether a newer version of the tool is available.
  */
 public interface VersionChecker {
 

@@ -1,7 +1,7 @@
 package alma.obsprep.services.generator.refactored.intermediatetarget;
 
 /**
- * IntegrationTimeUndeterminedException.
+ * Thrown when no calibration integration time of an ACA array is known for a spectral setup.
  */
 public class IntegrationTimeUndeterminedException extends Exception {
 

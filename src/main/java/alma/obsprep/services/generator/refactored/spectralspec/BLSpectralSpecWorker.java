@@ -1,7 +1,7 @@
 package alma.obsprep.services.generator.refactored.spectralspec;
 
 /**
- * BLSpectralSpecWorker.
+ * Empty class naming the logger of the data rate check in {@link Walsh90DegConfiguratorFactory}.
  */
 public class BLSpectralSpecWorker {
 }
