@@ -193,8 +193,7 @@ public class Apdm_to_BO {
 		for (Entity document : documents) {
 			if (document == null)
 				continue;
-			// a new entity gets a new ID: the copy's document takes that of a new project
-			String id = document.getEntityID(), newId = ObsProject.createObsProject().getEntityID();
+			String id = document.getEntityID(), newId = Entity.newEntityID();
 			xml.xmlProj = replace(xml.xmlProj, id, newId);
 			xml.xmlProp = replace(xml.xmlProp, id, newId);
 			xml.xmlDocs = replace(xml.xmlDocs, id, newId);
