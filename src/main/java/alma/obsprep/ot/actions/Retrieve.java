@@ -128,8 +128,7 @@ public class Retrieve extends OTAction {
 
 	/** Makes the project the primary project, once the user agrees to drop unsaved changes. */
 	private void show(ObsProject project, String code) {
-		if (gui.primaryProjectCompartment().isModified(gui.getPrimaryProject())
-				&& !GUIUtilities.confirm(null, "The current project has unsaved changes.\nDiscard them?")) {
+		if (!gui.mayDropChanges()) {
 			return;
 		}
 		gui.setPrimaryProject(project, null, true);

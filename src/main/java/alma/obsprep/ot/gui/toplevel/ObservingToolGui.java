@@ -195,8 +195,7 @@ public class ObservingToolGui implements PreferencesReadWrite {
 	 * changes, and selects its proposal (or, for a Phase 2 project, its programme).
 	 */
 	public void replacePrimaryProject(ObsProject project) {
-		if (primary.isModified(getPrimaryProject())
-				&& !GUIUtilities.confirm(null, "The current project has unsaved changes.\nDiscard them?")) {
+		if (!mayDropChanges()) {
 			return;
 		}
 		setPrimaryProject(project, null, false);
@@ -208,6 +207,12 @@ public class ObservingToolGui implements PreferencesReadWrite {
 		ProjectTreeNode node = tree.findNodeBelow(tree.getTop(), phase1 ? ObsProposal.class : ObsProgram.class);
 		tree.select(new TreePath((node != null ? node : tree.getTop()).getPath()));
 		setProgressText("New project created.");
+	}
+
+	/** @return true when the primary project has no unsaved changes or the user agrees to drop them */
+	public boolean mayDropChanges() {
+		return !primary.isModified(getPrimaryProject())
+				|| GUIUtilities.confirm(null, "The current project has unsaved changes.\nDiscard them?");
 	}
 
 	/**
