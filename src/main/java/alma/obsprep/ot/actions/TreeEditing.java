@@ -81,8 +81,11 @@ public class TreeEditing implements EventReceiver {
 		EventManager.subscribeByType(EventTypes.NODESELECTED, this);
 	}
 
-	/** @return whether the object may hold objects of the type */
+	/** @return whether the object may hold objects of the type; the programme of a proposal holds none */
 	public static boolean holds(BusinessObject holder, Class<?> type) {
+		if (holder instanceof ObsProgram && ((ObsProject) holder.getParent()).isPhase1()) {
+			return false;
+		}
 		return holder != null && HOLDS.entrySet().stream()
 				.anyMatch(e -> e.getKey().isInstance(holder) && e.getValue().stream().anyMatch(c -> c.isAssignableFrom(type)));
 	}

@@ -20,6 +20,7 @@ import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
+import alma.obsprep.ot.gui.toplevel.ProjectFactory;
 import alma.obsprep.ot.project.ProjectTree;
 import alma.obsprep.util.GUIUtilities;
 
@@ -88,6 +89,8 @@ public class TreeEditingTest {
 		assertTrue(TreeEditing.holds(set, SchedBlock.class));
 		assertFalse(TreeEditing.holds(set, ScienceGoal.class));
 		assertFalse(TreeEditing.holds(SchedBlock.createSchedBlock(), SchedBlock.class));
+		assertFalse("a proposal's programme holds no goal", TreeEditing.holds(ProjectFactory.emptyProject().getObsProgram(), ScienceGoal.class));
+		assertTrue(TreeEditing.holds(ProjectFactory.phase2Project().getObsProgram(), ScienceGoal.class));
 	}
 
 	private static void click(ObservingToolGui gui, String item) throws Exception {

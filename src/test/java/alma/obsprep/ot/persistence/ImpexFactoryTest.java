@@ -11,12 +11,15 @@ import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.ot.gui.toplevel.InitServices;
 import alma.obsprep.ot.models.obsproject.ObsProposalModel;
 import alma.obsprep.ot.persistence.Apdm_to_BO.XmlBundle;
+import alma.obsprep.services.sfi.SingleFieldScienceGoalModel;
 import alma.obsprep.util.MiscUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,11 +78,20 @@ public class ImpexFactoryTest {
 	}
 
 	@Test
-	public void standardLibraryIsReadable() throws Exception {
+	public void standardLibraryIsReadableAndShowingItChangesNothing() throws Exception {
 		ObsProject library = TestUtilities.importStandardLibrary();
-		ScienceGoal goal = library.getObsProposal().getAbstractScienceGoalScienceGoal()[0];
+		ObsProposal proposal = library.getObsProposal();
+		ScienceGoal goal = proposal.getAbstractScienceGoalScienceGoal()[0];
 		assertEquals("TW Hya", goal.getTargetParameters()[0].getSourceName());
 		assertEquals(1, goal.getSpectralSetupParameters().getAbstractScienceSpectralWindow().length);
+		// shown in the proposal editor and the goal's editor, the library is not taken for an edited project
+		String read = library.toXml() + proposal.toXml();
+		new ObsProposalModel(proposal).publish();
+		new SingleFieldScienceGoalModel(null).setDocument(goal);
+		// the goal's mode is checked by a timer on the event thread
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(read, library.toXml() + proposal.toXml());
 	}
 
 	@Test
