@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import alma.obsprep.bo.TestUtilities;
 import alma.obsprep.bo.obsproject.CalibrationSetupParameters;
+import alma.obsprep.bo.obsproject.MonitoringConstraint;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.QuerySource;
@@ -152,7 +153,10 @@ public class SingleFieldScienceGoalModelTest {
 		monitoring.setDocument(goal.getPerformanceParameters());
 		monitoring.update(null, MonitoringConstraintsListModel.FID_ADD, null);
 		FieldID start = MonitoringConstraintEditor.EditorField.START_TIME_FID.getFieldID();
-		monitoring.update(null, start, "2027-01-20T15:09:00.000Z");
+		MonitoringConstraint constraint = goal.getPerformanceParameters().getMonitoringConstraint(0);
+		constraint.setStartTime("2027-01-20T15:09:00.000Z");
+		// the row opened in the table shows the constraint's start time
+		editor.getTableCellEditorComponent(null, constraint, true, 0, 0);
 		Container picker = editor.retrieve(start).getParent();
 		assertEquals(Date.from(Instant.parse("2027-01-20T15:09:00Z")), ((JSpinner) picker.getComponent(2)).getValue());
 		((JSpinner) picker.getComponent(4)).setValue(18);

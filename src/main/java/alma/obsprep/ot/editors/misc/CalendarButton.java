@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
  * A button that opens a calendar to pick a day; the picked date is reported as the new value of
  * a property change ({@link #DATE_PROPERTY}). The calendar opens on the month of the target date
  * (this month when there is none); the picked day keeps the time and zone of the target date
- * (00:00 UTC when there is none).
+ * (00:00 UTC when there is none). The calendar takes no focus, so a table editing the date goes on.
  */
 public class CalendarButton extends JButton {
 
@@ -70,8 +70,10 @@ public class CalendarButton extends JButton {
 		JPanel title = new JPanel(new BorderLayout());
 		JButton previous = new JButton("<");
 		previous.addActionListener(e -> move(-1));
+		previous.setFocusable(false);
 		JButton next = new JButton(">");
 		next.addActionListener(e -> move(1));
+		next.setFocusable(false);
 		title.add(previous, BorderLayout.WEST);
 		title.add(new JLabel(shown.getMonth().getDisplayName(TextStyle.FULL, Locale.US) + " " + shown.getYear(),
 				SwingConstants.CENTER), BorderLayout.CENTER);
@@ -88,6 +90,7 @@ public class CalendarButton extends JButton {
 			JButton b = new JButton(String.valueOf(d));
 			b.setName("day" + d);
 			b.setMargin(new java.awt.Insets(1, 1, 1, 1));
+			b.setFocusable(false);
 			if (targetDate != null && day.equals(targetDate.toLocalDate())) b.setForeground(java.awt.Color.BLUE);
 			b.addActionListener(e -> pick(day));
 			days.add(b);

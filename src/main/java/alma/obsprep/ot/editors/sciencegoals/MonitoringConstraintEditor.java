@@ -155,6 +155,8 @@ public class MonitoringConstraintEditor extends EditorWithGridBagLayout implemen
 		specificStartOptions = createSpecificStartOptions(); 
 		defaultStartOptions = createNonSpecificStartOptions(); 
 		isSelectedGrp = makeOTButtonGroup(EditorField.FIXED_START_FID.getFieldID(), MonitoringConstraintEditor.START_TYPE_OPTIONS,MonitoringConstraintEditor.START_TYPE_LABELS);
+		// one choice above the other, so that the row fits in the table of the constraints
+		isSelectedGrp.setGrid(2, 1);
 		add(isSelectedGrp);
 		add(Box.createHorizontalStrut(2));
 		// Replaces the inherited layout with a single horizontal row. Components already added,

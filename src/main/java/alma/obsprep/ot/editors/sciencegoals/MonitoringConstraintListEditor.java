@@ -9,6 +9,8 @@ import alma.obsprep.util.TextUtils;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.event.MouseEvent;
+import java.util.EventObject;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -42,7 +44,15 @@ public class MonitoringConstraintListEditor extends Editor {
 		setLayout(new BorderLayout());
 		MonitoringConstraintsListModel model = (MonitoringConstraintsListModel) getModel();
 		tableModel = new MonitoringConstraintTableModel(model);
-		table = new JTable(tableModel);
+		table = new JTable(tableModel) {
+			private static final long serialVersionUID = 1L;
+
+			/** The click that opens a constraint's editor reaches none of the editor's buttons. */
+			@Override
+			public boolean editCellAt(int row, int column, EventObject e) {
+				return super.editCellAt(row, column, e) && !(e instanceof MouseEvent);
+			}
+		};
 		table.setName("MonitoringConstraintListEditor.table");
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);

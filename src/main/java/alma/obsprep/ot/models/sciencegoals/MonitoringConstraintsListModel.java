@@ -145,7 +145,8 @@ public class MonitoringConstraintsListModel extends Model {
 			} catch (DateTimeParseException e) {
 				publishInvalid(fieldID, "'" + value + "' is no date and time such as 2027-01-31T12:00:00.000Z");
 			}
-			publish();
+			// only the row: the picker that set the time keeps the focus and what is typed
+			publish(MonitoringConstraintListEditor.MONITORING_CONSTRAINT_TABLE_FID, current);
 		} else {
 			return super.update(editor, fieldID, value);
 		}
