@@ -273,6 +273,13 @@ public abstract class Editor extends View {
 		return new JLabel(text);
 	}
 
+	/** @return a label that shows the model's value of the field */
+	protected JLabel makeLabel(FieldID fieldID) {
+		JLabel label = new JLabel();
+		initEvents(label, fieldID);
+		return label;
+	}
+
 	protected JButton makeButton(FieldID fieldID, String text, String toolTipText) {
 		JButton button = new JButton(text);
 		button.setToolTipText(toolTipText);

@@ -8,7 +8,6 @@ import alma.obsprep.services.sfi.SingleFieldScienceGoalEditor;
 
 import java.awt.BorderLayout;
 
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -37,9 +36,9 @@ public class ObsProposalEditor extends Editor {
 		JPanel panel = new JPanel(new BorderLayout());
 		FormPanel proposal = new FormPanel("Proposal");
 		proposal.row("Title", makeTextField(ObsProposalModel.FID_TITLE, 40, true, "The title of the proposal"));
-		proposal.row("Cycle", label(ObsProposalModel.FID_CYCLE));
+		proposal.row("Cycle", makeLabel(ObsProposalModel.FID_CYCLE));
 		proposal.row("Proposal type", makeComboBox(PROPOSALTYPE_FID, ObsProposalModel.getProposalTypes(), "The kind of proposal"));
-		proposal.row("Science goals", label(ObsProposalModel.FID_GOALS));
+		proposal.row("Science goals", makeLabel(ObsProposalModel.FID_GOALS));
 		JTextArea abstractText = makeTextArea(ObsProposalModel.FID_ABSTRACT, "The abstract of the proposal");
 		abstractText.setRows(8);
 		proposal.row("Abstract", new JScrollPane(abstractText));
@@ -50,12 +49,6 @@ public class ObsProposalEditor extends Editor {
 		pi.row("User ID", makeTextField(ObsProposalModel.FID_PI_USERID, 20, true, "The user ID of the PI at the observatory"));
 		panel.add(pi, BorderLayout.CENTER);
 		add(panel, BorderLayout.NORTH);
-	}
-
-	private JLabel label(FieldID fieldID) {
-		JLabel label = new JLabel();
-		initEvents(label, fieldID);
-		return label;
 	}
 
 	@Override

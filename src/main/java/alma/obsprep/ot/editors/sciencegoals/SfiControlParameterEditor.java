@@ -13,7 +13,6 @@ import java.util.Map;
 
 import javax.swing.BoxLayout;
 import javax.swing.JEditorPane;
-import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 
 /**
@@ -76,7 +75,7 @@ public class SfiControlParameterEditor extends Editor {
 		FormPanel arrays = new FormPanel("Arrays");
 		arrays.row("Use the 7 m array (ACA)", makeCheckBox(FID_ACAOBSERVATION, "Observe with the 7 m array too"));
 		arrays.row("Use the total power array", makeCheckBox(SfiControlParameterModel.FID_USE_TP, "Observe with the total power antennas too"));
-		arrays.row("Observing mode", label(SfiControlParameterModel.FID_MODE));
+		arrays.row("Observing mode", makeLabel(SfiControlParameterModel.FID_MODE));
 		add(arrays);
 
 		FormPanel time = new FormPanel("Time constraints: monitoring");
@@ -93,12 +92,6 @@ public class SfiControlParameterEditor extends Editor {
 		scroll.setPreferredSize(new Dimension(500, 250));
 		estimate.row(null, scroll);
 		add(estimate);
-	}
-
-	private JLabel label(FieldID fieldID) {
-		JLabel label = new JLabel();
-		initEvents(label, fieldID);
-		return label;
 	}
 
 	/** The acceptable resolution is asked for only for a range. */

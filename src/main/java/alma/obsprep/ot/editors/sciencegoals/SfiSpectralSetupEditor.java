@@ -13,7 +13,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 
 import javax.swing.BoxLayout;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -62,9 +61,9 @@ public class SfiSpectralSetupEditor extends Editor {
 				"Spectral line windows, a single continuum setup, or a spectral scan over a frequency range"));
 		general.row("Polarization products", makeComboBox(FID_POLARIZATION, SpectralSetupParameters.getKnownPolarisationList(),
 				"The polarization products wanted"));
-		general.row("Receiver band", label(SpectralSetupParametersModel.FID_RECEIVER_BAND));
-		general.row("Representative frequency (rest)", label(SpectralSetupParametersModel.FID_REPFREQ));
-		general.row("Representative frequency (sky)", label(SpectralSetupParametersModel.FID_REPFREQ_SKY));
+		general.row("Receiver band", makeLabel(SpectralSetupParametersModel.FID_RECEIVER_BAND));
+		general.row("Representative frequency (rest)", makeLabel(SpectralSetupParametersModel.FID_REPFREQ));
+		general.row("Representative frequency (sky)", makeLabel(SpectralSetupParametersModel.FID_REPFREQ_SKY));
 		add(general);
 
 		JPanel lines = new JPanel();
@@ -118,12 +117,6 @@ public class SfiSpectralSetupEditor extends Editor {
 		register(text, SpectralSetupParametersModel.FID_FEEDBACK);
 		feedback.row(null, new JScrollPane(text));
 		add(feedback);
-	}
-
-	private JLabel label(FieldID fieldID) {
-		JLabel label = new JLabel();
-		initEvents(label, fieldID);
-		return label;
 	}
 
 	@Override

@@ -143,9 +143,9 @@ public class SensitivityCalculatorEditor extends Editor {
 		row(y++, "Water vapour", makeComboBox(waterVapourChoiceTypeFID, new String[] { SensitivityCalculatorEngine.WATER_VAPOUR_AUTOMATIC,
 				SensitivityCalculatorEngine.WATER_VAPOUR_MANUAL }, "How the water vapour column is chosen"),
 				makeComboBox(waterVapourChooserFID, columns, "Water vapour column of the manual choice"));
-		row(y++, "Column used", label(waterVapourFeedbackFID));
-		row(y++, "Tsys", label(tsysFID));
-		row(y++, "Trx, tau, Tsky", label(ttauFID));
+		row(y++, "Column used", makeLabel(waterVapourFeedbackFID));
+		row(y++, "Tsys", makeLabel(tsysFID));
+		row(y++, "Trx, tau, Tsky", makeLabel(ttauFID));
 		row(y++, "", new JLabel("12-m array"), new JLabel("7-m array"), new JLabel("Total power"));
 		row(y++, "Number of antennas", makeTextField(numberAntennasBFID, 4, true, null), makeTextField(numberAntennasAFID, 4, true, null),
 				makeTextField(numberAntennasSFID, 4, true, null));
@@ -157,7 +157,7 @@ public class SensitivityCalculatorEditor extends Editor {
 				makeValueUnitPairEditor(SensitivityCalculatorModel.sensitivityTPModel, "Sensitivity of the total power array"));
 		row(y++, "Equivalent", feedback(SensitivityCalculatorModel.sensitivity12mModel), feedback(SensitivityCalculatorModel.sensitivity7mModel),
 				feedback(SensitivityCalculatorModel.sensitivityTPModel));
-		row(y++, "", label(sensitivity12InTempFID), label(sensitivity7InTempFID), label(sensitivityTPInTempFID));
+		row(y++, "", makeLabel(sensitivity12InTempFID), makeLabel(sensitivity7InTempFID), makeLabel(sensitivityTPInTempFID));
 		row(y++, "Integration time", makeValueUnitPairEditor(scModel.intTime12mModel, "Integration time of the 12-m array"),
 				makeValueUnitPairEditor(scModel.intTime7mModel, "Integration time of the 7-m array"),
 				makeValueUnitPairEditor(scModel.intTimeTPModel, "Integration time of the total power array"));
@@ -167,17 +167,11 @@ public class SensitivityCalculatorEditor extends Editor {
 		row(y++, "", makeButton(calculateExpTimeFID, "Calculate Integration Time", "Integration times that reach the sensitivities"),
 				makeButton(calculateSensitivityFID, "Calculate Sensitivity", "Sensitivities reached in the integration times"));
 		gbc.gridwidth = 4;
-		row(y++, "", label(errorMessageFID));
+		row(y++, "", makeLabel(errorMessageFID));
 	}
 
 	private static String[] names(Object[] values) {
 		return Arrays.stream(values).map(Object::toString).toArray(String[]::new);
-	}
-
-	private JLabel label(FieldID fieldID) {
-		JLabel label = new JLabel();
-		initEvents(label, fieldID);
-		return label;
 	}
 
 	/** A label showing the sensitivity in the other kind of unit. */
