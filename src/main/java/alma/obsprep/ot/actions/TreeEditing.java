@@ -152,11 +152,12 @@ public class TreeEditing implements EventReceiver {
 	/** @return the proposal or the programme that new goals of the tree shown go to, or null */
 	private BusinessObject goalHolder(boolean phase2) {
 		ObsProject project = trees().getObsProject();
-		if (phase2 != (trees().visibleTree() == trees().getPhase2Tree()) || phase2 && project.isPhase1()) {
+		if (phase2 != (trees().visibleTree() == trees().getPhase2Tree())) {
 			return null;
 		}
 		try {
-			return phase2 ? project.getObsProgram() : project.getObsProposal();
+			BusinessObject holder = phase2 ? project.getObsProgram() : project.getObsProposal();
+			return holds(holder, AbstractScienceGoal.class) ? holder : null;
 		} catch (UnknownEntityException e) {
 			throw new IllegalStateException("The project refers to a proposal it does not hold", e);
 		}
