@@ -541,8 +541,8 @@ public class TestUtilities {
             double angle = 2 * i * Math.PI / numPoints;
 
             // Set vertex values in the perimeter of a circle
-            latitude_i.setContent(longitude.getContent() + radiusLongitudeDegrees * Math.cos(angle));
-            longitude_i.setContent(latitude.getContent() + radiusLatitudeDegrees * Math.sin(angle));
+            latitude_i.setContent(latitude.getContent() + radiusLatitudeDegrees * Math.cos(angle));
+            longitude_i.setContent(longitude.getContent() + radiusLongitudeDegrees * Math.sin(angle));
 
             // Add coordinates
             coordinates_i.setLatitude(latitude_i);
