@@ -167,7 +167,7 @@ public class P2GAlerter {
 
     assert(obsProposal != null);
 
-    if (obsProposal.isVLBI()){
+    if (obsProposal != null && obsProposal.isVLBI()){
       return;
     }
 
