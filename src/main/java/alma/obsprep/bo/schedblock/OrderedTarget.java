@@ -35,6 +35,7 @@ public class OrderedTarget extends BusinessObject {
 	public void setTarget(Target target) {
 		Target old = getTarget();
 		this.target = target;
+		getCastorObject().setTargetRef(null);
 		attachTarget();
 		firePropertyChange("target", old, target);
 	}
