@@ -663,7 +663,7 @@ abstract public class View extends JPanel implements ModelStatusSubscriber {
 					}
 				}
 				else if(spinnerModel instanceof SpinnerDateModel) {
-					set(spinner, ((SpinnerDateModel)spinnerModel).getDate());
+					set(spinner, (Date) value);
 				}
 			} else if (widgetClass.equals(JTextField.class)) {
 				set((JTextField) widget, sValue);
@@ -1122,8 +1122,11 @@ abstract public class View extends JPanel implements ModelStatusSubscriber {
 	 * 					The translatable label for display to the user
 	 */
 	public void createUILabelMapping(JComboBox component, String boLabel, String uiLabel) {
-		 HashMap<String, String> map = new HashMap<String, String>();
+		 Map<String, String> map = uiLabelToBOMapping.get(component);
+		 if (map == null) {
+			 map = new HashMap<String, String>();
+			 uiLabelToBOMapping.put(component, map);
+		 }
 	     map.put(boLabel, uiLabel);
-	     uiLabelToBOMapping.put(component, map);
 	}
 }
