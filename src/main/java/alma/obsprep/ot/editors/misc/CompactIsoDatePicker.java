@@ -26,6 +26,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -216,6 +217,8 @@ public class CompactIsoDatePicker extends JPanel {
 		
 		dateSpinner = new JSpinner(spinnerDateModel);
 		JSpinner.DateEditor editor = new JSpinner.DateEditor(dateSpinner, "yyyy-MM-dd");
+		editor.getFormat().setTimeZone(TimeZone.getTimeZone("UTC"));
+		editor.getTextField().setValue(spinnerDateModel.getValue());
 		dateSpinner.setEditor(editor);
 
 		dateSpinner.addChangeListener(arg0 -> syncModelToDateSpinner());
@@ -517,7 +520,7 @@ public class CompactIsoDatePicker extends JPanel {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					JTextField jtf = (JTextField) e.getSource();
-					int end=jtf.getColumns();
+					int end=jtf.getText().length();
 					int start=0;
 					highlightTextInField(jtf, start, end);
 					super.mouseClicked(e);
@@ -530,7 +533,7 @@ public class CompactIsoDatePicker extends JPanel {
 	}
 
 	/**
-	 * The day is read in the system default zone, while hour and minute come from the spinners.
+	 * The day is read in UTC, while hour and minute come from the spinners.
 	 * The result is labelled UTC with seconds at zero, for example day 2015-09-01, hour 8 and
 	 * minute 1 give 2015-09-01T08:01Z. Returns null if the date spinner model is not a
 	 * SpinnerDateModel.
@@ -542,7 +545,7 @@ public class CompactIsoDatePicker extends JPanel {
 		int minute = (Integer) minuteSpinner.getValue();
 		if (model instanceof SpinnerDateModel) {
 			Date d= ((SpinnerDateModel) model).getDate();
-			LocalDate localDate = d.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+			LocalDate localDate = d.toInstant().atZone(ZoneOffset.UTC).toLocalDate();
 			LocalTime localTime = LocalTime.of(hour, minute);
 			d1 = ZonedDateTime.of(localDate, localTime, ZoneOffset.UTC); 
 		}
