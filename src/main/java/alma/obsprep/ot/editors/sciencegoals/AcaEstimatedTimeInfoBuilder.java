@@ -153,16 +153,14 @@ public class AcaEstimatedTimeInfoBuilder {
 					.convertToFriendlyUnit();
 			totalRequestedTime = etc.getTotalRequestedTime(arrayConfig)
 					.convertToFriendlyUnit();
-			// Overheads are asked for with ARRAY_12M here, unlike the other times, which use
-			// arrayConfig (7M).
 			estimatedOverheadTime = etc.getOnSourceOverheadsTime(false,
-					Array.ARRAY_12M).convertToFriendlyUnit();
+					arrayConfig).convertToFriendlyUnit();
 			calOverheadTime = etc.getOverheadTimeForCalObs()
 					.convertToFriendlyUnit();
-			// The configuration count is requested for TWELVE_M; it stays at its default of 1 if
-			// an earlier call in this block throws.
+			// The configuration count stays at its default of 1 if an earlier call in this block
+			// throws.
 			numberOfAntennaConfigurations = etc
-					.getNumberOfAntennaConfigurations(RequestedArray.TWELVE_M);
+					.getNumberOfAntennaConfigurations(RequestedArray.SEVEN_M);
 			wvContent = etc.getWaterVapourContentUsed();
 		} catch (InvalidFrequencyException e) {
 			ex = e.getMessage();
