@@ -142,6 +142,10 @@ public class RectangleMosaic {
 	 */
 	public PointingPattern getPointingPattern() {
 		List<Point2D> deltaCoords = getPointings();
+		if (deltaCoords == null) {
+			deltaCoords = new ArrayList<Point2D>();
+			deltaCoords.add(new Point2D.Double(0, 0));
+		}
 		// Exceeding the limit is only logged; the full pattern is still built, which matches
 		// abortsByTooManyPointings() returning false.
 		if (deltaCoords.size() > MAX_POINTING_COUNTS) {
@@ -180,6 +184,10 @@ public class RectangleMosaic {
 	public PointingPattern getPointingPattern(SkyCoordinates phaseCenter) {
 		SkyCoordinates centerCoords = rectangle.getFieldCenterCoordinates();
 		List<Point2D> deltaCoords = getPointings();
+		if (deltaCoords == null) {
+			deltaCoords = new ArrayList<Point2D>();
+			deltaCoords.add(new Point2D.Double(0, 0));
+		}
 		if (deltaCoords.size() > MAX_POINTING_COUNTS) {
 			String str = "There are too many (" + 
 				deltaCoords.size() + 
@@ -381,6 +389,7 @@ public class RectangleMosaic {
 			double shortSideDeg,
 			double spacingDeg) {
 			List<Point2D> deltaCoords = new ArrayList<Point2D>();
+			if (spacingDeg<=0.0) return deltaCoords;
 			int nWidth = getNumberPointingsWidth(longSideDeg, spacingDeg);
 			int nHeight = getNumberPointingsHeight(shortSideDeg, spacingDeg);
 			// Produces a (2*nHeight+1) by (2*nWidth+1) grid centred on the origin, before
@@ -636,6 +645,7 @@ public class RectangleMosaic {
 				double spacingDeg) {
 
 			List<Point2D> list = new ArrayList<Point2D>();
+			if (spacingDeg<=0.0) return list;
 			double stepX = spacingDeg;
 			double stepY = Math.sqrt(3) / 2 * spacingDeg;
 			int nWidth = (int) Math.floor((longSideDeg / 2) / stepX + 0.5);
