@@ -85,6 +85,7 @@ public class ObservingFrequencyEditor extends Editor {
         // One radio button per frequency type label, bound to the frequency type field.
         OTButtonGroup radioSelect = new OTButtonGroup(ObservingFrequency.FrequencyType.getLabels());
         initEvents(radioSelect, ObservingFrequencyModel.FREQUENCY_TYPE_FID);
+        addLabeledWidget(simpleLabel, radioSelect);
         // set up the receiver band combo box
         simpleLabel = new JLabel("Receiver Band");
         standardFrequencyBandJComboBox = new JComboBox<Integer>();
