@@ -139,7 +139,7 @@ public class SfiControlParameterModel extends Model {
 	private void publishArrays() {
 		PerformanceParameters pp = getPerformanceParameters();
 		ScienceGoal goal = pp.getScienceGoal();
-		published = pp.getUseACA() + " " + pp.getUseTP() + " " + (goal == null ? "" : goal.getMode());
+		published = arraysState(pp);
 		publish(SfiControlParameterEditor.FID_ACAOBSERVATION, pp.getUseACA());
 		publish(FID_USE_TP, pp.getUseTP());
 		publish(FID_MODE, goal == null ? "" : goal.getMode());
@@ -164,7 +164,7 @@ public class SfiControlParameterModel extends Model {
 			pp.setUseTP(false);
 		}
 		// published only on a change, as the publishing starts the next check of the mode
-		if (!published.equals(pp.getUseACA() + " " + pp.getUseTP() + " " + goal.getMode())) {
+		if (!published.equals(arraysState(pp))) {
 			publishArrays();
 		}
 	}
@@ -175,6 +175,12 @@ public class SfiControlParameterModel extends Model {
 	 */
 	public void setModelInTransitionState(boolean inTransition) {
 		this.inTransition = inTransition;
+	}
+
+	/** @return the arrays used and the observing mode, in the form remembered as published */
+	private static String arraysState(PerformanceParameters pp) {
+		ScienceGoal goal = pp.getScienceGoal();
+		return pp.getUseACA() + " " + pp.getUseTP() + " " + (goal == null ? "" : goal.getMode());
 	}
 
 	@Override
@@ -191,8 +197,10 @@ public class SfiControlParameterModel extends Model {
 			pp.setIsPointSource((Boolean) value);
 		} else if (SfiControlParameterEditor.FID_ACAOBSERVATION.equals(fieldID)) {
 			pp.setUseACA((Boolean) value);
+			published = arraysState(pp);
 		} else if (FID_USE_TP.equals(fieldID)) {
 			pp.setUseTP((Boolean) value);
+			published = arraysState(pp);
 		} else if (FID_DYNAMIC_RANGE.equals(fieldID)) {
 			try {
 				pp.setDesiredDynamicRange(Double.parseDouble(value.toString().trim()));
