@@ -80,10 +80,13 @@ public class CoordsModel extends Model {
 				} else {
 					d = Double.parseDouble(text);
 				}
+				if (sexagesimal()) {
+					if (lon) Convert.degToHHMMSS(d); else Convert.degToDDMMSS(d);
+				}
 				Angle angle = lon ? c.getLongitude() : c.getLatitude();
 				angle.setContentAndUnit(d, c.isOffsetCoordinates() ? Angle.UNIT_ARCSEC : Angle.UNIT_DEG);
 				publishValid(fieldID);
-			} catch (InvalidCoordException | NumberFormatException e) {
+			} catch (InvalidCoordException | OutOfRangeException | NumberFormatException e) {
 				publishInvalid(fieldID, "'" + text + "' is not a " + (lon ? "longitude" : "latitude") + ": " + e.getMessage());
 				return null;
 			}
