@@ -488,6 +488,8 @@ public class ImpexFactory {
                     // Create a temp file in the OT's temporary file directory.
                     File baseTmpDir      = FileUtilities.getTmpDir();
                     File documentFileNm = new File(baseTmpDir, docNm);
+                    if (!baseTmpDir.getCanonicalFile().equals(documentFileNm.getCanonicalFile().getParentFile()))
+                        throw new ZipException("Invalid document entry in Zip file: " + name);
                     // the file needs to exist whilst the product is
                     // being edited, but can be deleted when the OT
                     // shuts
