@@ -842,6 +842,9 @@ public class PerformanceParametersValidator extends AbstractValidator {
 		}
 
 		else if (vc.getPreviousVisitId() > 0) {// use >0 because could be 0
+			if (isChainLooping(sgPerfParams, vc)) {
+				throw new LoopingTimeConstraintsException();
+			}
 			// A dependent visit starts at its predecessor's nominal start plus the required delay,
 			// rounded to whole minutes. Example: a predecessor fixed at 10:00 with a 90.4-minute
 			// delay gives 11:30.
@@ -852,6 +855,18 @@ public class PerformanceParametersValidator extends AbstractValidator {
             return boundaryTime = ZonedDateTime.now(ZoneOffset.UTC).withNano(0).toInstant();
 		}
 
+	}
+
+	private boolean isChainLooping(PerformanceParameters sgPerfParams, VisitConstraint vc) {
+		int steps = 0;
+		VisitConstraint current = vc;
+		while (current != null && !current.getIsFixedStart() && current.getPreviousVisitId() > 0 && current.getPreviousVisitId() != vc.getVisitId()) {
+			if (++steps > sgPerfParams.getVisitConstraintCount()) {
+				return true;
+			}
+			current = sgPerfParams.getVisitConstraint(current.getPreviousVisitId() - 1);
+		}
+		return false;
 	}
 
 	private Instant getNominalStartTime(PerformanceParameters sgPerfParams, int expectedStartTime, int excludedVisitId) throws LoopingTimeConstraintsException {
