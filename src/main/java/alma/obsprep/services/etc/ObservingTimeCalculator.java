@@ -289,8 +289,8 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 				return Sensitivity.createSensitivity(s.getContentInUnits(Sensitivity.UNIT_JY), Sensitivity.UNIT_JY);
 			}
 			if (!scienceGoal.isStandAloneACA()) {
-				Configuration compactest = set.getTM2Configuration().orElse(set.getTM1Configuration().get());
-				return (Sensitivity) required.multiply(Math.pow(resolution(aca) / resolution(compactest), 2));
+				Configuration extended = set.getTM1Configuration().get();
+				return (Sensitivity) required.multiply(Math.pow(resolution(aca) / resolution(extended), 2));
 			}
 		}
 		if (!(required.getContentInUnits(Sensitivity.UNIT_JY) > 0.0)) {
