@@ -382,7 +382,7 @@ implements ObservingTimeCalculatorInterface, Phase1DataRateCalculatorInterface {
         for (ScienceGoal s : this.otcMap.keySet()) {
             ObservingTimeCalculator otc = this.otcMap.get(s);
             assert otc != null;
-            DataRate currentRate = otc.getPeakDataRate(etcArrayIn, false);
+            DataRate currentRate = otc.getPeakDataRate(etcArrayIn, is7MCompactEnabled);
             totalRate.aggregate(currentRate);
         }
 
