@@ -100,6 +100,7 @@ public class ConfigurationHelper {
 		catch (InvalidConfigurationParametersException | InvalidObsProgramParametersException ex) {
 		
 			Log.logger(TechnicalJustificationModel.class).info("Unable to determine AR " + " : " + ex.getMessage());
+			throw new IllegalStateException("Unable to determine AR : " + ex.getMessage(), ex);
 		} 
 		
 		UserAngle finest = UserAngle.createUserAngle(finestAR.getContent(), finestAR.getUnit(), repFreq);
@@ -165,7 +166,7 @@ public class ConfigurationHelper {
 				if (finestConfiguration == null) {
 					finestConfiguration = candidateConfig;
 					finestAR = candidateConfig.getAchievableResolution(representativeFreq, lSG, array);
-					break;
+					continue;
 				}
 				double configAR = candidateConfig.getAchievableResolution(representativeFreq, lSG, array);
 				if (varName.equals(Configuration.DesiredAngularResolution.FINEST)) {
