@@ -617,9 +617,9 @@ public class DialogSpectralLineChooser implements SpectralLineChooser {
                 final ExpectedSpectralLine[] expectedLines = spw.getExpectedSpectralLine();
                 for (ExpectedSpectralLine expectedLine : expectedLines) {
                     String spatalogId = expectedLine.getSpatalogId();
-                    if (spatalogId == null)
+                    if (StringUtils.isEmpty(spatalogId))
                         continue;
-                    // A null id is skipped, but an empty or non-numeric id throws
+                    // A null or empty id is skipped, but a non-numeric id throws
                     // NumberFormatException out of this method.
                     int lineExpectedSplatalogId = Integer.valueOf(spatalogId).intValue();
                     if (lineExpectedSplatalogId == splatalogId) {
