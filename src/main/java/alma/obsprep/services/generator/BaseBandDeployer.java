@@ -775,9 +775,12 @@ public class BaseBandDeployer {
 		ReceiverBand suitableReceiverBand;
 
 		Set<ReceiverBand> suitableReceiverSet = getSuitableReceiverSet();
-		// Exactly two suitable bands are resolved to band 3. With any other count above zero, an
-		// arbitrary element of the set is used.
-		if (suitableReceiverSet.size() == 2) {
+		// When bands 4 and 5 are both suitable, band 5 is used. Any other pair of suitable bands
+		// is resolved to band 3. With any other count above zero, an arbitrary element of the set
+		// is used.
+		if (suitableReceiverSet.containsAll(B4B5)) {
+			suitableReceiverBand = ReceiverBand.getReceiverBand(5);
+		} else if (suitableReceiverSet.size() == 2) {
 			suitableReceiverBand = ReceiverBand.getReceiverBand(
 					FrequencySetup.RECEIVERBAND_ALMA_RB_03);
 		} else if (suitableReceiverSet.size() == 0){
