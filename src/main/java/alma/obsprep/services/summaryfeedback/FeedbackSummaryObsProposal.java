@@ -54,7 +54,7 @@ public class FeedbackSummaryObsProposal {
 			code = null;
 		}
 		doc.section("Proposal", false).add("Title", proposal.getTitle(), text).add("Project code", code, text)
-				.add("Principal investigator", proposal.getPrincipalInvestigator().getFullName(), text)
+				.add("Principal investigator", proposal.getPrincipalInvestigator() == null ? null : proposal.getPrincipalInvestigator().getFullName(), text)
 				.add("Cycle", proposal.getCycle(), text).add("Proposal type", proposal.getProposalTypeString(), text)
 				.add("Science goals", proposal.getAbstractScienceGoalScienceGoal().length, text);
 		ProposalFeedback feedback = proposal.getProposalFeedback();
