@@ -414,8 +414,8 @@ public class SearchActionFilters {
 			/* Search fields specific to Proposal */
 			for (String st : Arrays.asList(bo.getAbstract(),
 					bo.getTitle(),
-					bo.getPrincipalInvestigator().getEMail(),
-					bo.getPrincipalInvestigator().getFullName(),
+					bo.getPrincipalInvestigator() == null ? null : bo.getPrincipalInvestigator().getEMail(),
+					bo.getPrincipalInvestigator() == null ? null : bo.getPrincipalInvestigator().getFullName(),
 					bo.getRelatedProposals(),
 					bo.getPreviousProposals(),
 					bo.getDuplicateObservationsJustification())) {

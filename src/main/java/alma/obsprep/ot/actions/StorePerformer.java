@@ -97,7 +97,7 @@ public class StorePerformer extends Performer {
 			if (!gui.confirmSubmit(phase1, isDdt)) {
 				return;
 			}
-			String pi = proposal == null ? null : proposal.getPrincipalInvestigator().getUserId();
+			String pi = proposal == null || proposal.getPrincipalInvestigator() == null ? null : proposal.getPrincipalInvestigator().getUserId();
 			if (phase1 && !credentials[0].equalsIgnoreCase(pi) && !gui.confirmSubmitAsNonPI(isDdt)) {
 				return;
 			}
