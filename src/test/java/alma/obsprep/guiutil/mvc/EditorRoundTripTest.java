@@ -2,11 +2,21 @@ package alma.obsprep.guiutil.mvc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import alma.obsprep.bo.DefaultObservingFrequency;
+import alma.obsprep.bo.annotations.ObservingFrequency.FrequencyType;
+import alma.obsprep.bo.enumerations.CorrPolarization;
 import alma.obsprep.guiutil.mvc.widgets.OTButtonGroup;
+import alma.obsprep.ot.editors.valuetypes.ObservingFrequencyEditor;
 import alma.obsprep.ot.editors.valuetypes.ValueUnitPairEditor;
+import alma.obsprep.ot.gui.toplevel.InitServices;
+import alma.obsprep.ot.models.sciencegoals.SpectralSetupParametersModel;
+import alma.obsprep.ot.models.valuetypes.ObservingFrequencyModel;
 import alma.obsprep.ot.models.valuetypes.ValueUnitPairModel;
 import alma.valuetypes.Frequency;
+import alma.valuetypes.Speed;
+import alma.valuetypes.Velocity;
 
 import java.awt.Color;
 import java.util.Collections;
@@ -15,6 +25,7 @@ import java.util.Map;
 
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -90,5 +101,23 @@ public class EditorRoundTripTest {
 		assertEquals("Arbitrary", ((OTButtonGroup) editor.retrieve(kind)).getSelectedValue());
 		assertNull("values set by the model are not handed back", stored.get(frame));
 		assertNull(stored.get(kind));
+	}
+
+	/** The frequency of a single continuum is entered in the frame the user chooses. */
+	@Test
+	public void frequencyTypeIsChosenInTheObservingFrequencyEditor() {
+		InitServices.initModelSupportClasses();
+		Velocity v = Velocity.createVelocity();
+		v.setCenterVelocity(Speed.createSpeed(100000., Speed.UNIT_KM_S));
+		DefaultObservingFrequency of = new DefaultObservingFrequency(Frequency.createFrequencyGHZ(230.), v);
+		ObservingFrequencyModel model = new ObservingFrequencyModel(null);
+		new SpectralSetupParametersModel(null).registerSubModel(model);
+		ObservingFrequencyEditor editor = new ObservingFrequencyEditor(model);
+		editor.setupPolarizationSpecificStandardFrequencies(CorrPolarization.DOUBLE);
+		model.setDocument(of);
+		OTButtonGroup type = (OTButtonGroup) editor.retrieve(ObservingFrequencyModel.FREQUENCY_TYPE_FID);
+		assertTrue("the frequency type is shown in the editor", SwingUtilities.isDescendingFrom(type, editor));
+		((JRadioButton) type.getComponent(0)).doClick();
+		assertEquals(FrequencyType.SKY_FREQUENCY, of.getFrequencyType());
 	}
 }

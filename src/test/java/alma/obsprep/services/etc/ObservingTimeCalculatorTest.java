@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import alma.obsprep.bo.enumerations.Array;
+import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.bo.obsproject.TargetParameters;
@@ -12,11 +13,19 @@ import alma.obsprep.bo.schedblock.BaseBandSpecification;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.bo.schedblock.Target;
 import alma.obsprep.ot.actions.Import;
+import alma.obsprep.ot.editors.sciencegoals.AcaEstimatedTimeInfoBuilder;
 import alma.obsprep.ot.gui.toplevel.InitServices;
 import alma.obsprep.ot.persistence.ImpexFactory;
+import alma.obsprep.services.experts.Configuration;
+import alma.obsprep.services.experts.ConfigurationSet;
+import alma.obsprep.services.generator.refactored.RequestedArray;
 import alma.obsprep.util.MiscUtils;
+import alma.obsprep.util.TextUtils;
+import alma.valuetypes.Angle;
 import alma.valuetypes.DataRate;
 import alma.valuetypes.Frequency;
+import alma.valuetypes.Sensitivity;
+import alma.valuetypes.Time;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,5 +130,34 @@ public class ObservingTimeCalculatorTest {
 		assertEquals(sum, sbotc.getTotalRequestedTime(Array.ARRAY_12M).getSecs(), 1e-6);
 		assertEquals(3 * new ObservingTimeCalculator(libraryGoal()).getTotalOnSourceTime(Array.ARRAY_12M, false).getSecs(),
 				sbotc.getTotalOnSourceTime(Array.ARRAY_12M, false).getSecs(), 120.0);
+	}
+
+	/**
+	 * With a compact 12 m configuration as well, the 7 m array reaches the brightness sensitivity
+	 * of the extended one; the ACA page shows the times of the 7 m array.
+	 */
+	@Test
+	public void acaTimesAreThoseOfTheSevenMetreArray() throws Exception {
+		ScienceGoal goal = libraryGoal();
+		PerformanceParameters pp = goal.getPerformanceParameters();
+		pp.getDesiredAngularResolution().setContentAndUnit(0.3, Angle.UNIT_ARCSEC);
+		pp.getDesiredLargestScale().setContentAndUnit(20.0, Angle.UNIT_ARCSEC);
+		pp.setUseACA(true);
+		ConfigurationSet set = Configuration.getConfigurationsToBeScheduled(goal).get(0);
+		assertTrue(set.getTM2Configuration().isPresent());
+		double f = goal.getRepresentativeFrequencyInSky().getContentInGHz();
+		double extended = set.getTM1Configuration().get().getAchievableResolution(f, goal, RequestedArray.TWELVE_M);
+		double aca = set.getAca7mConfiguration().get().getAchievableResolution(f, goal, RequestedArray.SEVEN_M);
+		Sensitivity brightnessMatched = (Sensitivity) pp.getSensitivityForFinestAR().multiply(Math.pow(aca / extended, 2));
+		ObservingTimeCalculator otc = new ObservingTimeCalculator(goal);
+		double expected = otc.singlePointOnSourceTime(Array.ARRAY_7M, brightnessMatched, goal.getKeyTargetParameters(),
+				pp.getSensitivityFrequencyWidth(), false).getSecs();
+		assertEquals(expected, otc.singlePointOnSourceTime(Array.ARRAY_7M, goal.getKeyTargetParameters(), false).getSecs(), 1e-6 * expected);
+
+		pp.getDesiredACASensitivity().setContentAndUnit(20.0, Sensitivity.UNIT_MJY);
+		Time overheads = otc.getOnSourceOverheadsTime(false, Array.ARRAY_7M).convertToFriendlyUnit();
+		String page = new AcaEstimatedTimeInfoBuilder(pp).info();
+		assertTrue(page.contains("<tr><td>Estimated Overheads</td><td>" + TextUtils.format(overheads, 2) + "</td></tr>"));
+		assertTrue(page.contains("<tr><td>Number of Antenna Configurations</td><td>1</td></tr>"));
 	}
 }

@@ -84,4 +84,15 @@ public class BaseBandDeployerTest {
 		assertNotDeployable(setup(new double[] { 0, 280.0, 1.875 }, new double[] { 1, 300.0, 1.875 }), "Can not allocate");
 		assertNotDeployable(setup(), "");
 	}
+
+	@Test
+	public void windowsWhereBands4And5OverlapAreTunedInBand5() throws Exception {
+		// the 2 GHz basebands around 158.9 and 162.1 GHz stick out of both bands; the windows fit in either
+		BaseBandDeployer deployer = new BaseBandDeployer(setup(new double[] { 0, 158.9, 0.1 }, new double[] { 1, 162.1, 0.1 }));
+		Frequency[] centres = deployer.getAdjustedBaseBandCenterFrequenciesRest();
+		assertEquals(2, centres.length);
+		assertEquals(159.55, centres[0].getContentInGHz(), 1e-6);
+		assertEquals(161.55, centres[1].getContentInGHz(), 1e-6);
+		assertEquals(ReceiverBand.getReceiverBand(5), deployer.getReceiverBand(true).get());
+	}
 }

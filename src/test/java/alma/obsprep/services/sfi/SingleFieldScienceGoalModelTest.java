@@ -1,6 +1,8 @@
 package alma.obsprep.services.sfi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import alma.obsprep.bo.TestUtilities;
@@ -17,6 +19,8 @@ import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.ot.editors.obsproject.CalibrationSetupParametersEditor;
 import alma.obsprep.ot.editors.sciencegoals.MonitoringConstraintEditor;
 import alma.obsprep.ot.editors.sciencegoals.MonitoringConstraintTableModel;
+import alma.obsprep.ot.editors.sciencegoals.SfiControlParameterEditor;
+import alma.obsprep.ot.editors.valuetypes.CoordsEditor;
 import alma.obsprep.ot.gui.toplevel.InitServices;
 import alma.obsprep.ot.models.obsproject.RectangleModel;
 import alma.obsprep.ot.models.sciencegoals.FieldSetupModel.TargetModel;
@@ -24,9 +28,11 @@ import alma.obsprep.ot.models.sciencegoals.MonitoringConstraintsListModel;
 import alma.obsprep.ot.models.sciencegoals.SfiControlParameterModel;
 import alma.obsprep.ot.models.sciencegoals.SgNoteModel;
 import alma.obsprep.ot.models.sciencegoals.SpectralSetupParametersModel;
+import alma.obsprep.ot.models.valuetypes.CoordsModel;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.util.MiscUtils;
 import alma.valuetypes.Angle;
+import alma.valuetypes.SkyCoordinates;
 
 import java.awt.Container;
 import java.io.File;
@@ -34,6 +40,7 @@ import java.io.FileOutputStream;
 import java.time.Instant;
 import java.util.Date;
 
+import javax.swing.JCheckBox;
 import javax.swing.JSpinner;
 
 import org.junit.BeforeClass;
@@ -110,6 +117,39 @@ public class SingleFieldScienceGoalModelTest {
 		assertTrue(pp.getIsTimeConstrained());
 		assertTrue(read.getCalibrationSetupParameters().isUserDefinedCalibration());
 		assertEquals(QuerySource.INTENDEDUSE_POLARIZATION, read.getCalibrationSetupParameters().getCalibrationTargetParameters()[0].getIntendedUse());
+	}
+
+	/** A position beyond the pole or a full turn is refused, and the rectangle keeps its centre. */
+	@Test
+	public void rectangleCentreOutOfRangeIsRefused() throws Exception {
+		ScienceGoal goal = TestUtilities.importStandardLibrary().getObsProposal().getAbstractScienceGoalScienceGoal()[0];
+		SingleFieldScienceGoalModel model = new SingleFieldScienceGoalModel(null);
+		model.setDocument(goal);
+		TargetModel target = model.getSgFieldSetupModel().getTargetParametersModel();
+		target.update(null, TargetModel.FID_FIELD_TYPE, TargetModel.FIELD_RECTANGLE);
+		CoordsModel centre = target.getRectangleModel().getCoordsModel();
+		centre.update(null, CoordsEditor.FID_COORDS_TYPE, SkyCoordinates.TYPE_ABSOLUTE);
+		centre.update(null, CoordsEditor.FID_COORDS_SYSTEM, SkyCoordinates.SYSTEM_ICRS);
+		assertEquals("-89.5", centre.update(null, CoordsEditor.FID_LATITUDE, "-89.5"));
+		assertNull(centre.update(null, CoordsEditor.FID_LATITUDE, "95"));
+		assertNull(centre.update(null, CoordsEditor.FID_LONGITUDE, "400"));
+		assertEquals(-89.5, centre.getCoordinates().getLatitude().getContentInDeg(), 1e-9);
+		assertEquals(0.0, centre.getCoordinates().getLongitude().getContentInDeg(), 1e-9);
+	}
+
+	/** The 7 m array ticked for a full-polarisation goal is taken off, also in the editor. */
+	@Test
+	public void sevenMetreArrayTickedForFullPolarisationIsTakenOff() {
+		ScienceGoal goal = ScienceGoal.createScienceGoal();
+		goal.getSpectralSetupParameters().setPolarisation(SpectralSetupParameters.POLARISATION_FULL);
+		SfiControlParameterModel control = new SfiControlParameterModel(null);
+		SfiControlParameterEditor editor = new SfiControlParameterEditor(control);
+		control.setDocument(goal.getPerformanceParameters());
+		JCheckBox aca = (JCheckBox) editor.retrieve(SfiControlParameterEditor.FID_ACAOBSERVATION);
+		aca.doClick();
+		control.setACAScheduling();
+		assertFalse(goal.getPerformanceParameters().getUseACA());
+		assertFalse("the editor shows what the goal holds", aca.isSelected());
 	}
 
 	/** CS 7-6 lies 2.9 GHz below CO 3-2, too far for one baseband. */

@@ -17,6 +17,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.JSpinner;
 
@@ -51,32 +52,40 @@ public class TextInputTest {
 			// expected
 		}
 
-		List<Object> edits = new ArrayList<Object>();
-		FieldID start = new FieldID("start");
-		Model model = new Model(null) {
-			@Override
-			public Object update(Editor e, FieldID fieldID, Object value) {
-				edits.add(value);
-				return value;
-			}
-		};
-		Editor editor = new Editor() {
-			private static final long serialVersionUID = 1L;
+		TimeZone zone = TimeZone.getDefault();
+		// the UTC day, also where it is already the next day
+		TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Auckland"));
+		try {
+			List<Object> edits = new ArrayList<Object>();
+			FieldID start = new FieldID("start");
+			Model model = new Model(null) {
+				@Override
+				public Object update(Editor e, FieldID fieldID, Object value) {
+					edits.add(value);
+					return value;
+				}
+			};
+			Editor editor = new Editor() {
+				private static final long serialVersionUID = 1L;
 
-			{
-				setModel(model);
-				build();
-			}
+				{
+					setModel(model);
+					build();
+				}
 
-			@Override
-			protected void build() {
-				makeCompactIsoDateTimePanel(this, start, null, t);
-			}
-		};
-		CompactIsoDatePicker picker = (CompactIsoDatePicker) editor.retrieve(start).getParent();
-		picker.initDateTime("2018-10-01T11:12:13.000Z");
-		assertEquals("to the minute", "2018-10-01T11:12:00.000Z", picker.getIsoDateTimeField().getText());
-		((JSpinner) picker.getComponent(6)).setValue(59); // the minute
-		assertEquals("2018-10-01T11:59:00.000Z", edits.get(edits.size() - 1));
+				@Override
+				protected void build() {
+					makeCompactIsoDateTimePanel(this, start, null, t);
+				}
+			};
+			CompactIsoDatePicker picker = (CompactIsoDatePicker) editor.retrieve(start).getParent();
+			picker.initDateTime("2018-10-01T11:12:13.000Z");
+			assertEquals("to the minute", "2018-10-01T11:12:00.000Z", picker.getIsoDateTimeField().getText());
+			assertEquals("2018-10-01", ((JSpinner.DateEditor) ((JSpinner) picker.getComponent(2)).getEditor()).getTextField().getText());
+			((JSpinner) picker.getComponent(6)).setValue(59); // the minute
+			assertEquals("2018-10-01T11:59:00.000Z", edits.get(edits.size() - 1));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

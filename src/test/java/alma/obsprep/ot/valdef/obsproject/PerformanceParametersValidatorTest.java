@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import alma.entity.xmlbinding.obsproject.VisitConstraintT;
+import alma.entity.xmlbinding.valuetypes.TimeT;
 import alma.obsprep.bo.obsproject.LibraryProject;
 import alma.obsprep.bo.obsproject.MonitoringConstraint;
 import alma.obsprep.bo.obsproject.ObsProject;
@@ -83,5 +85,29 @@ public class PerformanceParametersValidatorTest {
 		pp.setUseACA(true);
 		pp.setNeedsMoreTime(true);
 		assertEquals(List.of("The ACA cannot be scheduled when the proposal type is VLBI", "Desired time must be a positive number"), validate());
+	}
+
+	@Test
+	public void visitLoopNotThroughTheFirstVisitIsReported() {
+		pp.setIsTimeConstrained(true);
+		// visit 1 follows 2; visit 2 follows 3 and visit 3 follows 2: a loop that does not pass through visit 1
+		int[][] visits = { { 1, 2 }, { 2, 3 }, { 3, 2 } };
+		for (int[] v : visits) {
+			VisitConstraintT vc = new VisitConstraintT();
+			vc.setVisitId(v[0]);
+			vc.setPreviousVisitId(v[1]);
+			vc.setIsFixedStart(v[1] == 0);
+			vc.setStartTime("2030-01-01T10:00:00");
+			TimeT delay = new TimeT();
+			delay.setContent(1);
+			delay.setUnit(Time.UNIT_H);
+			vc.setRequiredDelay(delay);
+			TimeT margin = new TimeT();
+			margin.setContent(1);
+			margin.setUnit(Time.UNIT_MIN);
+			vc.setAllowedMargin(margin);
+			pp.getCastorObject().getVisitConstraint().add(vc);
+		}
+		assertTrue(validate().contains("The dependencies between your time constraints are not possible"));
 	}
 }

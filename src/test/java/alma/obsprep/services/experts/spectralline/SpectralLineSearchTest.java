@@ -3,15 +3,27 @@ package alma.obsprep.services.experts.spectralline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
 import org.junit.Test;
 
+import alma.entity.xmlbinding.obsproject.ExpectedSpectralLineT;
+import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.SpectralSetupParameters;
+import alma.obsprep.services.experts.spectralline.gui.RestFrequencyMultiLineSelectorDialog;
 import alma.obsprep.services.experts.spectralline.gui.SearchDialog;
 import alma.obsprep.standin.SlapService;
+import alma.valuetypes.Frequency;
+import alma.valuetypes.Velocity;
 import jsky.catalog.vo.VoTable;
 
 /** Lines from the line catalogue service: its VOTable answer read, and a search by frequency range. */
@@ -50,5 +62,38 @@ public class SpectralLineSearchTest {
 		assertTrue(added.stream().noneMatch(l -> l.getLineId() == 1) && added.stream().anyMatch(l -> l.getLineId() == 21));
 		assertEquals(before + added.size(), SpectralLineCatalogue.getInstance().getRootCatalogue().size());
 		assertEquals(0, SpectralLineCatalogue.getInstance().addLines(found).size());
+	}
+
+	@Test
+	public void restFrequencyChooserOpensForAWindowWithAnExpectedLineWithoutId() throws Exception {
+		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+		SpectralSetupParameters ssp = SpectralSetupParameters.createSpectralSetupParameters();
+		ScienceSpectralWindow window = ssp.addNewSpectralWindow();
+		window.setCenterFrequency(Frequency.createFrequencyGHZ(115.2712018));
+		window.setSplatalogId(1);
+		// an expected line stored without a Splatalogue id
+		ExpectedSpectralLineT noId = new ExpectedSpectralLineT();
+		noId.setSpatalogId("");
+		window.getCastorObject().getExpectedSpectralLine().add(noId);
+		DialogSpectralLineChooser.getInstance().chooseMultipleLinesForRestFrequencies(new SpectralLinePublisher() {
+			public void publish(List<SpectralLine> lines) {
+			}
+
+			public Frame getOwner() {
+				return null;
+			}
+
+			public void complete() {
+			}
+		}, Velocity.createVelocity(), ssp, null);
+		SwingUtilities.invokeAndWait(() -> { });
+		boolean shown = false;
+		for (Window w : Window.getWindows()) {
+			if (w instanceof RestFrequencyMultiLineSelectorDialog && w.isShowing()) {
+				shown = true;
+				SwingUtilities.invokeAndWait(w::dispose);
+			}
+		}
+		assertTrue(shown);
 	}
 }
