@@ -290,7 +290,7 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 			}
 			if (!scienceGoal.isStandAloneACA()) {
 				Configuration extended = set.getTM1Configuration().get();
-				return (Sensitivity) required.multiply(Math.pow(resolution(aca) / resolution(extended), 2));
+				return required.multiply(Math.pow(resolution(aca) / resolution(extended), 2));
 			}
 		}
 		if (!(required.getContentInUnits(Sensitivity.UNIT_JY) > 0.0)) {
@@ -417,7 +417,7 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 
 	@Override
 	public Time getTimeForSecond12mCompactArray(Time exeTimeFirst12mCompactArr, boolean paiMode) throws InvalidObsProgramParametersException {
-		return (Time) exeTimeFirst12mCompactArr.multiply(secondConfigurationFactor());
+		return exeTimeFirst12mCompactArr.multiply(secondConfigurationFactor());
 	}
 
 	@Override
@@ -584,7 +584,7 @@ public class ObservingTimeCalculator implements ObservingTimeCalculatorInterface
 	public Time adjustForFullPolarization(Time timeNeeded) {
 		AlmaPolicies p = AlmaPolicies.getInstance();
 		return ssp().getCorrPolarization() != CorrPolarization.FULL ? timeNeeded
-				: (Time) timeNeeded.multiply(p.getNominalTotalToSciencePolarizationRatio() / p.getNominalTotalToScienceRatio());
+				: timeNeeded.multiply(p.getNominalTotalToSciencePolarizationRatio() / p.getNominalTotalToScienceRatio());
 	}
 
 	/**

@@ -115,15 +115,15 @@ public class SpectralSpecFactory {
 			bb.setSideBandPreference(sideBand(centres.get(i), lo1));
 			AbstractBaseBandConfig config = bb.getBaseBandConfig();
 			if (scan) {
-				Frequency width = (Frequency) (Object) ssp.getSpectralScan().getBandWidth();
+				Frequency width = ssp.getSpectralScan().getBandWidth();
 				addWindow(config, null, centres.get(i), width, width, lo1, expert, polarization, walsh, 1, "HANNING");
 			} else {
 				int group = groups.size() > i ? new ArrayList<Integer>(groups).get(i) : i;
 				for (ScienceSpectralWindow ssw : ssp.getScienceSpectralWindow()) {
 					if (ssw.getGroupIndex() == group) {
 						int averaging = Math.max(1, ssw.getAdvancedWindowSetup().getSmoothingFactor());
-						AbstractSpectralWindow w = addWindow(config, ssw, ssw.getCenterFrequencySky(), (Frequency) (Object) ssw.getBandWidth(),
-								(Frequency) (Object) ssw.getSpectralResolution(), lo1, expert, polarization, walsh, averaging,
+						AbstractSpectralWindow w = addWindow(config, ssw, ssw.getCenterFrequencySky(), ssw.getBandWidth(),
+								ssw.getSpectralResolution(), lo1, expert, polarization, walsh, averaging,
 								ssw.getAdvancedWindowSetup().getSmoothingFunction());
 						w.setName(ssw.getTransitionName() == null || ssw.getTransitionName().isEmpty() ? "SPW" + (i + 1) : ssw.getTransitionName());
 					}
