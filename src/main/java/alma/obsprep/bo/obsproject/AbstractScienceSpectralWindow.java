@@ -37,8 +37,8 @@ public abstract class AbstractScienceSpectralWindow extends BusinessObject {
 	@Override
 	protected void initAsNew() {
 		super.initAsNew();
-		setBandWidth(UserFrequency.createUserFrequency(1875, Frequency.UNIT_MHZ));
-		setSpectralResolution(UserFrequency.createUserFrequency(1875.0 / 1920, Frequency.UNIT_MHZ));
+		setBandWidth(UserFrequency.createUserFrequency(ScienceSpectralWindow.USABLE_BASEBAND_MHZ, Frequency.UNIT_MHZ));
+		setSpectralResolution(UserFrequency.createUserFrequency(ScienceSpectralWindow.USABLE_BASEBAND_MHZ / 1920, Frequency.UNIT_MHZ));
 		getCastorObject().setAdvancedWindowSetup((AdvancedWindowSetupT) adopt(AdvancedWindowSetup.createAdvancedWindowSetup()));
 	}
 

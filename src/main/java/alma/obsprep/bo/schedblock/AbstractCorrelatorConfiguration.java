@@ -8,6 +8,7 @@ import alma.observatorycharacteristics.capabilities.AlmaCapabilities;
 import alma.obsprep.bo.annotations.SpectralWindowI;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.enumerations.ArrayRequested;
+import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
 import alma.valuetypes.DataRate;
 import alma.valuetypes.Time;
 
@@ -29,7 +30,7 @@ public abstract class AbstractCorrelatorConfiguration extends BusinessObject {
 
 	/** A TDM window has at most 256 channels (one polarisation product) over its full 1875 MHz. */
 	private static final int TDM_MAX_CHANNELS = 256;
-	private static final double TDM_MIN_BANDWIDTH_MHZ = 1875.0 * 0.999;
+	private static final double TDM_MIN_BANDWIDTH_MHZ = ScienceSpectralWindow.USABLE_BASEBAND_MHZ * 0.999;
 
 	protected AbstractCorrelatorConfiguration(AbstractCorrelatorConfigurationT castorObject) {
 		super(castorObject);
