@@ -1084,23 +1084,23 @@ public class GuiFactory implements PreferencesReadWrite {
 						ObsprepThreadGroup stats = ObsprepThreadGroup.getInstance();
 						Thread[] threads = new Thread[stats.activeCount()];					
 						stats.enumerate(threads);
-						Object[][] zzz = new Object[threads.length][3];
+						Object[][] rows = new Object[threads.length][3];
 						for (int i=0; i<threads.length; i++) {
 							Thread t = threads[i];
-							zzz[i][0] = t.getName() + ((t.isDaemon()) ? "  [daemon]":"");
+							rows[i][0] = t.getName() + ((t.isDaemon()) ? "  [daemon]":"");
 							int prio = t.getPriority();
 							// With MIN_PRIORITY 1 and MAX_PRIORITY 10, priorities up to 3 show as
 							// "low", from 8 up as "high", and the rest as "normal"; 5 is shown as
 							// "normal (5)".
-							zzz[i][1] = ((prio <= Thread.MIN_PRIORITY+2) ? "low": 
+							rows[i][1] = ((prio <= Thread.MIN_PRIORITY+2) ? "low": 
 								prio >= Thread.MAX_PRIORITY-2 ? "high":
 									"normal") + " ("+ t.getPriority() + ")";
-							zzz[i][2] = t.getState();
+							rows[i][2] = t.getState();
 						}
 						// The button can be clicked from the timer thread, so the table is updated
 						// on the event thread.
 						SwingUtilities.invokeLater(()->{			
-							((DefaultTableModel) ta.getModel()).setDataVector(zzz, new Object[]{"name", "priority", "state"});
+							((DefaultTableModel) ta.getModel()).setDataVector(rows, new Object[]{"name", "priority", "state"});
 							ColumnResizer.adjustColumnPreferredWidths(ta);
 						});
 					}});
