@@ -104,6 +104,10 @@ public class ObservingFrequencyModel extends Model {
 		} else if (!given) {
 			return super.update(editor, fieldID, value);
 		} else if (FREQUENCY_TYPE_FID.equals(fieldID)) {
+			if (bandOf(of) < 0) {
+				publish(); // the frame of a frequency that no band holds stays as it is
+				return null;
+			}
 			of.setFrequencyType(FrequencyType.getFrequencyType((String) value));
 		} else if (RESET_TO_STANDARD_FREQ_FID.equals(fieldID)) {
 			if (bandOf(of) < 0) return null;
