@@ -18,6 +18,7 @@ import alma.valuetypes.UserAngle;
 
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,16 +137,18 @@ public class RectangleMosaic {
 		return tiling.getPointings();
 	}
 
+	/** @return the pointings, or the centre alone for a rectangle without mosaic tiling */
+	private List<Point2D> getPointingsOrCentre() {
+		List<Point2D> pointings = getPointings();
+		return pointings != null ? pointings : Collections.<Point2D>singletonList(new Point2D.Double(0, 0));
+	}
+
 	/**
 	 * Generate pointings for the region described in 'rectangle'. The center
 	 * of the pointing pattern will be the phaseCenter of 'rectangle'.
 	 */
 	public PointingPattern getPointingPattern() {
-		List<Point2D> deltaCoords = getPointings();
-		if (deltaCoords == null) {
-			deltaCoords = new ArrayList<Point2D>();
-			deltaCoords.add(new Point2D.Double(0, 0));
-		}
+		List<Point2D> deltaCoords = getPointingsOrCentre();
 		// Exceeding the limit is only logged; the full pattern is still built, which matches
 		// abortsByTooManyPointings() returning false.
 		if (deltaCoords.size() > MAX_POINTING_COUNTS) {
@@ -183,11 +186,7 @@ public class RectangleMosaic {
 	
 	public PointingPattern getPointingPattern(SkyCoordinates phaseCenter) {
 		SkyCoordinates centerCoords = rectangle.getFieldCenterCoordinates();
-		List<Point2D> deltaCoords = getPointings();
-		if (deltaCoords == null) {
-			deltaCoords = new ArrayList<Point2D>();
-			deltaCoords.add(new Point2D.Double(0, 0));
-		}
+		List<Point2D> deltaCoords = getPointingsOrCentre();
 		if (deltaCoords.size() > MAX_POINTING_COUNTS) {
 			String str = "There are too many (" + 
 				deltaCoords.size() + 
