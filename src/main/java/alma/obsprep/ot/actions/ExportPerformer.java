@@ -38,12 +38,9 @@ public class ExportPerformer extends Performer {
 		try {
 			File fil = new File(file.getCanonicalPath());
 			// Opening the stream truncates an existing file, even if the export below then fails.
-			FileOutputStream out = new FileOutputStream(fil);
-			try {
+			try (FileOutputStream out = new FileOutputStream(fil)) {
 				MendMyStruct.sanitizeEntityRefs(obsProject);
 				ImpexFactory.getInstance().exportProject(obsProject, out);
-			} finally {
-				out.close();
 			}
 			// The location is recorded only after the export finishes without an exception.
 			gui.exportDone(obsProject, file);
