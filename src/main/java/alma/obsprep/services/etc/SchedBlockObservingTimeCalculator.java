@@ -516,8 +516,8 @@ implements ObservingTimeCalculatorInterface, Phase1DataRateCalculatorInterface {
             throws ObservingTimeCalculator.UnableToCalculateTimeEstimateException {
 
         // Its not in the scope of this call to consider 7 m configs
-        return this.getTotalTimeForScienceGoal(Boolean.valueOf(false),
-                useCommonCompactArrays, Boolean.valueOf(false), Boolean.valueOf(true));
+        return this.getTotalTimeForScienceGoal(useCommonCompactArrays,
+                Boolean.valueOf(true), Boolean.valueOf(false), Boolean.valueOf(true));
     }
 
     /**

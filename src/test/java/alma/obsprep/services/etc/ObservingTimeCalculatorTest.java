@@ -123,11 +123,14 @@ public class ObservingTimeCalculatorTest {
 		}
 		SchedBlockObservingTimeCalculator sbotc = new SchedBlockObservingTimeCalculator.Builder().scienceGoal(goal).build();
 		assertEquals(2, sbotc.getScienceGoalsWithClusters().size());
-		double sum = 0.0;
+		double sum = 0.0, goalSum = 0.0;
 		for (ScienceGoal cluster : sbotc.getScienceGoalsWithClusters()) {
 			sum += sbotc.getTotalRequestedTime(cluster, Array.ARRAY_12M).getSecs();
+			goalSum += sbotc.getTotalTimeForScienceGoal(cluster, false).getSecs();
 		}
 		assertEquals(sum, sbotc.getTotalRequestedTime(Array.ARRAY_12M).getSecs(), 1e-6);
+		assertTrue(goalSum > 0.0);
+		assertEquals(goalSum, sbotc.getTotalTimeForScienceGoal(false).getSecs(), 1e-6);
 		assertEquals(3 * new ObservingTimeCalculator(libraryGoal()).getTotalOnSourceTime(Array.ARRAY_12M, false).getSecs(),
 				sbotc.getTotalOnSourceTime(Array.ARRAY_12M, false).getSecs(), 120.0);
 	}
