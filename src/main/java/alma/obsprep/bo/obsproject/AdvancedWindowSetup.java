@@ -69,4 +69,10 @@ public class AdvancedWindowSetup extends BusinessObject {
 	public String getSmoothingFunction() {
 		return getCastorObject().getSmoothingFunction();
 	}
+
+	public void setSmoothingFunction(String smoothingFunction) {
+		Object old = getSmoothingFunction();
+		getCastorObject().setSmoothingFunction(smoothingFunction);
+		firePropertyChange("smoothingFunction", old, smoothingFunction);
+	}
 }

@@ -152,6 +152,7 @@ public class SpectralScan extends AbstractScienceSpectralWindow {
 			w.setBandWidth(scan.getBandWidth().deepCopy());
 			w.setSpectralResolution(scan.getSpectralResolution().deepCopy());
 			w.getAdvancedWindowSetup().setSmoothingFactor(scan.getAdvancedWindowSetup().getSmoothingFactor());
+			w.getAdvancedWindowSetup().setSmoothingFunction(scan.getAdvancedWindowSetup().getSmoothingFunction());
 			w.setTransitionName("Scan window " + (i + 1));
 			w.setGroupIndex(i);
 			derived.addAbstractScienceSpectralWindow(w);

@@ -100,6 +100,12 @@ public class SpectralScanTest {
 				.getAbstractScienceGoalScienceGoal()[0].getSpectralSetupParameters().getSpectralScan();
 		assertEquals(350.0, reopened.getEndFrequency().getContentInGHz(), 0.0);
 		assertEquals(ssp.getSpectralScan().getTunings().getTunings(), reopened.getTunings().getTunings());
+
+		// the windows of a tuning are smoothed as the scan is
+		ssp.getSpectralScan().getAdvancedWindowSetup().setSmoothingFunction("UNIFORM");
+		assertEquals(ssp.getCriticalResolutionPerPolnSmoothed().getContentInGHz(), SpectralScan
+				.createSPWBasedSSPFromSpectralScanTuning(ssp, ssp.getSpectralScan().getTunings().getTuning(0))
+				.getCriticalResolutionPerPolnSmoothed().getContentInGHz(), 1e-12);
 	}
 
 	@Test
