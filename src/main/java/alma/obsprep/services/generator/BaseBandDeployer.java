@@ -482,9 +482,7 @@ public class BaseBandDeployer {
 		if (ssParams.getScienceSpectralWindowCount() ==0) {
 			throw new BaseBandNotDeployableException();
 		}
-		// This check runs even for setups derived from a spectral scan, so window 0 given in rest
-		// frequency always brings in the source velocity.
-		if (!ssParams.getScienceSpectralWindow(0).getIsSkyFrequency()) {	
+		if (!ssParams.getSSPDerivedFromSpectralScanSetup() && !ssParams.getScienceSpectralWindow(0).getIsSkyFrequency()) {	
 			vel = ssParams.getSourceVelocity();
 		}
 		basebands = new BaseBandList(vel);
